@@ -1,0 +1,63 @@
+package app.menu;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Holds one classpath resource's path and, once read, its bytes. priority starts at 1.
+ */
+final class ResourceLoader {
+        String resourcePath;
+        private boolean loaded = false;
+        private boolean cacheable = true;
+        private byte[] data;
+        private boolean ready = false;
+        int priority = 1;
+
+        public ResourceLoader( SoundManager paramSoundManager, String path, boolean preload )
+        {
+            this.resourcePath = path;
+            this.loaded = false;
+        }
+
+        public final void setReady( boolean paramBoolean )
+        {
+            this.ready = paramBoolean;
+        }
+
+        public final void load()
+        throws IOException
+        {
+            // Reads only when both loaded and cacheable are set. Otherwise data keeps its old
+            // value, which is null before any read.
+            if ( ((this.loaded) && (this.cacheable)) )
+            {
+                // The leading slash makes the path absolute on the classpath instead of relative
+                // to the package of the class used.
+                InputStream localInputStream = "".getClass().getResourceAsStream(new StringBuffer().append("/").append(this.resourcePath).toString());
+                this.data = new byte[localInputStream.available()];
+                localInputStream.read(this.data);
+                localInputStream.close();
+            }
+        }
+
+        public final boolean isCacheable()
+        {
+            return this.cacheable;
+        }
+
+        public final byte[] getData()
+        {
+            return this.data;
+        }
+
+        public final boolean isLoaded()
+        {
+            return this.loaded;
+        }
+
+        static boolean isReady( ResourceLoader loader )
+        {
+            return loader.ready;
+        }
+    }

@@ -1,0 +1,264 @@
+package com.garlevel.crackles.view;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.crackles.util.MovingPoint;
+
+/**
+ * Emitter whose items follow a fixed waypoint route; each item's state in states selects the
+ * current leg.
+ */
+public final class BurstEmitter extends Emitter {
+
+	private int spawnLimit;
+
+	private int removedCount;
+
+	private int removeTarget;
+
+	private Vector items;
+
+	private int pendingSpawn;
+
+	private int rangeA;
+
+	private int rangeB;
+
+	private int rangeC;
+
+	private int spawnedCount;
+
+	private Vector points;
+
+	private Vector states;
+
+	private int initialLimit;
+
+	/**
+	 * The third and fourth setBounds arguments act as the target x and y of a leg.
+	 */
+	public final void reset(int spawnLimit) {
+
+		this.spawnLimit = spawnLimit;
+		removeTarget = this.spawnLimit;
+		removedCount = 0;
+		items = new Vector();
+		points = new Vector();
+		pendingSpawn = 0;
+		rangeA = GameConfig.counter >> 3;
+		rangeB = GameConfig.baseWidth >> 3;
+		rangeC = GameConfig.counter >> 3;
+		spawnedCount = 0;
+		states = new Vector();
+		initialLimit = spawnLimit;
+	}
+
+	public final int getRemovedCount() {
+
+		return removedCount;
+	}
+
+	public final void draw(Graphics g) {
+
+		if (  items.isEmpty() == false ) {
+
+			for ( int x = 0; x <= items.size() - 1; x++) {
+
+				OrbitItem bullet = (OrbitItem) items.elementAt( x );
+
+				if ( bullet.isActive() ) {
+
+					bullet.paint( g );
+				}
+
+			}
+		}
+	}
+
+	public final void update( Vector projectiles,MovementData intensityData) {
+
+		if ( removedCount < removeTarget ) {
+
+			if (  spawnedCount == 0 ) {
+
+				refreshFrame( intensityData );
+				states.addElement( new Integer( 1 ) );
+				MovingPoint projectile = new MovingPoint();
+				projectile.setBounds( 0, rangeA, rangeB, rangeC );
+				projectile.advance( GameConfig.shieldLimit );
+				points.addElement( projectile );
+				OrbitItem item = new OrbitItem();
+				item.init( projectile.getX(), projectile.getY(), GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
+				items.addElement( item );
+				spawnedCount++;
+			}
+
+			if ( spawnedCount < spawnLimit ) {
+
+				OrbitItem last = (OrbitItem) items.elementAt(  items.size() - 1 );
+				MovingPoint point = (MovingPoint) points.elementAt(  items.size() - 1 );
+				 states.elementAt(  items.size() - 1 );
+
+				// Next spawn once the newest point passes 3/16 of baseWidth, e.g. 45 for width
+				// 240.
+				if ( point.getX() > ( GameConfig.baseWidth >> 3 ) + ( GameConfig.baseWidth >> 4 ) ) {
+
+					refreshFrame( intensityData );
+					states.addElement( new Integer( 1 ) );
+					MovingPoint proj1 = new MovingPoint();
+					proj1.setBounds( 0, rangeA, rangeB, rangeC );
+					proj1.advance( GameConfig.shieldLimit );
+					points.addElement( proj1 );
+					OrbitItem item = new OrbitItem();
+					item.init( proj1.getX(), proj1.getY(), GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
+					items.addElement( item );
+					spawnedCount++;
+				}
+
+			}
+
+			if (  items.isEmpty() == false ) {
+
+				for ( int x = 0; x <= items.size() - 1; x++) {
+
+					OrbitItem bullet = (OrbitItem) items.elementAt( x );
+					MovingPoint point = (MovingPoint) points.elementAt( x );
+					Integer teleInteger = (Integer) states.elementAt( x );
+
+					if ( bullet.isActive() ) {
+
+						int curX = 0;
+						int curY = 0;
+						curX = point.getX();
+						curY = point.getY();
+						Integer teleport = (Integer) states.elementAt( x );
+
+						// each state redirects the point to the next corner of its path
+						if ( curX > rangeB && teleport.intValue() == 1 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						// Each check uses the position read before this frame's redirects, so the
+						// updated state is tested against that old position.
+						if ( curX > ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 2 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), GameConfig.baseWidth >> 3, point.getTop() );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curX < GameConfig.baseWidth >> 3 && teleport.intValue() == 3 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curX > ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 4 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curX < ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 5 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), point.getLeft(), ( GameConfig.counter >> 2 ) + ( GameConfig.counter >> 3 ) );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curY > ( GameConfig.counter >> 2 ) + ( GameConfig.counter >> 3 ) && teleport.intValue() == 6 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curX < ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 7 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), point.getLeft(), GameConfig.counter >> 3 );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curY < GameConfig.counter >> 3 && teleport.intValue() == 8 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), GameConfig.baseWidth >> 3, point.getTop() );
+							points.setElementAt( point, x );
+							teleport = new Integer( teleport.intValue() + 1 );
+							states.setElementAt( teleport, x );
+						}
+
+						if ( curX < GameConfig.baseWidth >> 3 && teleport.intValue() == 9 ) {
+
+							point = (MovingPoint) points.elementAt( x );
+							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							points.setElementAt( point, x );
+							// The loop resumes at state 2, not 1, so the first leg is run only
+							// once.
+							states.setElementAt( new Integer( 2 ), x );
+						}
+
+						teleInteger =  ( Integer ) states.elementAt( x );
+						point = (MovingPoint) points.elementAt( x );
+						// Advancing after any redirect makes the new target apply on this frame.
+						point.advance( GameConfig.shieldLimit );
+						curY = point.getY();
+						bullet.update(projectiles, point.getX(), curY );
+					} else {
+
+						// Removing the only remaining item lowers spawnLimit by one and resets
+						// spawnedCount, so the next update spawns immediately.
+						if ( items.size() == 1 ) {
+
+							spawnLimit -= 1;
+							spawnedCount = 0;
+						}
+
+						// items, points and states are parallel by index and must shrink together.
+						items.removeElement( bullet );
+						points.removeElement(  point );
+						states.removeElement(  teleInteger );
+						removedCount++;
+					}
+
+				}
+			}
+		}
+	}
+
+	public final Vector getItems() {
+
+		return items;
+	}
+
+	/**
+	 * Returns the limit given at reset, not the lowered spawnLimit.
+	 */
+	public final int getTotalSpawns() {
+
+		return initialLimit;
+	}
+
+}

@@ -1,0 +1,119 @@
+package com.garlevel.crackles.view;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import app.menu.ShopScreen;
+import storage.Serializer;
+import factory.SerializerFactory;
+import com.garlevel.crackles.util.GameUtils;
+import com.garlevel.crackles.util.PlatformKeys;
+
+/**
+ * MIDlet entry point: restores saved progress from the "scorerms" record, then shows the game
+ * canvas.
+ */
+public class CracklesMidlet extends MIDlet {
+
+    
+    private static CracklesMidlet instance;
+    public static CracklesMidlet getInstance() {
+        return instance;
+    }
+    
+    public void startApp() {
+        // Set first so getInstance() works from here on; before startApp runs it returns null.
+        instance = this;
+        
+        // With no saved record, the list holds one default SaveRecord per selection slot,
+        // selectionLimit in all.
+        GameConfig.activeItems = new Vector<SaveRecord>();
+        byte[] stream = GameUtils.loadRecord("scorerms");
+        
+        if (stream == null){
+            for (int i = 0 ; i <= GameConfig.selectionLimit -1; i++) {
+                SaveRecord item = new SaveRecord();
+                GameConfig.activeItems.addElement(item);
+            }
+        }
+        else {// restore the saved state from the record store
+            try {
+                ByteArrayInputStream inputStrem = new ByteArrayInputStream(stream);
+                
+                // Each read takes the next value from the same stream, so this order must match
+                // saveState exactly. A new field must go at the same position in both methods.
+                GameConfig.activeItems = (Vector) Serializer.read(inputStrem, SerializerFactory.create());
+                GameConfig.selectionStart = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.scoreCounter  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.powerupMax  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.powerupDelay  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.bonusActive  = (Boolean) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.enemyDelay  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.missLevel  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                ShopScreen.gunStates  = (int[]) Serializer.read(inputStrem, (Serializer) null);
+                ShopScreen.shipStates  = (int[]) Serializer.read(inputStrem, (Serializer) null);
+                ShopScreen.selectedShip  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                ShopScreen.selectedGun  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                System.out.println("midletttttttttttttttttttttt&&&&&&&&&&&&&&&"+GameConfig.scoreCounter);
+                inputStrem.close();
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+        
+        
+        GameCanvas canvas = new GameCanvas();
+        PlatformKeys.configure(canvas, this);
+        Display.getDisplay(this).setCurrent(canvas);
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean arg0) {
+        notifyDestroyed();
+    }
+
+    
+    
+    /**
+     * Writes every persisted value into one byte array stored under "scorerms", in the order
+     * startApp reads them. If any write throws, saveRecord is never reached and the exception is
+     * only printed.
+     */
+    public static void saveState() {
+        try {
+            ByteArrayOutputStream outv1 = new ByteArrayOutputStream();
+            Serializer.write(GameConfig.activeItems, outv1);
+            Serializer.write(new Integer(GameConfig.selectionStart), outv1);
+            Serializer.write(new Integer(GameConfig.scoreCounter), outv1);
+            Serializer.write(new Integer(GameConfig.powerupMax), outv1);
+            Serializer.write(new Integer(GameConfig.powerupDelay), outv1);
+            Serializer.write(new Boolean(GameConfig.bonusActive), outv1);
+            Serializer.write(new Integer(GameConfig.enemyDelay), outv1);
+            Serializer.write(new Integer(GameConfig.missLevel), outv1);
+            Serializer.write(ShopScreen.gunStates, outv1);
+            Serializer.write(ShopScreen.shipStates, outv1);
+            Serializer.write(new Integer(ShopScreen.selectedShip), outv1);
+            Serializer.write(new Integer(ShopScreen.selectedGun), outv1);
+            
+            
+            outv1.flush();
+            byte[] stream = outv1.toByteArray();
+            GameUtils.saveRecord("scorerms", stream);
+            outv1.close();
+            System.out.println("1111111middletttttttttt^^^^^^^^^^^^^^^^^^^^^^"+GameConfig.scoreCounter);
+            System.out.println("22222222middletttttttttt^^^^^^^^^^^^^^^^^^^^^^"+GameConfig.powerupMax);
+            System.out.println("3333333333middletttttttttt^^^^^^^^^^^^^^^^^^^^^^"+GameConfig.powerupDelay);
+
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

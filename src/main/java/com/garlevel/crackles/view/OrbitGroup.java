@@ -1,0 +1,259 @@
+package com.garlevel.crackles.view;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.crackles.util.AngleMath;
+import com.garlevel.crackles.util.GameUtils;
+import com.garlevel.crackles.util.MathUtil;
+import com.garlevel.crackles.util.MovingPoint;
+
+/**
+ * A chain of items that fly from a top spawn point toward a centre, switch to a circular orbit
+ * once close, and are removed when they die. items, spawns, angles and flags are parallel, so
+ * index i in each belongs to one item and every add or remove must touch all four.
+ */
+public final
+class OrbitGroup extends BaseSprite {
+
+	
+	public OrbitGroup() {
+	}
+
+
+	public void reset(int totalSpawns) {
+	    
+            // Spawn x is a quarter or three quarters of the width and spawn y is 0. With width 320
+            // the start is (80, 0) or (240, 0), and the centre is (160, counter/4) with orbit
+            // radius 80.
+            this.orbitRadii = new int[]{(GameConfig.baseWidth  >> 2), ((GameConfig.baseWidth  >> 1) + (GameConfig.baseWidth  >> 2))};
+            this.orbitAngles = new int[]{0, 0};
+            index  = GameUtils.randomInRange(0, this.orbitRadii.length);
+		startX = orbitRadii[index];
+		startY = orbitAngles[index];
+
+		this.capacity = totalSpawns;
+		this.total = capacity;
+		completed = 0;
+
+		items = new Vector();
+                spawns = new Vector();
+	        // Orbiting items move 6 degrees per update, one full turn every 60 updates.
+	        angleIncrement = 6; 			
+		angles = new Vector();
+		spawnCount = 0; 		
+	        radius =   GameConfig.baseWidth  >> 2; 
+		centerX = GameConfig.baseWidth  >> 1;
+		centerY = GameConfig.counter   >> 2;
+		startAt = 0; 				
+		Math.abs(startAt);
+		Math.abs(startAt);
+
+		flags = new Vector();
+                oneSpawn =  totalSpawns; 
+
+	}
+
+    public final int getRemovedCount() {
+        return completed;
+    }
+
+	public void draw(Graphics g) {
+
+		if (!items.isEmpty()) {
+                    for (int i = 0; i <= items.size() - 1; i++) {
+                        OrbitItem particle =  (OrbitItem) items.elementAt(i);
+    			if (particle.isAlive() ==  true) {
+                            particle.draw(g);
+    			}
+                    }
+		}
+	}
+
+	public void update(Vector targets, MovementData data) {
+
+
+		// Updates continue until as many items have been removed as reset requested.
+		if (completed < this.total) {
+
+    			if (spawnCount == 0) {
+
+				spawnItem(data);
+				flags.addElement(new Boolean(false));
+				angles.addElement(new Integer(startAt));
+
+				MovingPoint area = new MovingPoint();
+				area.init(startX, startY, centerX, centerY);
+				area.setSpeed(  GameConfig.livesCount);
+				spawns.addElement(area);
+
+				OrbitItem particle = new OrbitItem();
+				particle.init(area.getX(), area.getY(),
+                                    GameConfig.bulletCount,
+                                    GameConfig.hitFlag,
+                                    GameConfig.timerUnused,
+                                    GameConfig.hitEnabled,  
+                                GameConfig.bonusTimer, 
+                                GameConfig.stripCount );
+				items.addElement(particle);
+
+				spawnCount++;
+			}
+
+
+                        if (spawnCount < capacity) {
+
+                            OrbitItem particle =  (OrbitItem) items.elementAt(items.size() - 1);
+                            MovingPoint area =  (MovingPoint) spawns.elementAt(items.size() - 1);
+                            Boolean flagsss  = (Boolean) flags.elementAt(items.size() - 1);
+                            // the next item only follows once the last one has reached its orbit
+                            if(flagsss){
+
+                                spawnItem(data);
+                                flags.addElement(new Boolean(false));
+                                angles.addElement(new Integer(startAt));
+
+                                area = new MovingPoint();
+                                area.init(startX, startY, centerX, centerY);
+                                area.setSpeed(  GameConfig.livesCount);
+                                spawns.addElement(area);
+
+                                particle = new OrbitItem();
+                                particle.init(area.getX(), area.getY(),
+                                    GameConfig.bulletCount,
+                                    GameConfig.hitFlag,
+                                    GameConfig.timerUnused,
+                                    GameConfig.hitEnabled,  
+                                GameConfig.bonusTimer, 
+                                GameConfig.stripCount );
+                                items.addElement(particle);
+
+                                spawnCount++;
+                            }
+
+			}
+			if (!items.isEmpty()) {
+				for (int i = 0; i <= items.size() - 1; i++) {
+
+					OrbitItem particle =  (OrbitItem) items.elementAt(i);
+					MovingPoint area =  (MovingPoint) spawns.elementAt(i);
+					Integer angle =  (Integer) angles.elementAt(i);
+					Boolean fl = (Boolean) flags.elementAt(i);
+
+					if (particle.isAlive() == true) {
+        				int targetX = 0;
+					int targetY = 0;
+
+					setItem(area.getX(),area.getY(), i);
+
+					if (((Boolean)flags.elementAt(i)) == true) {
+						int angleAround;
+						// At 360 or more the angle restarts at 6 instead of keeping the remainder,
+						// so 358 goes to 6, not 4.
+						if (((Integer)angles.elementAt(i)).intValue() + angleIncrement >= 360) {
+							angleAround = 0 + angleIncrement;
+							angles.setElementAt(new Integer(angleAround),i);
+						} else {
+							angleAround = ((Integer)angles.elementAt(i))
+									.intValue() + angleIncrement; 		
+							angles.setElementAt(new Integer(angleAround), i);
+						}
+						// The shift by 14 treats MathUtil.sin and cos as fixed point with 16384
+						// for 1. With radius 80 at 90 degrees, the y offset is 80.
+						targetY = centerY
+								+ (((radius * MathUtil.sin(Math.abs(angleAround)))) >> 14);
+						targetX = centerX
+								+ (((radius * MathUtil.cos(Math.abs(angleAround)))) >> 14);
+					} else {
+						
+					    area.setSpeed(GameConfig.livesCount);
+						targetY = area.getY();
+						targetX = area.getX();
+					}
+					particle.update(targets, targetX, targetY);
+					} else {
+
+						// When the last remaining item dies, spawnCount returns to 0 so the next
+						// update starts a new chain, and capacity drops by one each time.
+						if ( items.size() == 1) {
+        					    capacity--;
+                                spawnCount = 0;
+                        }
+
+
+
+						// Removing inside the forward loop moves the next item into slot i, and
+						// that item is skipped until the next update.
+						items.removeElement(particle);
+						spawns.removeElement(area);
+						angles.removeElement(angle);
+						flags.removeElement(fl);
+						completed++;
+
+                        System.out.println("total removedddddddd==="+completed);
+					}
+
+
+				}
+			}
+		}
+
+	}
+
+	public Vector getItems() {
+		return items;
+	}
+
+        public final int getTotalSpawns() {
+            return  oneSpawn ;
+        }
+
+	// switches an item into orbit once it is close enough to the centre
+	private void setItem(int startX, int startY, int count){
+
+		int angle = AngleMath.angleOf(centerX - startX, centerY - startY);
+		int i = count;
+		// Only items not yet in orbit are checked. An item switches once angleOf of its offset to
+		// the centre is at most radius + 1, and its orbit starts at its current angle from the
+		// centre.
+		if(((Boolean)flags.elementAt(i)).booleanValue() == false)
+		if(((radius+1) == angle) || (angle < (radius+1))){
+
+			startAt = AngleMath.angleBetween(centerX, centerY, startX, startY) ;
+			flags.setElementAt(new Boolean(true),i);
+			angles.setElementAt(new Integer(startAt), i);
+
+		}
+		
+	}
+	
+	private int radius;
+
+	private Vector items;
+	private Vector spawns;
+	private Vector angles;
+	private Vector flags;
+	private int startAt;
+	private int centerX;
+	private int centerY;
+	
+	private int angleIncrement;
+
+	private int capacity;
+        private int total;
+
+	private int spawnCount;
+	private int oneSpawn;
+	
+	private int startX;
+	private int startY;
+	
+	private int completed;
+	
+	private int index;
+        private int[]   orbitRadii;
+        private int[]   orbitAngles;
+
+
+}

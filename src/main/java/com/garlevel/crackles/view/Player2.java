@@ -1,0 +1,1016 @@
+package com.garlevel.crackles.view;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import animation.AnimationPlayer;
+import com.garlevel.crackles.util.GameUtils;
+import com.garlevel.crackles.util.Surface;
+import app.menu.TipManager;
+
+/**
+ * The player sprite, moved by keys and by the controller. update() resets it, updateFrame() runs
+ * once per frame for movement, pickups and hits, and paint() draws it with its overlays.
+ */
+public final class Player2 implements Surface {
+
+    private int x;
+    private int y;
+
+    private int minX;
+    private int maxX;
+    private int minY;
+    private int maxY;
+
+    private boolean moving;
+    private int moveState;
+
+    private int leftEdge;
+    private int rightEdge;
+    private int topEdge;
+    private int bottomEdge;
+
+    private int direction;
+    private boolean keyHeld;
+
+    private int[] hitRect;
+    private boolean updated;
+    private int pickupCount;
+
+    private boolean hit;
+    private int hitDuration;
+    private int hitFrame;
+    private int hitCounter;
+    private boolean shielded;
+    private int shieldTimer;
+    private boolean shieldActive;
+    private AnimationPlayer shieldSprite;
+    private AnimationPlayer shieldEffect;
+    private boolean effectShown;
+    private AnimationPlayer bonusSprite;
+
+    private boolean flashing;
+    private AnimationPlayer flashSprite;
+    private int lastHitType;
+    private int frameIndex;
+    private int idleTicks;
+    private int flashThreshold;
+    private int idleTimer;
+    private boolean magnetic;
+    private int magnetTimer;
+    private int chargeCount;
+
+    private AnimationPlayer effectSprite;
+
+    /**
+     * Puts the player back in its starting state. New animation players are created on every call,
+     * replacing any that are running.
+     */
+    @Override
+    public final void update() {
+        // The start point is the horizontal centre, three quarters of the way down.
+        x = GameConfig.s_ScreenWidth >> 1;
+        y = ((GameConfig.s_ScreenHeight * 3) / 4);
+        // The limits keep the whole frame on screen and the player in the lower half: minY is half
+        // the screen plus half the frame height. Example: H=320 with a frame 40 high gives minY
+        // 180 and maxY 300.
+        minX = 0 + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character)>> 1);
+        maxX = GameConfig.s_ScreenWidth - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 1);
+        minY = (GameConfig.s_ScreenHeight >> 1) + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character)>> 1);
+        maxY = GameConfig.s_ScreenHeight - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1);
+        // These are the lines the walk-back aims for. Example for a 240x320 screen: leftEdge 30,
+        // rightEdge 210, topEdge 200, bottomEdge 280.
+        leftEdge = (GameConfig.s_ScreenWidth >> 3);
+        rightEdge = ((GameConfig.s_ScreenWidth >> 1) + (GameConfig.s_ScreenWidth >> 2) + (GameConfig.s_ScreenWidth >> 3));
+        topEdge = (GameConfig.s_ScreenHeight >> 1) + (GameConfig.s_ScreenHeight >> 3);
+        bottomEdge = ((GameConfig.s_ScreenHeight * 3) / 4) + (GameConfig.s_ScreenHeight >> 3);
+        moving = false;
+        moveState = -1;
+        keyHeld = false;
+        hitRect = new int[4];
+        pickupCount = 0;
+        hit = false;
+        hitDuration = 3;
+        hitFrame = 0;
+        hitCounter = 0;
+        shielded = false;
+        shieldTimer = 0;
+        shieldActive = false;
+        shieldSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.GHOST_DEFENSE);
+        shieldEffect = new AnimationPlayer(GameConfig.s_spiral, GameConfig.GHOST_DEFENSE_1);
+        effectShown = false;
+        bonusSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.AREA1);
+        flashing = false;
+        flashSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.FLASH_1);
+        flashThreshold = 7;
+        magnetic = false;
+        magnetTimer = 0;
+        chargeCount = 0;
+        effectSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.ENEMY_COLLI);
+    }
+
+    @Override
+    public final void updateFrame(BaseSprite baseSprite, BaseSprite otherSprite, Vector vector, boolean isPlayer) {
+        if (GameConfig.s_Level == 2 || GameConfig.s_Level == 4) {
+            if (GameConfig.s_ChargeConfig == 0) {
+                // On levels 2 and 4 with s_ChargeConfig 0, chargeCount rises once per frame while
+                // it is at most s_ChargeTarget. The shield therefore turns on after
+                // s_ChargeTarget+1 frames. The count is cleared only when a shield ends.
+                if (chargeCount <= GameConfig.s_ChargeTarget) {
+                    chargeCount++;
+                } else {
+                    if (!shielded) {
+                        shielded = true;
+                        shieldActive = true;
+                    }
+                }
+            }
+        }
+
+        // updated starts true every frame and stays false for the whole shield phase. Only the
+        // three hit checks below read it, so pickups through checkTiles still happen while
+        // shielded.
+        updated = true;
+
+        if (shielded) {
+            if (bonusSprite.isFinished()) {
+                effectShown = false;
+            }
+            if (shieldSprite.isFinished()) {
+                shieldActive = false;
+            }
+        }
+
+        // Shield phases, in frames: shieldTimer counts 0 to s_DefenseConfig with hit checks off.
+        // One frame then starts the bonus animation, and the timer waits at s_DefenseConfig+2
+        // until bonusSprite finishes before the shield drops. With s_DefenseConfig 200 that is 201
+        // plain frames, one switch frame, then the bonus length. The test for more than
+        // s_DefenseConfig+1 must stay before the test for more than s_DefenseConfig, because the
+        // second one matches both values.
+        if (shielded) {
+            if (shieldTimer <= GameConfig.s_DefenseConfig) {
+                shieldTimer++;
+                updated = false;
+            } else if (shieldTimer > GameConfig.s_DefenseConfig + 1) {
+                updated = false;
+                if (!effectShown) {
+                    shielded = false;
+                    shieldSprite.reset();
+                    shieldEffect.reset();
+                    bonusSprite.reset();
+                    chargeCount = 0;
+                }
+            } else if (shieldTimer > GameConfig.s_DefenseConfig) {
+                shieldTimer++;
+                effectShown = true;
+                updated = false;
+            }
+        } else {
+            shieldTimer = 0;
+        }
+        // idleTicks times the overlay blink in paint. With only the magnet on, it is raised here
+        // and zeroed just below, so it stays 0 outside states 12, 13 and 16.
+        if (GameScene.getState() == 13 || GameScene.getState() == 12 || magnetic || GameScene.getState() == 16) {
+            if (flashSprite.isFinished()) {
+                flashing = false;
+                flashSprite.reset();
+            }
+            idleTicks++;
+        }
+
+         if (GameScene.getState() != 13 && GameScene.getState() != 12 && GameScene.getState()!=16) {
+         idleTicks = 0;
+         }
+
+        // paint only checks idleTimer for zero and shows the delay frame once it is non-zero.
+        // resetIdleTimer hides that frame until the next counted frame.
+        if (!GameConfig.s_EnemyDelayDialogActive && GameScene.getState() != 13 && GameScene.getState() != 12 && GameScene.getState()!=16) {
+            idleTimer++;
+        }
+
+        Vector column = null;
+        Vector row = null;
+        if (baseSprite != null) {
+            column = baseSprite.getBlasts();
+        }
+        if (otherSprite != null) {
+            row = otherSprite.getBlasts();
+        }
+        // while the magnet lasts, projectiles are pulled to the player; afterwards they are released
+        if (magnetic) {
+            // For s_DarkMagnetDefenseConfig+1 frames, each attractable projectile is retargeted
+            // every frame to the player's position before this frame's move, so its target trails
+            // one step behind. On the next frame the projectiles are released and the magnet
+            // clears. magnetTimer is zeroed the frame after that.
+            if (magnetTimer <= GameConfig.s_DarkMagnetDefenseConfig) {
+                if (column != null && !column.isEmpty()) {
+                    int i = 0;
+                    while (i <= column.size() - 1) {
+                        Blast blast = (Blast) column.elementAt(i);
+                        Vector projectiles = blast.getProjectiles();
+                        if (!projectiles.isEmpty()) {
+                            int j = 0;
+                            while (j <= projectiles.size() - 1) {
+                                Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
+                                if (substructureItem.canAttract()) {
+                                    substructureItem.setTargetX(this.x);
+                                    substructureItem.setTargetY(this.y);
+                                    substructureItem.setAttracted(true);
+                                }
+                                j++;
+                            }
+                        }
+                        i++;
+                    }
+                }
+                if (row != null && !row.isEmpty()) {
+                    int k = 0;
+                    while (k <= row.size() - 1) {
+                        Blast blast = (Blast) row.elementAt(k);
+                        Vector projectiles = blast.getProjectiles();
+                        if (!projectiles.isEmpty()) {
+                            int j = 0;
+                            while (j <= projectiles.size() - 1) {
+                                Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
+                                if (substructureItem.canAttract()) {
+                                    substructureItem.setTargetX(this.x);
+                                    substructureItem.setTargetY(this.y);
+                                    substructureItem.setAttracted(true);
+                                }
+                                j++;
+                            }
+                        }
+                        k++;
+                    }
+                }
+                magnetTimer++;
+            } else {
+                if (column != null && !column.isEmpty()) {
+                    int i = 0;
+                    while (i <= column.size() - 1) {
+                        Blast blast = (Blast) column.elementAt(i);
+                        Vector projectiles = blast.getProjectiles();
+                        if (!projectiles.isEmpty()) {
+                            int j = 0;
+                            while (j <= projectiles.size() - 1) {
+                                Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
+                                if (substructureItem.canAttract()) {
+                                    substructureItem.setTargetX(this.x);
+                                    substructureItem.setTargetY(this.y);
+                                    substructureItem.setAttracted(false);
+                                }
+                                j++;
+                            }
+                        }
+                        i++;
+                    }
+                }
+                if (row != null && !row.isEmpty()) {
+                    int k = 0;
+                    while (k <= row.size() - 1) {
+                        Blast blast = (Blast) row.elementAt(k);
+                        Vector projectiles = blast.getProjectiles();
+                        if (!projectiles.isEmpty()) {
+                            int j = 0;
+                            while (j <= projectiles.size() - 1) {
+                                Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
+                                if (substructureItem.canAttract()) {
+                                    substructureItem.setTargetX(this.x);
+                                    substructureItem.setTargetY(this.y);
+                                    substructureItem.setAttracted(false);
+                                }
+                                j++;
+                            }
+                        }
+                        k++;
+                    }
+                }
+                magnetic = false;
+            }
+        } else {
+            magnetTimer = 0;
+        }
+        // when out of bounds, walk back towards the edge line before accepting input again
+        if (moving) {
+            // The walk-back aims for the edge lines at W/8, 7W/8, 5H/8 and 7H/8, which lie further
+            // inside than the min and max limits. The controller is not updated until the line is
+            // reached. Steps of s_MoveSpeed can pass the line by up to s_MoveSpeed-1.
+            switch (moveState) {
+                case 0:
+                    if (leftEdge > x) {
+                        x += GameConfig.s_MoveSpeed;
+                    } else {
+                        moveState = -1;
+                        moving = false;
+                    }
+                    break;
+                case 1:
+                    if (rightEdge < x) {
+                        x -= GameConfig.s_MoveSpeed;
+                    } else {
+                        moveState = -1;
+                        moving = false;
+                    }
+                    break;
+                case 2:
+                    if (topEdge > y) {
+                        y += GameConfig.s_MoveSpeed;
+                    } else {
+                        moveState = -1;
+                        moving = false;
+                    }
+                    break;
+                case 3:
+                    if (bottomEdge < y) {
+                        y -= GameConfig.s_MoveSpeed;
+                    } else {
+                        moveState = -1;
+                        moving = false;
+                    }
+                    break;
+            }
+        } else {
+            GameScene.getInstance().getController().update();
+            if (keyHeld) {
+                // checkBounds tests the position before this step, so a step may end out of bounds
+                // for one frame. The next frame then records the side in moveState and starts the
+                // walk-back instead of stepping. A direction of -1 matches no case, so the player
+                // holds still while the key is down.
+                if (!(checkBounds())) {
+                    switch (direction) {
+                        case 0:
+                            x -= GameConfig.s_MoveSpeed;
+                            break;
+                        case 1:
+                            x += GameConfig.s_MoveSpeed;
+                            break;
+                        case 2:
+                            y -= GameConfig.s_MoveSpeed;
+                            break;
+                        case 3:
+                            y += GameConfig.s_MoveSpeed;
+                            break;
+                    }
+
+                } else {
+                    moving = true;
+                }
+            }
+        }
+
+        // Pickups are checked before hits, against the updated value worked out above. A shield
+        // picked up here takes effect from the next frame only.
+        checkTiles(column);
+        checkTiles(row);
+        if (updated) {
+        	Vector activeRing = vector;
+            // vector is read without a null check, so callers must pass a list whenever hit checks
+            // run. Only ringEmitter.isActive is tested here, not the missile's own state.
+            if (!activeRing.isEmpty()) {
+                int i = 0;
+                while (i <= activeRing.size() - 1) {
+                    final BulletManager activeRingItem = (BulletManager) activeRing.elementAt(i);
+                    if (activeRingItem != null && !activeRingItem.getProjectiles().isEmpty()) {
+                        int j = 0;
+                        while (j <= activeRingItem.getProjectiles().size() - 1) {
+                            Projectile projectile = (Projectile) activeRingItem.getProjectiles().elementAt(j);
+                            if (projectile != null) {
+                                final RingEmitter ringEmitter = projectile.getRingEmitter();
+                                if (ringEmitter != null) {
+                                    final Vector particles = ringEmitter.getMissiles();
+                                    if (!particles.isEmpty()&&particles!=null) {
+                                        int k = 0;
+                                        while (k <= particles.size() - 1) {
+                                            final Missile missile = (Missile) particles.elementAt(k);
+                                            // Overlap rule: the player's band is half its sprite
+                                            // size, x plus or minus w/4 and y plus or minus h/4.
+                                            // The missile box is its s_blastLA frame centred on
+                                            // its point. A hit needs one vertical edge of the
+                                            // missile strictly inside the x band and one
+                                            // horizontal edge strictly inside the y band. So a box
+                                            // that spans the whole band on one axis is not
+                                            // counted. Example: a player frame 40 wide at x=100
+                                            // gives the band 90 to 110.
+                                            if ((((missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
+                                                    || ((missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                                    && (((missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
+                                                    || ((missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))) {
+                                                // Hit rule shared by every hit check: a hit counts
+                                                // only while s_CollisionDebounceCount <=
+                                                // s_LastCollisionDebounceCount. Its source is
+                                                // switched off so it can hit only once. When the
+                                                // count equals the last value, state 22 is set, in
+                                                // the same pass as the hit that reached it. Example:
+                                                // count 0 and last 2 give state 22 after two hits
+                                                // from two different sources. A type 4 pickup raises
+                                                // the last value by one.
+                                                if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount
+                                                        && ringEmitter.isActive()) {
+
+                                                    GameConfig.s_CollisionDebounceCount++;
+                                                    hit = true;
+                                                    System.out
+                                                            .println("collideed ha haaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
+                                                    ringEmitter.setActive(false);
+                                                }
+                                                if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                                    GameScene.setState(22);
+                                                }
+                                            }
+
+                                            k++;
+                                        }
+                                    }
+                                }
+                            }
+                            j++;
+                        }
+                    }
+                    i++;
+                }
+            }
+        }
+        if (updated) {
+            checkCollisionsA(column);
+            checkCollisionsA(row);
+        }
+        if (updated) {
+            checkCollisionsB(column);
+            checkCollisionsB(row);
+        }
+    }
+
+    /**
+     * Starts the flash animation and restarts the blink count.
+     */
+    private void resetFlash() {
+        flashing = true;
+        idleTicks = 0;
+    }
+
+    public final void resetIdleTimer() {
+        idleTimer = 0;
+    }
+
+    private void checkTiles(final Vector blastRow) {
+        GameConfig.s_spiral.getFrameRect(GameConfig.s_Character, hitRect, 0);
+        if (blastRow != null && !blastRow.isEmpty()) {
+            for (int i = 0; i <= blastRow.size() - 1; i++) {
+                final Blast blast = (Blast) blastRow.elementAt(i);
+                final Vector projectiles = blast.getProjectiles();
+                if (!projectiles.isEmpty()) {
+                    for (int j = 0; j <= projectiles.size() - 1; j++) {
+                        final Projectile2 projectile = (Projectile2) projectiles.elementAt(j);
+                        // The projectile's rectangle is refreshed on every check because its frame
+                        // can change. The player's rectangle is fetched once per call into
+                        // hitRect, offset by x and y.
+                        projectile.getSprite().getFrameRect(projectile.getFrame(), projectile.getRect(), 0);
+                        final int[] tileRect = projectile.getRect();
+                        if (projectile.isActive()
+                                && GameUtils.intersects(projectile.getX() + tileRect[0], projectile.getY() + tileRect[1], tileRect[2], tileRect[3], x
+                                + hitRect[0], y + hitRect[1], hitRect[2], hitRect[3])) {
+
+                            // The projectile is switched off first so it is collected only once,
+                            // even while it stays in the list.
+                            projectile.setActive(false);
+                            // Type 0 counts toward pickupCount and hitCounter only while
+                            // s_ChargeEngaged is false.
+                            if (blast.getType() == 0 && !GameConfig.s_ChargeEngaged) {
+                                pickupCount++;
+                                hitCounter++;
+                            }
+
+                            if (projectile.hasEffect()) {
+                                projectile.getEffect().start(projectile.getX(), projectile.getY(), projectile.getX(), GameConfig.s_ScreenHeight);
+                            }
+                            final int type = blast.getType();
+
+                            TipManager.getInstance().showTip(type);
+
+                            // lastHitType keeps the latest pickup of type 1, 2, 3, 7 or 9. Other
+                            // types leave the overlay in paint showing the previous one.
+                            if (type != 0 && type != 4 && type != 5 && type != 6
+                                    && type != 8) {
+                                lastHitType = type;
+                            }
+
+                            // Types 1 to 3 differ only in s_Direction_Time (6, 8, 10) and in the
+                            // direction change value. Types 0, 4, 6 and 8 do not change the state
+                            // here. Type 6 has no case and only shows its tip.
+                            switch (type) {
+                                case 0:
+                                    break;
+
+                                case 1: {
+
+                                    GameConfig.s_Direction_Time = 6;
+                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeQuick;
+                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    GameScene.getInstance().setColor(GameConfig.s_Color1);
+                                    resetFlash();
+                                    resetIdleTimer();
+
+                                    GameScene.setState(12);
+                                }
+                                break;
+
+                                case 2: {
+                                    GameConfig.s_Direction_Time = 8;
+                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeMed;
+                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    GameScene.getInstance().setColor(GameConfig.s_Color1);
+                                    resetFlash();
+                                    resetIdleTimer();
+                                    GameScene.setState(12);
+                                }
+                                break;
+
+                                case 3: {
+                                    GameConfig.s_Direction_Time = 10;
+                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeSlow;
+                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    GameScene.getInstance().setColor(GameConfig.s_Color1);
+                                    resetFlash();
+                                    resetIdleTimer();
+                                    GameScene.setState(12);
+                                }
+                                break;
+
+                                case 4: {
+                                    GameConfig.s_LastCollisionDebounceCount += 1;
+                                }
+                                break;
+
+                                case 5: {
+                                    // This writes the shared s_DefenseConfig, so later shields
+                                    // from the level 2 and 4 charge also last 201 frames.
+                                    GameConfig.s_DefenseConfig = 200;
+                                    shielded = true;
+                                    shieldActive = true;
+                                    GameScene.setState(GameScene.getState());
+
+                                }
+                                break;
+
+                                case 7: {
+                                    resetFlash();
+                                    GameConfig.s_DirectionChange = 1;
+                                    resetIdleTimer();
+
+                                    GameScene.setState(16);
+                                }
+                                break;
+
+                                case 8: {
+                                    flashing = true;
+
+                                    // If the magnet is already on, magnetTimer is not cleared, so
+                                    // a second pickup does not lengthen it.
+                                    magnetic = true;
+                                }
+                                break;
+
+                                case 9: {
+                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeQuick;
+
+                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
+
+                                    GameScene.getInstance().setColor(GameConfig.s_Color2);
+                                    resetFlash();
+                                    resetIdleTimer();
+
+                                    GameScene.setState(13);
+
+                                }
+                                break;
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void checkCollisionsA(final Vector blastRow) {
+        if (blastRow != null && !blastRow.isEmpty()) {
+            int i = 0;
+            while (i <= blastRow.size() - 1) {
+                final Blast blast = (Blast) blastRow.elementAt(i);
+                if (blast != null) {
+                    final Entity entity = blast.getEntity();
+                    final RingEmitter2 ringEmitter2 = blast.getRingEmitter();
+                    if (entity != null) {
+                        final Vector particles = entity.getMissiles();
+                        if (!particles.isEmpty()) {
+                            int j = 0;
+                            while (j <= particles.size() - 1) {
+                                final Missile missile = (Missile) particles.elementAt(j);
+                                if (missile.isActive()) {
+                                    if ((((missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                            && (missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
+                                            || ((missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                            && (missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                            && (((missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                            && (missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
+                                            || ((missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                            && (missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))
+
+                                    ) {
+                                        // Same hit rule as the ring check. The entity is switched
+                                        // off on its first hit; the missile itself stays active.
+                                        if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount) {
+                                            if (entity.isActive()) {
+                                                GameConfig.s_CollisionDebounceCount++;
+                                                hit = true;
+                                                entity.setActive(false);
+                                            }
+                                        }
+
+                                        if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                            GameScene.setState(22);
+                                        }
+                                    }
+                                }
+                                j++;
+                            }
+
+                        }
+                    }
+
+                    if (ringEmitter2 != null) {
+                        final Vector orbiters = ringEmitter2.getOrbiters();
+                        if (!orbiters.isEmpty()) {
+                            int k = 0;
+                            while (k <= orbiters.size() - 1) {
+
+                                final Orbiter orbiter = (Orbiter) orbiters.elementAt(k);
+
+                                // Every orbiter is measured with the fixed frame 6 of s_blastLA,
+                                // whatever it shows.
+                                if ((((orbiter.getX() - (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getX() - (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
+                                        || ((orbiter.getX() + (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getX() + (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                        && (((orbiter.getY() - (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getY() - (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
+                                        || ((orbiter.getY() + (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getY() + (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))
+
+                                ) {
+                                    if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount) {
+                                        if (ringEmitter2.isActive()) {
+                                            GameConfig.s_CollisionDebounceCount++;
+                                            hit = true;
+                                            ringEmitter2.setActive(false);
+                                        }
+                                    }
+
+                                    if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                        GameScene.setState(22);
+                                    }
+                                }
+                                k++;
+                            }
+                        }
+                    }
+                }
+                i++;
+            }
+        }
+    }
+
+    private void checkCollisionsB(final Vector vector) {
+        if (vector != null && !vector.isEmpty()) {
+            int i = 0;
+            while (i <= vector.size() - 1) {
+                final Blast blast = (Blast) vector.elementAt(i);
+                if (blast != null) {
+                    final Vector effectSystems = blast.getEffectSystems();
+                    if (!effectSystems.isEmpty()) {
+                        int j = 0;
+                        while (j <= effectSystems.size() - 1) {
+                            final EffectSystem effectSystem = (EffectSystem) effectSystems.elementAt(j);
+                            if (effectSystem != null) {
+                                final Vector crackles = effectSystem.getCrackles();
+                                if (!crackles.isEmpty()) {
+                                    int k = 0;
+                                    while (k <= crackles.size() - 1) {
+                                        final CrackleSprite crackle = (CrackleSprite) crackles.elementAt(k);
+                                        if (crackle.isActive()) {
+                                            if ((((crackle.getX() - (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getX() - (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
+                                                    || ((crackle.getX() + (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getX() + (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                                    && (((crackle.getY() - (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getY() - (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
+                                                    || ((crackle.getY() + (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getY() + (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))) {
+                                                // The crackle goes out on any overlap, even when no
+                                                // hit is counted.
+                                                crackle.setActive(false);
+                                                if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount) {
+                                                    if (effectSystem.isActive()) {
+                                                        GameConfig.s_CollisionDebounceCount++;
+                                                        hit = true;
+                                                        effectSystem.setActive(false);
+                                                    }
+                                                }
+                                                if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                                    GameScene.setState(22);
+                                                }
+                                            }
+                                        }
+                                        k++;
+
+                                    }
+
+                                }
+                            }
+                            j++;
+                        }
+
+                    }
+                }
+                i++;
+            }
+        }
+    }
+
+    @Override
+    public final void paint(final Graphics graphics) {
+
+        // In state 22 only effectSprite is drawn, until it finishes; the player itself is not
+        // drawn.
+        if (GameScene.getState() == 22) {
+            if (GameScene.getState() == 22 && !effectSprite.isFinished()) {
+                effectSprite.paint(graphics, x, y, 0, false);
+            }
+        } else {
+
+            if (magnetic) {
+                graphics.setColor(0x00ff0000);
+                // This is a circle of radius W/4 around the player. Its width and height are
+                // (W>>2)<<1, so W=240 gives 120.
+                graphics.drawArc(x - (GameConfig.s_ScreenWidth >> 2), y - (GameConfig.s_ScreenWidth >> 2), GameConfig.s_ScreenWidth >> 2 << 1, GameConfig.s_ScreenWidth >> 2 << 1, 0, 360);
+
+            }
+            if (!hit) {
+                GameConfig.s_spiral.drawFrame(graphics, GameConfig.s_Character, x, y, 0);
+            } else {
+                // hitFrame counts paint calls, not updates, so the hit frame shows for hitDuration
+                // (3) paints.
+                hitFrame++;
+                GameConfig.s_spiral.drawFrame(graphics, GameConfig.s_Selected_Character, x, y, 0);
+                if (hitFrame >= hitDuration) {
+                    hit = false;
+                    hitFrame = 0;
+                }
+            }
+            // shieldSprite plays once, then shieldEffect loops until the bonus phase, when
+            // bonusSprite plays instead.
+            if (shielded) {
+                if (shieldActive && !shieldSprite.isFinished()) {
+                    shieldSprite.paint(graphics, x, y, 0, false);
+                }
+                if (effectShown && !bonusSprite.isFinished()) {
+                    bonusSprite.paint(graphics, x, y, 0, false);
+                }
+                if (shieldSprite.isFinished() && !effectShown) {
+                    shieldEffect.paint(graphics, x, y, 0, true);
+                }
+            }
+            if (!GameConfig.s_EnemyDelayDialogActive && GameScene.getState() != 13 && GameScene.getState() != 12 && GameScene.getState()!=16&& idleTimer != 0) {
+                
+            switch (GameConfig.s_EnemyDelayLevel) {
+                case 1:
+                    // frameIndex is shared with the overlay drawn below. The delay frame is the
+                    // configured range value minus one, drawn half a frame height above the
+                    // player.
+                    frameIndex = GameConfig.s_EnemyDelayRange1 - 1;
+                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    break;
+
+                case 2:
+
+                    frameIndex = GameConfig.s_EnemyDelayRange2 - 1;
+                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    break;
+
+                case 3:
+                    frameIndex = GameConfig.s_EnemyDelayRange3 - 1;
+                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    break;
+
+                case 4:
+                    frameIndex = GameConfig.s_EnemyDelayRange4 - 1;
+                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    break;
+            }
+            }
+
+            if (GameScene.getState() == 13 || GameScene.getState() == 12 || magnetic || GameScene.getState() == 16) {
+                if (flashing && !flashSprite.isFinished()) {
+                    flashSprite.paint(graphics, x, y, 0, false);
+                }
+                if (idleTicks != 0) {
+                    switch (lastHitType) {
+                        case 1:
+                            // While idleTicks is below flashThreshold (7), each paint swaps
+                            // between s_IdleFrame1 and the frame before it; after that it holds
+                            // the earlier frame. Type 7 shows a single frame with no blink.
+                            if (idleTicks < flashThreshold) {
+                                if (frameIndex != GameConfig.s_IdleFrame1) {
+                                    frameIndex = GameConfig.s_IdleFrame1;
+                                } else {
+                                    frameIndex = GameConfig.s_IdleFrame1 - 1;
+                                }
+                            } else {
+                                frameIndex = GameConfig.s_IdleFrame1 - 1;
+                            }
+                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            break;
+
+                        case 2:
+                            if (idleTicks < flashThreshold) {
+                                if (frameIndex != GameConfig.s_IdleFrame2) {
+                                    frameIndex = GameConfig.s_IdleFrame2;
+                                } else {
+                                    frameIndex = GameConfig.s_IdleFrame2 - 1;
+                                }
+                            } else {
+                                frameIndex = GameConfig.s_IdleFrame2 - 1;
+                            }
+                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            break;
+
+                        case 3:
+                            if (idleTicks < flashThreshold) {
+                                if (frameIndex != GameConfig.s_IdleFrame3) {
+                                    frameIndex = GameConfig.s_IdleFrame3;
+                                } else {
+                                    frameIndex = GameConfig.s_IdleFrame3 - 1;
+                                }
+                            } else {
+                                frameIndex = GameConfig.s_IdleFrame3 - 1;
+                            }
+                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            break;
+
+                        case 7:
+                            frameIndex = GameConfig.s_IdleFrame7;
+                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            break;
+
+                        case 9:
+                            if (idleTicks < flashThreshold) {
+                                if (frameIndex != GameConfig.s_IdleFrame9) {
+                                    frameIndex = GameConfig.s_IdleFrame9;
+                                } else {
+                                    frameIndex = GameConfig.s_IdleFrame9 - 1;
+                                }
+                            } else {
+                                frameIndex = GameConfig.s_IdleFrame9 - 1;
+                            }
+                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onKeyPressed(final int key) {
+        // Any key sets keyHeld, so a key that matches no test keeps moving in the last direction.
+        // When several tests match, the last one wins.
+        keyHeld = true;
+        if (GameUtils.isAltKeyOne(key)) {
+            direction = 0;
+        }
+        if (GameUtils.isAltKeySix(key)) {
+            direction = 1;
+        }
+        if (GameUtils.isAltKeyFive(key)) {
+            direction = 2;
+        }
+        if (GameUtils.isAltKeyTwo(key)) {
+            direction = 3;
+        }
+        if (GameUtils.isKeyEight(key)) {
+            direction = -1;
+        }
+    }
+
+    @Override
+    public final void onKeyReleased() {
+        keyHeld = false;
+    }
+
+    /**
+     * Hands the point to the controller; the result is always true.
+     */
+    public static boolean sendCommand(final int x, final int y) {
+        GameScene.getInstance().getController().dispatch(x, y);
+        return true;
+    }
+
+    public static boolean isReady(final int x, final int y) {
+        if (GameScene.getInstance().getController().isReady()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canMove(final int x, final int y) {
+        if (GameScene.getInstance().getController().canMove(x, y)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * This checks the current position only. It records the side that is out in moveState (0 left,
+     * 1 right, 2 top, 3 bottom), testing x before y. moveState is left unchanged when the player
+     * is inside.
+     */
+    private boolean checkBounds() {
+        if (minX > x) {
+            moveState = 0;
+            return true;
+        }
+        if (maxX < x) {
+            moveState = 1;
+            return true;
+        }
+        if (minY > y) {
+            moveState = 2;
+            return true;
+        }
+        if (maxY < y) {
+            moveState = 3;
+            return true;
+        }
+        return false;
+    }
+
+    public final int getX() {
+        return x;
+    }
+
+    public final int getY() {
+        return y;
+    }
+
+    public final int getHitCounter() {
+        return hitCounter;
+    }
+
+    public final void resetHitCounter(final int value) {
+        hitCounter = 0;
+    }
+
+    public final void setShielded(final boolean enabled) {
+        shielded = false;
+    }
+
+    public final int getCenterX() {
+        return x;
+    }
+
+    public final int getCenterY() {
+        return y;
+    }
+
+    /**
+     * Bounds are tested on the position before newX is taken. When the player is already out, newX
+     * is dropped and the walk-back starts instead.
+     */
+    public final void setX(final int newX) {
+        if (!checkBounds()) {
+            x = newX;
+            return;
+        }
+        moving = true;
+    }
+
+    /**
+     * Same rule as setX: the current position is tested, not newY.
+     */
+    public final void setY(final int newY) {
+        if (!checkBounds()) {
+            y = newY;
+            return;
+        }
+        moving = true;
+    }
+
+    public final AnimationPlayer getEffectSprite() {
+        return effectSprite;
+    }
+}

@@ -1,0 +1,67 @@
+package com.garlevel.crackles.view;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import storage.Serializer;
+import storage.Storable;
+
+/**
+ * One saved slot. serialize writes score, lives and bonus in that order, and deserialize must read
+ * them back in the same order.
+ */
+public final class SaveRecord implements Storable {
+
+    /**
+     * A new record holds all zeros, which is what startApp stores for each slot when no save
+     * exists.
+     */
+    private int lives = 0;
+    private int score = 0;
+    private int bonus = 0;
+
+    public int getLives() {
+        return lives;
+    }
+
+    public void setLives(int lives) {
+        this.lives = lives;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public byte[] serialize() throws IOException {
+        ByteArrayOutputStream outb = new ByteArrayOutputStream();
+
+        Serializer.write(new Integer(score), outb);
+        Serializer.write(new Integer(lives), outb);
+        Serializer.write(new Integer(bonus), outb);
+
+        byte[] base = null;
+        base = outb.toByteArray();
+        return base;
+    }
+
+    public int getClassCode() {
+        return 0;
+    }
+
+    public ByteArrayInputStream deserialize(ByteArrayInputStream bais) throws IOException {
+        score = ((Integer) Serializer.read(bais, (Serializer) null))
+                .intValue();
+        lives = ((Integer) Serializer.read(bais, (Serializer) null))
+                .intValue();
+        bonus = ((Integer) Serializer.read(bais, (Serializer) null))
+                .intValue();
+
+        // Returns null, not the remaining stream, after reading the three values.
+        return null;
+    }
+}

@@ -1,0 +1,164 @@
+package com.garlevel.crackles.view;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.garlevel.crackles.util.GameUtils;
+import gfx.Anchor;
+
+/**
+ * Waves of Missiles at angles from startAngle to 360 in steps of trailSpeed, with at most centerX
+ * waves. After the first wave, each particle follows its counterpart in the previous wave one
+ * frame height further out.
+ */
+public final class WaveRing extends Entity {
+    private int[] offsets;
+    private int angleStep;
+    private int spawnedCount;
+    private int wave;
+    private int startAngle;
+    private int driftX;
+    private int driftY;
+    private int shiftX;
+    private int centerY;
+    private int baseY;
+    private int centerX;
+    private int radius;
+    private boolean alive;
+    private int radiusBase;
+    private Anchor gameConfig;
+    private int ticks;
+    private Vector particles;
+    private int waveCount;
+    private boolean finished;
+    private int removedCount;
+
+    public final void init(Anchor gameConfig, int centerY, int radiusBase, int[] offsets, int shiftX, int centerX) {
+        this.gameConfig = gameConfig;
+        this.offsets = offsets;
+        startAngle = 30;
+        angleStep = GameConfig.trailSpeed;
+        driftX = 5;
+        driftY = 8;
+        this.shiftX = shiftX;
+        baseY = GameConfig.shakeTime;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.radiusBase = radiusBase;
+        particles = new Vector();
+        wave = 1;
+        // One random entry of offsets sets the radius for every wave.
+        radius = this.offsets[GameUtils.randomInRange(0, this.offsets.length)];
+        // Particles per wave, used to find where the previous wave starts. Example: trailSpeed 30
+        // gives 12, matching angles 30 to 360.
+        waveCount = 360 / GameConfig.trailSpeed;
+        ticks = 0;
+        finished = false;
+        removedCount = 0;
+        alive = true;
+    }
+
+    public final void draw(Graphics graphics) {
+        int i;
+        Missile missile;
+        if (!particles.isEmpty()) {
+            for (i = 0; i <= particles.size() - 1; i++) {
+                if ((missile = (Missile) particles.elementAt(i)).isVisible()) {
+                    missile.paint(graphics);
+                }
+            }
+        }
+    }
+
+    public final void collide(Projectile projectile) {
+        Missile missile;
+        int i;
+        if (!particles.isEmpty()) {
+            int lastDistance;
+            // While the newest particle is within half the screen width, visible particles move
+            // out by shiftX and turn by driftY degrees. After that, all are hidden and then
+            // dropped in the loop below.
+            if ((lastDistance = ((Missile) particles.elementAt(particles.size() - 1)).getDistance()) <= GameConfig.baseWidth >> 1) {
+                for (i = 0; i <= particles.size() - 1; i++) {
+                    if ((missile = (Missile) particles.elementAt(i)).isVisible()) {
+                        missile.setDistance(missile.getDistance() + shiftX);
+                        missile.setAngle(missile.getAngle() + driftY);
+                        ticks++;
+                    }
+                }
+            } else {
+                for (i = 0; i <= particles.size() - 1; i++) {
+                    missile = (Missile) particles.elementAt(i);
+                    missile.hide(false);
+                }
+            }
+            baseY = ((Missile) particles.elementAt(particles.size() - 1)).getDistance();
+        }
+        int distance = baseY;
+        if (wave <= centerX) {
+            int prevIndex = 0;
+            if (wave != 1) {
+                // Assumes the previous wave is the last waveCount entries of particles.
+                prevIndex = particles.size() - waveCount;
+            }
+            for (int angle = startAngle; angle <= 360; angle += angleStep) {
+                int angle2 = angle;
+                if (wave == 1) {
+                    missile = new Missile();
+                    missile.init(false, distance, angle2, gameConfig, radius, centerY, radiusBase, false);
+                    particles.addElement(missile);
+                } else {
+                    // each new particle follows the matching one of the previous wave
+                    Missile prev = (Missile) particles.elementAt(prevIndex);
+                    angle2 = prev.getAngle();
+                    distance = prev.getDistance() + gameConfig.getFrameHeight(radius);
+                    // The 5-degree drift applies only to waves up to shakeStep.
+                    if (wave <= GameConfig.shakeStep) {
+                        angle2 += driftX;
+                    }
+                    missile = new Missile();
+                    missile.init(false, distance, angle2, gameConfig, radius, centerY, radiusBase, false);
+                    particles.addElement(missile);
+                    prevIndex++;
+                    spawnedCount = particles.size();
+                }
+            }
+            wave++;
+        }
+        if (!particles.isEmpty()) {
+            for (i = 0; i <= particles.size() - 1; i++) {
+                if ((missile = (Missile) particles.elementAt(i)).isVisible()) {
+                    missile.update(false, missile.getFrameId(), true);
+                } else {
+                    particles.removeElement(missile);
+                    removedCount++;
+                    // finished is set when the removed count equals the list size recorded after
+                    // the latest wave added past the first.
+                    if (spawnedCount == removedCount) {
+                        finished = true;
+                    }
+                }
+            }
+        }
+    }
+
+    public final Vector getChildren() {
+        return particles;
+    }
+
+    public final boolean isDone() {
+        return finished;
+    }
+
+    public final boolean isActive() {
+        return alive;
+    }
+
+    /**
+     * The argument is ignored; the ring is always marked inactive.
+     */
+    public final void setActive(boolean z) {
+        alive = false;
+    }
+}
