@@ -1,7 +1,7 @@
 package app.menu;
 
 import com.garlevel.crackles.view.GameConfig;
-import text.FontRenderer;
+import gfx.FontRenderer;
 
 import javax.microedition.lcdui.Graphics;
 

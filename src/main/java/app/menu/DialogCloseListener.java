@@ -1,9 +1,9 @@
 package app.menu;
 
-import ui.DialogEvent;
-import ui.DialogListener;
+import ui.Event;
+import ui.EventListener;
 
-final class DialogCloseListener implements DialogListener {
+final class DialogCloseListener implements EventListener {
 	private final HelpScreen helpScreen;
 
 	DialogCloseListener(HelpScreen outerInstance)
@@ -11,7 +11,7 @@ final class DialogCloseListener implements DialogListener {
 		this.helpScreen = outerInstance;
 	}
 
-	public final void onDialogEvent(DialogEvent dialog)
+	public final void onDialogEvent(Event dialog)
 	{
 		// A type-4 event from the component with id 4 clears the help screen's active state.
 		if(dialog.getType()==4){

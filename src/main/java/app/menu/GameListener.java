@@ -15,7 +15,7 @@ import ui.AnimationFactory;
 import ui.Event;
 import ui.EventListener;
 import ui.ResourceCache;
-import widgets.ToggleButton;
+import controls.ToggleControl;
 
 /**
  * Forwards painting and input to the menu animation built in stage 9, and turns that animation's
@@ -188,7 +188,7 @@ public final class GameListener implements EventListener
 
             screen = AnimationFactory.load(Anchor.load("/mainmenuj2me.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
 
-            ((ToggleButton) AnimationFactory.findControl(screen, 18)).setToggled(SoundManager.getInstance().isMuted());
+            ((ToggleControl) AnimationFactory.findControl(screen, 18)).setToggled(SoundManager.getInstance().isMuted());
             // Registered after loading so that handleEvent receives this screen's events.
             screen.setEventListener(this);
 

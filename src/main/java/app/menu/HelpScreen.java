@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.crackles.view.GameCanvas;
 import com.garlevel.crackles.view.GameConfig;
 
-import sprite.Anchor;
+import gfx.Anchor;
 import ui.Animation;
 import ui.AnimationFactory;
 

@@ -3,7 +3,7 @@ package app.menu;
 import javax.microedition.lcdui.Graphics;
 
 import controls.CustomControl;
-import sprite.Anchor;
+import gfx.Anchor;
 import sprite.AnimationPlayer;
 
 public final class ItemPanel extends CustomControl {

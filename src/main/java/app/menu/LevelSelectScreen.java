@@ -5,7 +5,7 @@ import com.garlevel.crackles.util.GameUtils;
 import com.garlevel.crackles.view.GameCanvas;
 import com.garlevel.crackles.view.GameConfig;
 import com.garlevel.crackles.view.SaveRecord;
-import text.FontRenderer;
+import gfx.FontRenderer;
 
 import javax.microedition.lcdui.Graphics;
 

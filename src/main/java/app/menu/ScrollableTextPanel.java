@@ -1,7 +1,7 @@
 package app.menu;
 
 import com.garlevel.crackles.util.GameUtils;
-import text.FontRenderer;
+import gfx.FontRenderer;
 import text.TextWrapper;
 
 import javax.microedition.lcdui.Canvas;

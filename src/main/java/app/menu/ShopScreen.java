@@ -16,7 +16,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sprite.Anchor;
+import gfx.Anchor;
 import ui.Animation;
 import ui.AnimationFactory;
 import ui.Control;

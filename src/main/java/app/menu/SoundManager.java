@@ -1,6 +1,6 @@
 package app.menu;
 
-import com.garlevel.crackles.view.GameScene;
+import com.garlevel.crackles.view.LevelManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -189,9 +189,9 @@ public final class SoundManager implements Runnable, PlayerListener
 		if (event == PlayerListener.STOPPED ||
 				event == PlayerListener.END_OF_MEDIA ||
 				event ==PlayerListener.ERROR) playing = false;
-		// When a track other than 0, 3 or 4 ends, track 0 resumes, unless GameScene is in state
+		// When a track other than 0, 3 or 4 ends, track 0 resumes, unless LevelManager is in state
 		// 20.
-		if (event == PlayerListener.END_OF_MEDIA && currentTrack != 0 && currentTrack != 4 && currentTrack != 3 && GameScene.getState() != 20) getInstance().play(0);
+		if (event == PlayerListener.END_OF_MEDIA && currentTrack != 0 && currentTrack != 4 && currentTrack != 3 && LevelManager.getState() != 20) getInstance().play(0);
 		
 	}
 }

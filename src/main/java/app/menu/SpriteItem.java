@@ -1,7 +1,7 @@
 package app.menu;
 
 import gfx.Anchor;
-import widgets.Control;
+import ui.Control;
 
 import javax.microedition.lcdui.Graphics;
 

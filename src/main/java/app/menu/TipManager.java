@@ -12,7 +12,7 @@ import gfx.Anchor;
 import ui.Animation;
 import ui.AnimationFactory;
 import ui.ResourceCache;
-import widgets.TextControl;
+import controls.TextControl;
 
 public final class TipManager {
 

@@ -1,5 +1,6 @@
 package com.garlevel.crackles.util;
 
+import gfx.Anchor;
 import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.crackles.view.GameConfig;
@@ -7,7 +8,7 @@ import com.garlevel.crackles.view.GameConfig;
 public final class AimController {
   private Surface surface;
   private PointTrail trail;
-  private SpriteSheet.Anchor renderer;
+  private Anchor renderer;
 
   private static int[] angleSteps = new int[]{38, 39, 40, 41, 42, 43, 44, 46, 35,
        36, 37};

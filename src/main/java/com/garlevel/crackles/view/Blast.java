@@ -9,7 +9,7 @@ import com.garlevel.crackles.util.Surface;
 
 import app.menu.ComboText;
 import sprite.AnimationPlayer;
-import sprite.Anchor;
+import gfx.Anchor;
 
 /**
  * A target that follows the given position until enough bullets hit it. It then triggers once,
@@ -531,8 +531,8 @@ public final class Blast implements Surface {
 			break;
 		case 1:
 			if (blastEffect == null) {
-				blastEffect = new RingFormation();
-				((RingFormation) blastEffect).start(GameConfig.spawnSprite, posX, posY, GameConfig.ringRadius, GameConfig.ringStep);
+				blastEffect = new RingPattern();
+				((RingPattern) blastEffect).start(GameConfig.spawnSprite, posX, posY, GameConfig.ringRadius, GameConfig.ringStep);
 			}
 			break;
 		case 2:
@@ -574,8 +574,8 @@ public final class Blast implements Surface {
 			break;
 		case 8:
 			if (blastEffect == null) {
-				blastEffect = new RingSweep();
-				((RingSweep) blastEffect).start(GameConfig.spawnSprite, posX, posY, GameConfig.spawnPairA, GameConfig.spawnPairB, GameConfig.spawnDelay, GameConfig.spawnStep);
+				blastEffect = new RingSpiral();
+				((RingSpiral) blastEffect).start(GameConfig.spawnSprite, posX, posY, GameConfig.spawnPairA, GameConfig.spawnPairB, GameConfig.spawnDelay, GameConfig.spawnStep);
 			}
 			break;
 		case 9:

@@ -66,7 +66,7 @@ public final class BurstEmitter extends Emitter {
 
 			for ( int x = 0; x <= items.size() - 1; x++) {
 
-				OrbitItem bullet = (OrbitItem) items.elementAt( x );
+				Blast bullet = (Blast) items.elementAt( x );
 
 				if ( bullet.isActive() ) {
 
@@ -89,7 +89,7 @@ public final class BurstEmitter extends Emitter {
 				projectile.setBounds( 0, rangeA, rangeB, rangeC );
 				projectile.advance( GameConfig.shieldLimit );
 				points.addElement( projectile );
-				OrbitItem item = new OrbitItem();
+				Blast item = new Blast();
 				item.init( projectile.getX(), projectile.getY(), GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
 				items.addElement( item );
 				spawnedCount++;
@@ -97,7 +97,7 @@ public final class BurstEmitter extends Emitter {
 
 			if ( spawnedCount < spawnLimit ) {
 
-				OrbitItem last = (OrbitItem) items.elementAt(  items.size() - 1 );
+				Blast last = (Blast) items.elementAt(  items.size() - 1 );
 				MovingPoint point = (MovingPoint) points.elementAt(  items.size() - 1 );
 				 states.elementAt(  items.size() - 1 );
 
@@ -111,7 +111,7 @@ public final class BurstEmitter extends Emitter {
 					proj1.setBounds( 0, rangeA, rangeB, rangeC );
 					proj1.advance( GameConfig.shieldLimit );
 					points.addElement( proj1 );
-					OrbitItem item = new OrbitItem();
+					Blast item = new Blast();
 					item.init( proj1.getX(), proj1.getY(), GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
 					items.addElement( item );
 					spawnedCount++;
@@ -123,7 +123,7 @@ public final class BurstEmitter extends Emitter {
 
 				for ( int x = 0; x <= items.size() - 1; x++) {
 
-					OrbitItem bullet = (OrbitItem) items.elementAt( x );
+					Blast bullet = (Blast) items.elementAt( x );
 					MovingPoint point = (MovingPoint) points.elementAt( x );
 					Integer teleInteger = (Integer) states.elementAt( x );
 

@@ -10,7 +10,7 @@ import com.garlevel.crackles.util.MovingPoint;
  * A wave of crackles that spawn one after another and each follow a six-stage loop. crackles,
  * bodies and stages are parallel vectors: index i in each refers to the same crackle.
  */
-public final class CrackleSequence extends BaseSprite {
+public final class CrackleSequence extends Emitter {
 
     private int totalCount;
     private int maxCrackles;
@@ -47,7 +47,7 @@ public final class CrackleSequence extends BaseSprite {
     public void draw(Graphics g) {
         if (!crackles.isEmpty()) {
             for (int i = 0; i <= crackles.size() - 1; i++) {
-                OrbitItem crackle = (OrbitItem) crackles.elementAt(i);
+                Blast crackle = (Blast) crackles.elementAt(i);
                 if (crackle.isActive())
                     crackle.draw(g);
             }
@@ -71,7 +71,7 @@ public final class CrackleSequence extends BaseSprite {
                 mpoint.move( GameConfig.livesLimit);
                 bodies.addElement(mpoint);
 
-                OrbitItem crackle = new OrbitItem();
+                Blast crackle = new Blast();
                 crackle.init( mpoint.getX(), mpoint.getY(),
                         GameConfig.bulletCount, GameConfig.hitFlag,
                         GameConfig.timerUnused, GameConfig.hitEnabled,
@@ -102,7 +102,7 @@ public final class CrackleSequence extends BaseSprite {
                             spawnHeight);
                     mpoint.move( GameConfig.livesLimit);
                     bodies.addElement(mpoint);
-                    OrbitItem crackle = new OrbitItem();
+                    Blast crackle = new Blast();
                     crackle.init( mpoint.getX(), mpoint.getY(),
                             GameConfig.bulletCount, GameConfig.hitFlag,
                             GameConfig.timerUnused, GameConfig.hitEnabled,
@@ -116,7 +116,7 @@ public final class CrackleSequence extends BaseSprite {
 
             if (!crackles.isEmpty()) {
                 for (int i = 0; i <= crackles.size() - 1; i++) {
-                    OrbitItem crackle = (OrbitItem) crackles.elementAt(i);
+                    Blast crackle = (Blast) crackles.elementAt(i);
                     MovingPoint point = (MovingPoint) bodies
                             .elementAt(i);
                     int stage = ((Integer) stages.elementAt(i))

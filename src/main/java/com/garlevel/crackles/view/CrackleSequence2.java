@@ -10,7 +10,7 @@ import com.garlevel.crackles.util.TrigTable;
  * Moves a run of Blast objects along arcs. crackles, arcs and states are parallel Vectors: index i
  * in each belongs to the same blast, so every add and remove must touch all three.
  */
-public final class CrackleSequence2 extends BaseSprite {
+public final class CrackleSequence2 extends Emitter {
     private int maxCrackles;
     private int removedCount;
     private int capacity;

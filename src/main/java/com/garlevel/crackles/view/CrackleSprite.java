@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.crackles.util.MovingPoint;
 
-import sprites.Anchor;
-import sprites.AnimationPlayer;
+import gfx.Anchor;
+import sprite.AnimationPlayer;
 
 /**
  * A sprite that falls straight down: its path keeps startX and ends at y = counter.

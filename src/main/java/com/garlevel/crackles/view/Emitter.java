@@ -13,7 +13,7 @@ public abstract class Emitter {
 
 	/**
 	 * Steps GameConfig.noSelection through 0..angleCount-1 and loads the next item's attributes
-	 * into GameConfig for OrbitItem.init; e.g. angleCount 4 takes 3 to 0. Null data changes
+	 * into GameConfig for Blast.init; e.g. angleCount 4 takes 3 to 0. Null data changes
 	 * nothing.
 	 */
 	public final void refreshFrame(MovementData dataObj) {

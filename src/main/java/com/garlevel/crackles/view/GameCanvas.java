@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import animation.Animation;
-import animation.AnimationFactory;
-import animation.ResourceCache;
+import ui.Animation;
+import ui.AnimationFactory;
+import ui.ResourceCache;
 import com.garlevel.crackles.util.GameUtils;
 import com.garlevel.crackles.util.ImageCache;
 import gfx.Anchor;
@@ -30,7 +30,7 @@ public final
 class GameCanvas extends Canvas implements Runnable{
 
     private Image backBuffer;
-    private GameScene levelScreen;
+    private LevelManager levelScreen;
     private static GameCanvas instance;
     private static int stage;
     private static int state;
@@ -53,7 +53,7 @@ class GameCanvas extends Canvas implements Runnable{
             setFullScreenMode(true);
             instance = this;
             
-            levelScreen = new GameScene();
+            levelScreen = new LevelManager();
             GameUtils.softKeysSwapped = true;
 
             SoundManager.getInstance().loadTracks();
@@ -69,7 +69,7 @@ class GameCanvas extends Canvas implements Runnable{
     protected void hideNotify() {
             // Hiding the app during play asks the scene to show its menu, unless the scene is in
             // state 17 or 20.
-            if ((state == 6) && (GameScene.getState() != 17) && (GameScene.getState() != 20)) {
+            if ((state == 6) && (LevelManager.getState() != 17) && (LevelManager.getState() != 20)) {
                     levelScreen.ensureMenuShown();
             }
             
@@ -83,7 +83,7 @@ class GameCanvas extends Canvas implements Runnable{
     protected void showNotify() {
             // Music resumes in the same states, except during play while the scene is in state 17.
             if (state == 3 || state == 4 || state == 2 || state == 8 || state == 9
-                    || ((state == 6) && (GameScene.getState() != 17))) {
+                    || ((state == 6) && (LevelManager.getState() != 17))) {
                     SoundManager.getInstance().play(0);
             }
             
@@ -774,7 +774,7 @@ class GameCanvas extends Canvas implements Runnable{
     /**
      * @return the levelScreen
      */
-    public GameScene getGameState() {
+    public LevelManager getGameState() {
         return levelScreen;
     }
     

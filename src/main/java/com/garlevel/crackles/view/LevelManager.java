@@ -18,7 +18,7 @@ import controls.ToggleControl;
 import gfx.Anchor;
 import ui.Animation;
 import ui.AnimationFactory;
-import ui.ImageFrame;
+import ui.ImageSet;
 import ui.ResourceCache;
 
 public final class LevelManager {
@@ -52,8 +52,8 @@ public final class LevelManager {
 	private Anchor startImage;
 	private Anchor currentImage;
 
-	private BaseSprite layerA;
-	private BaseSprite layerB;
+	private Emitter layerA;
+	private Emitter layerB;
 
 	private BulletManager selectedLine;
 	private int spawnTimer;
@@ -219,7 +219,7 @@ public final class LevelManager {
 	/**
 	 * Must run before paint, update or any pointer handler, because those call tutorial methods
 	 * directly and setState relies on the menus. Image slots 0 to 3 must be filled before the
-	 * ImageFrame below reads them.
+	 * ImageSet below reads them.
 	 */
 	public void loadMenus() throws IOException {
 
@@ -234,7 +234,7 @@ public final class LevelManager {
 		ResourceCache.getInstance().setImage(5, GameConfig.box3Image.getImage());
 		ResourceCache.getInstance().setImage(6, GameConfig.box3SelectImage.getImage());
 
-		ImageFrame groupDig = new ImageFrame(
+		ImageSet groupDig = new ImageSet(
 				ResourceCache.getInstance().getImage(0), ResourceCache
 						.getInstance().getImage(1), ResourceCache.getInstance().getImage(
 						2), -1, ResourceCache.getInstance().getImage(3));
@@ -266,13 +266,13 @@ public final class LevelManager {
 		ToggleControl soundToggle = (ToggleControl) AnimationFactory.findControl(
 				inGameMenu, 14);
 		soundToggle.setSelected(!SoundManager.getInstance().isMuted());
-		inGameMenu.setEventListener(new InGameMenuListener(this));
+		inGameMenu.setEventListener(new SceneKeyListener(this));
 
-		scoreboardMenu.setEventListener(new ScoreboardListener(this));
-		lostMenu.setEventListener(new LostMenuListener(this));
+		scoreboardMenu.setEventListener(new SceneLevelListener(this));
+		lostMenu.setEventListener(new SceneMenuListener(this));
 
 		TipManager.getInstance().load();
-		quickPlayMenu.setEventListener(new QuickPlayListener(this));
+		quickPlayMenu.setEventListener(new SceneBackListener(this));
 	}
 
 	/**
@@ -1954,7 +1954,7 @@ public final class LevelManager {
 	 * manager that is never added to actors. Types 0 and 1 always add and return the manager.
 	 */
 	private BulletManager createSpawn(int speed, int spawnType,
-			BaseSprite layer) {
+			Emitter layer) {
 		this.currentPath = new BulletManager();
 
 		Vector lines = null;
@@ -2011,7 +2011,7 @@ public final class LevelManager {
 	/**
 	 * A null layer yields an empty vector, never null.
 	 */
-	private Vector collectLines(BaseSprite layer, int amount) {
+	private Vector collectLines(Emitter layer, int amount) {
 		Vector picks = new Vector();
 
 		if (layer != null) {

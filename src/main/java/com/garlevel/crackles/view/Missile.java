@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.crackles.util.TrigTable;
 
 import sprite.AnimationPlayer;
-import sprite.Anchor;
+import gfx.Anchor;
 
 /**
  * A sprite placed at a polar offset from a fixed origin. update recomputes the spot, so

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.crackles.util.AngleMath;
 import com.garlevel.crackles.util.GameUtils;
-import com.garlevel.crackles.util.MathUtil;
+import com.garlevel.crackles.util.TrigTable;
 import com.garlevel.crackles.util.MovingPoint;
 
 /**
@@ -15,7 +15,7 @@ import com.garlevel.crackles.util.MovingPoint;
  * index i in each belongs to one item and every add or remove must touch all four.
  */
 public final
-class OrbitGroup extends BaseSprite {
+class OrbitGroup extends Emitter {
 
 	
 	public OrbitGroup() {
@@ -63,7 +63,7 @@ class OrbitGroup extends BaseSprite {
 
 		if (!items.isEmpty()) {
                     for (int i = 0; i <= items.size() - 1; i++) {
-                        OrbitItem particle =  (OrbitItem) items.elementAt(i);
+                        Blast particle =  (Blast) items.elementAt(i);
     			if (particle.isAlive() ==  true) {
                             particle.draw(g);
     			}
@@ -88,7 +88,7 @@ class OrbitGroup extends BaseSprite {
 				area.setSpeed(  GameConfig.livesCount);
 				spawns.addElement(area);
 
-				OrbitItem particle = new OrbitItem();
+				Blast particle = new Blast();
 				particle.init(area.getX(), area.getY(),
                                     GameConfig.bulletCount,
                                     GameConfig.hitFlag,
@@ -104,7 +104,7 @@ class OrbitGroup extends BaseSprite {
 
                         if (spawnCount < capacity) {
 
-                            OrbitItem particle =  (OrbitItem) items.elementAt(items.size() - 1);
+                            Blast particle =  (Blast) items.elementAt(items.size() - 1);
                             MovingPoint area =  (MovingPoint) spawns.elementAt(items.size() - 1);
                             Boolean flagsss  = (Boolean) flags.elementAt(items.size() - 1);
                             // the next item only follows once the last one has reached its orbit
@@ -119,7 +119,7 @@ class OrbitGroup extends BaseSprite {
                                 area.setSpeed(  GameConfig.livesCount);
                                 spawns.addElement(area);
 
-                                particle = new OrbitItem();
+                                particle = new Blast();
                                 particle.init(area.getX(), area.getY(),
                                     GameConfig.bulletCount,
                                     GameConfig.hitFlag,
@@ -136,7 +136,7 @@ class OrbitGroup extends BaseSprite {
 			if (!items.isEmpty()) {
 				for (int i = 0; i <= items.size() - 1; i++) {
 
-					OrbitItem particle =  (OrbitItem) items.elementAt(i);
+					Blast particle =  (Blast) items.elementAt(i);
 					MovingPoint area =  (MovingPoint) spawns.elementAt(i);
 					Integer angle =  (Integer) angles.elementAt(i);
 					Boolean fl = (Boolean) flags.elementAt(i);
@@ -159,12 +159,12 @@ class OrbitGroup extends BaseSprite {
 									.intValue() + angleIncrement; 		
 							angles.setElementAt(new Integer(angleAround), i);
 						}
-						// The shift by 14 treats MathUtil.sin and cos as fixed point with 16384
+						// The shift by 14 treats TrigTable.sin and cos as fixed point with 16384
 						// for 1. With radius 80 at 90 degrees, the y offset is 80.
 						targetY = centerY
-								+ (((radius * MathUtil.sin(Math.abs(angleAround)))) >> 14);
+								+ (((radius * TrigTable.sin(Math.abs(angleAround)))) >> 14);
 						targetX = centerX
-								+ (((radius * MathUtil.cos(Math.abs(angleAround)))) >> 14);
+								+ (((radius * TrigTable.cos(Math.abs(angleAround)))) >> 14);
 					} else {
 						
 					    area.setSpeed(GameConfig.livesCount);

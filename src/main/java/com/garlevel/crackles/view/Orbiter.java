@@ -1,7 +1,7 @@
 package com.garlevel.crackles.view;
 
 import com.garlevel.crackles.util.TrigTable;
-import graphics.Anchor;
+import gfx.Anchor;
 
 import javax.microedition.lcdui.Graphics;
 

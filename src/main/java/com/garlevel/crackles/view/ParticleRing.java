@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.crackles.util.GameUtils;
-import graphics.Anchor;
+import gfx.Anchor;
 
 /**
  * Expanding rings of Missile particles. One ring is added per collide call until ringCount rings

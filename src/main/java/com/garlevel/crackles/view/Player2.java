@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import animation.AnimationPlayer;
+import sprite.AnimationPlayer;
 import com.garlevel.crackles.util.GameUtils;
 import com.garlevel.crackles.util.Surface;
 import app.menu.TipManager;
@@ -111,7 +111,7 @@ public final class Player2 implements Surface {
     }
 
     @Override
-    public final void updateFrame(BaseSprite baseSprite, BaseSprite otherSprite, Vector vector, boolean isPlayer) {
+    public final void updateFrame(Emitter baseSprite, Emitter otherSprite, Vector vector, boolean isPlayer) {
         if (GameConfig.s_Level == 2 || GameConfig.s_Level == 4) {
             if (GameConfig.s_ChargeConfig == 0) {
                 // On levels 2 and 4 with s_ChargeConfig 0, chargeCount rises once per frame while
@@ -171,7 +171,7 @@ public final class Player2 implements Surface {
         }
         // idleTicks times the overlay blink in paint. With only the magnet on, it is raised here
         // and zeroed just below, so it stays 0 outside states 12, 13 and 16.
-        if (GameScene.getState() == 13 || GameScene.getState() == 12 || magnetic || GameScene.getState() == 16) {
+        if (LevelManager.getState() == 13 || LevelManager.getState() == 12 || magnetic || LevelManager.getState() == 16) {
             if (flashSprite.isFinished()) {
                 flashing = false;
                 flashSprite.reset();
@@ -179,13 +179,13 @@ public final class Player2 implements Surface {
             idleTicks++;
         }
 
-         if (GameScene.getState() != 13 && GameScene.getState() != 12 && GameScene.getState()!=16) {
+         if (LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16) {
          idleTicks = 0;
          }
 
         // paint only checks idleTimer for zero and shows the delay frame once it is non-zero.
         // resetIdleTimer hides that frame until the next counted frame.
-        if (!GameConfig.s_EnemyDelayDialogActive && GameScene.getState() != 13 && GameScene.getState() != 12 && GameScene.getState()!=16) {
+        if (!GameConfig.s_EnemyDelayDialogActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16) {
             idleTimer++;
         }
 
@@ -331,7 +331,7 @@ public final class Player2 implements Surface {
                     break;
             }
         } else {
-            GameScene.getInstance().getController().update();
+            LevelManager.getInstance().getController().update();
             if (keyHeld) {
                 // checkBounds tests the position before this step, so a step may end out of bounds
                 // for one frame. The next frame then records the side in moveState and starts the
@@ -419,7 +419,7 @@ public final class Player2 implements Surface {
                                                     ringEmitter.setActive(false);
                                                 }
                                                 if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
-                                                    GameScene.setState(22);
+                                                    LevelManager.setState(22);
                                                 }
                                             }
 
@@ -510,34 +510,34 @@ public final class Player2 implements Surface {
 
                                     GameConfig.s_Direction_Time = 6;
                                     GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeQuick;
-                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
-                                    GameScene.getInstance().setColor(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    LevelManager.getInstance().setColor(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
 
-                                    GameScene.setState(12);
+                                    LevelManager.setState(12);
                                 }
                                 break;
 
                                 case 2: {
                                     GameConfig.s_Direction_Time = 8;
                                     GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeMed;
-                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
-                                    GameScene.getInstance().setColor(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    LevelManager.getInstance().setColor(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
-                                    GameScene.setState(12);
+                                    LevelManager.setState(12);
                                 }
                                 break;
 
                                 case 3: {
                                     GameConfig.s_Direction_Time = 10;
                                     GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeSlow;
-                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
-                                    GameScene.getInstance().setColor(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    LevelManager.getInstance().setColor(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
-                                    GameScene.setState(12);
+                                    LevelManager.setState(12);
                                 }
                                 break;
 
@@ -552,7 +552,7 @@ public final class Player2 implements Surface {
                                     GameConfig.s_DefenseConfig = 200;
                                     shielded = true;
                                     shieldActive = true;
-                                    GameScene.setState(GameScene.getState());
+                                    LevelManager.setState(LevelManager.getState());
 
                                 }
                                 break;
@@ -562,7 +562,7 @@ public final class Player2 implements Surface {
                                     GameConfig.s_DirectionChange = 1;
                                     resetIdleTimer();
 
-                                    GameScene.setState(16);
+                                    LevelManager.setState(16);
                                 }
                                 break;
 
@@ -578,13 +578,13 @@ public final class Player2 implements Surface {
                                 case 9: {
                                     GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeQuick;
 
-                                    GameScene.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
 
-                                    GameScene.getInstance().setColor(GameConfig.s_Color2);
+                                    LevelManager.getInstance().setColor(GameConfig.s_Color2);
                                     resetFlash();
                                     resetIdleTimer();
 
-                                    GameScene.setState(13);
+                                    LevelManager.setState(13);
 
                                 }
                                 break;
@@ -633,7 +633,7 @@ public final class Player2 implements Surface {
                                         }
 
                                         if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
-                                            GameScene.setState(22);
+                                            LevelManager.setState(22);
                                         }
                                     }
                                 }
@@ -672,7 +672,7 @@ public final class Player2 implements Surface {
                                     }
 
                                     if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
-                                        GameScene.setState(22);
+                                        LevelManager.setState(22);
                                     }
                                 }
                                 k++;
@@ -722,7 +722,7 @@ public final class Player2 implements Surface {
                                                     }
                                                 }
                                                 if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
-                                                    GameScene.setState(22);
+                                                    LevelManager.setState(22);
                                                 }
                                             }
                                         }
@@ -747,8 +747,8 @@ public final class Player2 implements Surface {
 
         // In state 22 only effectSprite is drawn, until it finishes; the player itself is not
         // drawn.
-        if (GameScene.getState() == 22) {
-            if (GameScene.getState() == 22 && !effectSprite.isFinished()) {
+        if (LevelManager.getState() == 22) {
+            if (LevelManager.getState() == 22 && !effectSprite.isFinished()) {
                 effectSprite.paint(graphics, x, y, 0, false);
             }
         } else {
@@ -785,7 +785,7 @@ public final class Player2 implements Surface {
                     shieldEffect.paint(graphics, x, y, 0, true);
                 }
             }
-            if (!GameConfig.s_EnemyDelayDialogActive && GameScene.getState() != 13 && GameScene.getState() != 12 && GameScene.getState()!=16&& idleTimer != 0) {
+            if (!GameConfig.s_EnemyDelayDialogActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16&& idleTimer != 0) {
                 
             switch (GameConfig.s_EnemyDelayLevel) {
                 case 1:
@@ -814,7 +814,7 @@ public final class Player2 implements Surface {
             }
             }
 
-            if (GameScene.getState() == 13 || GameScene.getState() == 12 || magnetic || GameScene.getState() == 16) {
+            if (LevelManager.getState() == 13 || LevelManager.getState() == 12 || magnetic || LevelManager.getState() == 16) {
                 if (flashing && !flashSprite.isFinished()) {
                     flashSprite.paint(graphics, x, y, 0, false);
                 }
@@ -916,19 +916,19 @@ public final class Player2 implements Surface {
      * Hands the point to the controller; the result is always true.
      */
     public static boolean sendCommand(final int x, final int y) {
-        GameScene.getInstance().getController().dispatch(x, y);
+        LevelManager.getInstance().getController().dispatch(x, y);
         return true;
     }
 
     public static boolean isReady(final int x, final int y) {
-        if (GameScene.getInstance().getController().isReady()) {
+        if (LevelManager.getInstance().getController().isReady()) {
             return true;
         }
         return false;
     }
 
     public static boolean canMove(final int x, final int y) {
-        if (GameScene.getInstance().getController().canMove(x, y)) {
+        if (LevelManager.getInstance().getController().canMove(x, y)) {
             return true;
         }
         return false;

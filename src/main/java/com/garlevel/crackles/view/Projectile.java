@@ -3,8 +3,8 @@ package com.garlevel.crackles.view;
 import app.menu.ComboText;
 import com.garlevel.crackles.util.AimController;
 import com.garlevel.crackles.util.MovingPoint;
-import graphics.Anchor;
-import graphics.AnimationPlayer;
+import gfx.Anchor;
+import sprite.AnimationPlayer;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -6,7 +6,7 @@ import com.garlevel.crackles.util.AngleMath;
 import com.garlevel.crackles.util.MovingPoint;
 
 import sprite.AnimationPlayer;
-import sprite.Anchor;
+import gfx.Anchor;
 
 /**
  * A star launched by a Blast. It falls straight down to GameConfig.counter, or, when homing,

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import com.garlevel.crackles.anim.AnimationPlayer;
+import sprite.AnimationPlayer;
 
 public final class RingEmitter2  {
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.crackles.util.GameUtils;
 
-import sprites.Anchor;
+import gfx.Anchor;
 
 /**
  * Rings of sparks in one of six random patterns. Odd and even rings use different angle steps and
@@ -109,7 +109,7 @@ public final class RingPattern extends Entity {
     public void draw(Graphics g) {
         if (!sparksList.isEmpty()) {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
-                Spark spark = (Spark) sparksList
+                Missile spark = (Missile) sparksList
                         .elementAt(i);
                 if (spark.isActive())
                     spark.draw(g);
@@ -124,13 +124,13 @@ public final class RingPattern extends Entity {
     public void collide(Projectile projectile) {
         if (!sparksList.isEmpty()) {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
-                Spark spark = (Spark) sparksList
+                Missile spark = (Missile) sparksList
                         .elementAt(i);
                 if (spark.isActive())
                     spark.setDistance(
                             spark.getDistance() + gapBetween);
             }
-            ringsThreshold = ((Spark) sparksList
+            ringsThreshold = ((Missile) sparksList
                     .elementAt(sparksList.size() - 1)).getDistance();
         }
         int y = ringsThreshold;
@@ -167,7 +167,7 @@ public final class RingPattern extends Entity {
             // rings at 23, ..., 345 (15 sparks).
             for (int i = currentAngle; i <= 360; i = i
                     + angleStart) {
-                Spark spark = new Spark();
+                Missile spark = new Missile();
                 spark.init(false, y,
                         i, img, currentFrame,
                         originX, originY, true);
@@ -189,7 +189,7 @@ public final class RingPattern extends Entity {
                     if (ringStartAngle != 0
                             && (i > 360
                                     || ringStartAngle % 2 != 0)) {
-                        Spark spark1 = new Spark();
+                        Missile spark1 = new Missile();
                         spark1.init(false, y,
                                 currentAngle - angleStart, img,
                                 currentFrame, originX, originY, true);
@@ -206,7 +206,7 @@ public final class RingPattern extends Entity {
 
         if (!sparksList.isEmpty()) {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
-                Spark spark = (Spark) sparksList
+                Missile spark = (Missile) sparksList
                         .elementAt(i);
                 if (spark.isActive()) {
                     spark.update(true,

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.garlevel.crackles.util.GameUtils;
 
-import sprites.Anchor;
+import gfx.Anchor;
 
 /**
  * Spiral of sparks around (originX, originY). Each collide call adds a ring until maxRings is
@@ -69,7 +69,7 @@ public final class RingSpiral extends Entity {
     public void draw(Graphics g) {
         if (!sparksList.isEmpty()) {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
-                Spark spark = (Spark) sparksList
+                Missile spark = (Missile) sparksList
                         .elementAt(i);
                 if (spark.isActive())
                     spark.draw(g);
@@ -79,13 +79,13 @@ public final class RingSpiral extends Entity {
 
     public void collide(Projectile projectile) {
         if (!sparksList.isEmpty()) {
-            int topY = (((Spark) sparksList
+            int topY = (((Missile) sparksList
                     .elementAt(sparksList.size() - 1))).getDistance();
 
             // rings keep expanding until the outermost one passes half the screen width
             if (topY <= GameConfig.baseWidth >> 1) {
                 for (int i = 0; i <= sparksList.size() - 1; i++) {
-                    Spark spark = (Spark) sparksList
+                    Missile spark = (Missile) sparksList
                             .elementAt(i);
                     if (spark.isActive())
                         spark.setDistance(
@@ -93,14 +93,14 @@ public final class RingSpiral extends Entity {
                 }
             } else {
                 for (int i = 0; i <= sparksList.size() - 1; i++) {
-                    Spark spark = (Spark) sparksList
+                    Missile spark = (Missile) sparksList
                             .elementAt(i);
                     spark.setActive(false);
                 }
             }
             // The next ring starts from the newest spark's distance, so it lies outside the
             // earlier rings.
-            nextStartY = (((Spark) sparksList
+            nextStartY = (((Missile) sparksList
                     .elementAt(sparksList.size() - 1))).getDistance();
         }
         int y = nextStartY;
@@ -126,7 +126,7 @@ public final class RingSpiral extends Entity {
             // Angles run from 0 to 360 inclusive. With a step of 30, that is 13 sparks, and 0 and
             // 360 both get one.
             for (int i = 0; i <= 360; i = i + angleStep) {
-                Spark spark = new Spark();
+                Missile spark = new Missile();
                 spark.init(false, y,
                         i, img, currentFrame,
                         originX, originY, false);
@@ -146,7 +146,7 @@ public final class RingSpiral extends Entity {
 
         if (!sparksList.isEmpty()) {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
-                Spark spark = (Spark) sparksList
+                Missile spark = (Missile) sparksList
                         .elementAt(i);
                 if (spark.isActive()) {
                     spark.update(false,

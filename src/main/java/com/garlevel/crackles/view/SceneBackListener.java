@@ -9,7 +9,7 @@ import ui.EventListener;
  */
 final class SceneBackListener implements EventListener {
 
-    SceneBackListener(GameScene scene) {
+    SceneBackListener(LevelManager scene) {
     }
 
     public final void onEvent(Event event) {

@@ -1,8 +1,8 @@
 package com.garlevel.crackles.view;
 
-import controls.CheckBox;
+import controls.ToggleControl;
 import app.menu.SoundManager;
-import ui.ControlUtil;
+import ui.AnimationFactory;
 import ui.Event;
 import ui.EventListener;
 
@@ -11,14 +11,14 @@ import ui.EventListener;
  */
 final class SceneKeyListener implements EventListener {
 
-    private final GameScene scene;
+    private final LevelManager scene;
 
-    SceneKeyListener(GameScene scene) {
+    SceneKeyListener(LevelManager scene) {
         this.scene = scene;
     }
 
     public final void onEvent(Event event) {
-        CheckBox soundMenuItem;
+        ToggleControl soundMenuItem;
 
         switch (event.getType()) {
             case 4:
@@ -30,7 +30,7 @@ final class SceneKeyListener implements EventListener {
                             SoundManager.getInstance().play(0);
                         }
 
-                        GameScene.setState(GameScene.getPreviousState());
+                        LevelManager.setState(LevelManager.getPreviousState());
                         return;
                     case 12:
                         // Control 12 leads to state 4 when soundEnabled is false, otherwise to
@@ -51,7 +51,7 @@ final class SceneKeyListener implements EventListener {
             case 2:
                 if (event.getSource().getId() == 14) {
                     // The sound checkbox is found by id 14 in the scene's in-game menu.
-                    soundMenuItem = (CheckBox) ControlUtil.findControl(GameScene.getInGameMenu(scene), 14);
+                    soundMenuItem = (ToggleControl) AnimationFactory.findControl(LevelManager.getInGameMenu(scene), 14);
                     // When checked this always unmutes; when unchecked it flips the current mute
                     // state.
                     if (soundMenuItem.isChecked()) {

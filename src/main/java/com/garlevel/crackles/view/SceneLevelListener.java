@@ -8,7 +8,7 @@ import ui.EventListener;
  */
 final class SceneLevelListener implements EventListener {
 
-    SceneLevelListener(GameScene scene) {
+    SceneLevelListener(LevelManager scene) {
     }
 
     public final void onEvent(Event event) {
@@ -17,7 +17,7 @@ final class SceneLevelListener implements EventListener {
                 // angleStart only grows while it is below angleIndex - 1. On the last level,
                 // control 13 does nothing.
                 if (GameConfig.angleStart < GameConfig.angleIndex - 1) {
-                    GameScene.getInstance().getBoard().reset(0);
+                    LevelManager.getInstance().getBoard().reset(0);
                     GameConfig.angleStart = GameConfig.angleStart < GameConfig.angleIndex - 1
                             ? GameConfig.angleStart + 1
                             : GameConfig.angleStart;

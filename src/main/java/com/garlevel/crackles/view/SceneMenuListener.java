@@ -9,7 +9,7 @@ import ui.EventListener;
  */
 final class SceneMenuListener implements EventListener {
 
-    SceneMenuListener(GameScene scene) {
+    SceneMenuListener(LevelManager scene) {
     }
 
     public final void onEvent(Event event) {

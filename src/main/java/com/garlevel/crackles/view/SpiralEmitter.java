@@ -92,7 +92,7 @@ public final class SpiralEmitter extends Emitter {
 
 			for ( int x = 0; x <= items.size() - 1; x++) {
 
-				OrbitItem bullet = (OrbitItem) items.elementAt( x );
+				Blast bullet = (Blast) items.elementAt( x );
 
 				if ( bullet.isActive() ) {
 
@@ -121,7 +121,7 @@ public final class SpiralEmitter extends Emitter {
 
 				angles.addElement( new Integer( 180 ) );
 				directions.addElement(  new Integer( 1 ) );
-				OrbitItem item = new OrbitItem();
+				Blast item = new Blast();
 				int y_Coordinate = projectile.getY();
 				item.init( projectile.getX(), y_Coordinate, GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
 				items.addElement( item );
@@ -132,7 +132,7 @@ public final class SpiralEmitter extends Emitter {
 			// its circle (180 - 9 = 171 < 175).
 			if ( spawnCount < spawnLimit ) {
 
-				OrbitItem last = (OrbitItem) items.elementAt(  items.size() - 1 );
+				Blast last = (Blast) items.elementAt(  items.size() - 1 );
 				MovingPoint proj1 = (MovingPoint) shots.elementAt(  items.size() - 1 );
 				Integer angle = (Integer) angles.elementAt( items.size() - 1 );
 
@@ -147,7 +147,7 @@ public final class SpiralEmitter extends Emitter {
 
 					angles.addElement( new Integer( 180 ) );
 					directions.addElement( new Integer( 1 ) );
-					OrbitItem item = new OrbitItem();
+					Blast item = new Blast();
 					int y_Coordinate = projectile.getY();
 					item.init( projectile.getX(), y_Coordinate, GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
 					items.addElement( item );
@@ -160,7 +160,7 @@ public final class SpiralEmitter extends Emitter {
 
 				for ( int x = 0; x <= items.size() - 1; x++) {
 
-					OrbitItem bullet = (OrbitItem) items.elementAt( x );
+					Blast bullet = (Blast) items.elementAt( x );
 					Integer angle  = (Integer) angles.elementAt( x );
 					Integer direction = (Integer) directions.elementAt(  x );
 					MovingPoint proj1 = (MovingPoint) shots.elementAt(  x );

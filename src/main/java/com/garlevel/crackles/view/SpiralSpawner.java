@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import com.garlevel.crackles.util.AngleMath;
+import com.garlevel.crackles.util.TrigTable;
 import com.garlevel.crackles.util.GameUtils;
 import com.garlevel.crackles.util.MovingPoint;
 
@@ -129,7 +129,7 @@ public final class SpiralSpawner extends Emitter {
 						pt.move(GameConfig.livesStep);
 						// Vertical wobble: speedFactor times the shifted sine of the phase, added
 						// to the path's y.
-						int newY = pt.getY() + this.speedFactor * (AngleMath.sin(nextAngle) >> 14);
+						int newY = pt.getY() + this.speedFactor * (TrigTable.sin(nextAngle) >> 14);
 						int x = pt.getX();
 						ring.update(projectiles, x, newY);
 						// Once the path leaves the horizontal bounds, it restarts from its reset

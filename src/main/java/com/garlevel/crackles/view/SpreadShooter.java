@@ -1,7 +1,7 @@
 package com.garlevel.crackles.view;
 
 import com.garlevel.crackles.util.MovingPoint;
-import graphics.AnimationPlayer;
+import sprite.AnimationPlayer;
 
 import java.util.Vector;
 

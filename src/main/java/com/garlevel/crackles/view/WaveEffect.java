@@ -1,5 +1,6 @@
 package com.garlevel.crackles.view;
 
+import gfx.Anchor;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import com.garlevel.crackles.anim.Anchor;
+import gfx.Anchor;
 import com.garlevel.crackles.util.GameUtils;
 
 /**
