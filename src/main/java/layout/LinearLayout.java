@@ -79,7 +79,7 @@ public final class LinearLayout implements Layout {
                 Control pc = c.getChild(i);
                 // Attached children are not placed and add no gap, though sumHeights still counts
                 // them.
-                if (pc.getAttachment() != null) {
+                if (pc.getLayoutParams() != null) {
                     continue;
                 }
 

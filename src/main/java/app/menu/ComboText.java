@@ -48,7 +48,7 @@ public final class ComboText
 			currentText = comboTexts[comboCount - 3];
 			maxWidth = GameConfig.baseWidth * 70 / 100; 
 			// Holds the wrapped text's height: line count times font height.
-			textWidth = font.wrapLines( currentText, maxWidth, -1 )*font.getHeight();
+			textWidth = font.wrapLines( currentText, maxWidth, -1 )*font.getLineHeight();
 
 			posX = GameConfig.baseWidth;
 			centerX = GameConfig.baseWidth >> 1;

@@ -11,12 +11,12 @@ final class DialogCloseListener implements EventListener {
 		this.helpScreen = outerInstance;
 	}
 
-	public final void onDialogEvent(Event dialog)
+	public final void onEvent(Event dialog)
 	{
 		// A type-4 event from the component with id 4 clears the help screen's active state.
 		if(dialog.getType()==4){
 			if(dialog.getSource().getId()==4)
-				HelpScreen.clearActive(helpScreen, false);
+				HelpScreen.dismiss(helpScreen, false);
 		}
 	}
 }

@@ -118,7 +118,7 @@ public final class GameListener implements EventListener
             GameConfig.ship3Image.load();
             GameConfig.ship4Image.load();
             GameConfig.ship5Image.load();
-            GameConfig.gunImage.load();
+            GameConfig.gun1Image.load();
             GameConfig.gun2Image.load();
             GameConfig.gun4Image.load();
             GameConfig.gun5Image.load();
@@ -168,28 +168,28 @@ public final class GameListener implements EventListener
              
              GameConfig.shieldSmallImage.load();
               // The options screen loads its own resources as part of stage 8.
-              GameCanvas.getInstance().getOptionsScreen().loadResources();
+              GameCanvas.getInstance().getOptionsScreen().show();
          break;
         case 9:
             // The cache is filled just before the two layouts are loaded and cleared right after.
             // Its entries serve only those two loads.
-            ResourceCache.getInstance().putFont(0, GameConfig.hudLayout);
-            ResourceCache.getInstance().putImage(0, GameConfig.splashImage.getImage());
-            ResourceCache.getInstance().putImage(1, GameConfig.menuImage.getImage());
-            ResourceCache.getInstance().putImage(2, GameConfig.playButtonImage.getImage());
-            ResourceCache.getInstance().putImage(3, GameConfig.playSelectImage.getImage());
-            ResourceCache.getInstance().putImage(4, GameConfig.box3Image.getImage());
-            ResourceCache.getInstance().putImage(11, GameConfig.shopIcon.getImage());
-            ResourceCache.getInstance().putImage(12, GameConfig.trophyIcon.getImage());
-            ResourceCache.getInstance().putImage(13, GameConfig.exitIcon.getImage());
-            ResourceCache.getInstance().putImage(14, GameConfig.box3SelectImage.getImage());
-            ResourceCache.getInstance().putImage(15, GameConfig.box1Image.getImage());
-            ResourceCache.getInstance().putImage(16, GameConfig.box1SelectImage.getImage());
+            ResourceCache.getInstance().setFont(0, GameConfig.hudLayout);
+            ResourceCache.getInstance().setImage(0, GameConfig.splashImage.getImage());
+            ResourceCache.getInstance().setImage(1, GameConfig.menuImage.getImage());
+            ResourceCache.getInstance().setImage(2, GameConfig.playButtonImage.getImage());
+            ResourceCache.getInstance().setImage(3, GameConfig.playSelectImage.getImage());
+            ResourceCache.getInstance().setImage(4, GameConfig.box3Image.getImage());
+            ResourceCache.getInstance().setImage(11, GameConfig.shopIcon.getImage());
+            ResourceCache.getInstance().setImage(12, GameConfig.trophyIcon.getImage());
+            ResourceCache.getInstance().setImage(13, GameConfig.exitIcon.getImage());
+            ResourceCache.getInstance().setImage(14, GameConfig.box3SelectImage.getImage());
+            ResourceCache.getInstance().setImage(15, GameConfig.box1Image.getImage());
+            ResourceCache.getInstance().setImage(16, GameConfig.box1SelectImage.getImage());
 
             screen = AnimationFactory.load(Anchor.load("/mainmenuj2me.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
 
-            ((ToggleControl) AnimationFactory.findControl(screen, 18)).setToggled(SoundManager.getInstance().isMuted());
-            // Registered after loading so that handleEvent receives this screen's events.
+            ((ToggleControl) AnimationFactory.findControl(screen, 18)).setSelected(SoundManager.getInstance().isMuted());
+            // Registered after loading so that onEvent receives this screen's events.
             screen.setEventListener(this);
 
             // The splash layout is loaded with the same design size and screen size as the menu.
@@ -201,7 +201,7 @@ public final class GameListener implements EventListener
     }
 
     /**
-     * Calls cleanup on both screen and activeAnimation, so stage 9 must have run first.
+     * Calls unload on both screen and activeAnimation, so stage 9 must have run first.
      */
     public final void releaseResources() {
 		GameConfig.twenty1Image.unload();
@@ -236,29 +236,29 @@ public final class GameListener implements EventListener
 		GameConfig.ship3Image.unload();
 		GameConfig.ship4Image.unload();
 		GameConfig.ship5Image.unload();
-		GameConfig.gunImage.unload();
+		GameConfig.gun1Image.unload();
 		GameConfig.gun2Image.unload();
 		GameConfig.gun4Image.unload();
 		GameConfig.gun5Image.unload();
 		GameConfig.gun3Image.unload();
 		
-		GameCanvas.getInstance().getOptionsScreen().releaseResources();
+		GameCanvas.getInstance().getOptionsScreen().unload();
 
-		screen.cleanup();
+		screen.unload();
 
-		GameCanvas.getInstance().activeAnimation.cleanup();
+		GameCanvas.getInstance().activeAnimation.unload();
 	}
 
     public GameListener() {
     }
 
-    public final void handleEvent(Event event) {
+    public final void onEvent(Event event) {
         if (event.getType() == 0)
         {
             System.out.println((new StringBuffer()).append("event.getSource().getId(): ").append(event.getSource().getId()).toString());
             // Every type-0 event resets the menu before the id is checked. This includes id 13,
             // which does nothing else.
-            AnimationFactory.resetScreen(screen);
+            AnimationFactory.reset(screen);
             switch (event.getSource().getId()) {
                 case 4:
 					GameCanvas.changeState(8);
@@ -269,6 +269,9 @@ public final class GameListener implements EventListener
 					return;
                 case 17:
                     GameCanvas.changeState(7);
+                    return;
+                case 19:
+                    GameCanvas.changeState(9);
                     return;
                 case 13:
                     return;

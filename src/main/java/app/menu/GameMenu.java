@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 import framework.MenuController;
 import gfx.FontRenderer;
 
-public final class GameMenu {
+public final class GameMenu implements MenuController.Handler {
 
 	private MenuController menu;
 
@@ -22,13 +22,13 @@ public final class GameMenu {
 		// separately as the body and title fonts.
 		FontRenderer itemFont = new FontRenderer(Font.getFont(
 				Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-		itemFont.setColor(0xffffff);
+		itemFont.setStyle(0xffffff);
 		// The menu is sized to the full screen of baseWidth by counter.
 		menu = new MenuController(gameCanvas, Display
 				.getDisplay(CracklesMidlet.getInstance()),
 				GameConfig.baseWidth, GameConfig.counter, itemFont,
 				font, titleFont, bgImage, "ShootTheCrackers");
-		// Registers this object as the controller's handler.
+		// Back on the controller returns to the main menu through onBack.
 		menu.setHandler(this);
 	}
 
@@ -50,6 +50,15 @@ public final class GameMenu {
 
 	public void pointerReleased(int x, int y) {
 		menu.pointerReleased(x, y);
+	}
+
+	// GameCanvas passes the game action first and the raw key code second.
+	public void keyPressed(int gameAction, int keyCode) {
+		menu.keyPressed(keyCode, gameAction);
+	}
+
+	public void onBack() {
+		GameCanvas.changeState(3);
 	}
 
 }

@@ -42,15 +42,15 @@ public final class HelpScreen {
                     // Touch help needs the help.GT sprites. They go into ItemPanel.resources first
                     // because each ItemPanel constructor reads that field.
                     this.helpResource = new Anchor();
-                    this.helpResource.load(Anchor.openStream("/help.GT"), true);
+                    this.helpResource.load(Anchor.load("/help.GT"), true);
                     ItemPanel.resources = this.helpResource;
-                    this.helpView = AnimationFactory.load( Anchor.openStream("/touchhelp.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
+                    this.helpView = AnimationFactory.load( Anchor.load("/touchhelp.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
                 }
                 else
                 {
-                    this.helpView = AnimationFactory.load(Anchor.openStream("/nontouchHelp.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
+                    this.helpView = AnimationFactory.load(Anchor.load("/nontouchHelp.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
                 }
-                this.helpView.setListener(new DialogCloseListener(this));
+                this.helpView.setEventListener(new DialogCloseListener(this));
                 this.active = true;
             }
             else

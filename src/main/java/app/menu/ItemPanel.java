@@ -23,7 +23,7 @@ public final class ItemPanel extends CustomControl {
 
     public final void paint( Graphics g )
     {
-        this.sprite.draw(g, (getWidth() >> 1), (getHeight() >> 1), 0, true);
+        this.sprite.render(g, (getWidth() >> 1), (getHeight() >> 1), 0, true);
     }
 
     public final int getItemWidth()

@@ -39,7 +39,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		// Pages run from 0 to pageCount inclusive, so the last page holds levelCount%9 boxes. With
 		// 20 levels, page 2 shows levels 19 and 20; with 18 levels it shows none.
 		pageCount = levelCount/ pageSize;
-		this.title = GameConfig.hudLayout.stringHeight("Select");
+		this.title = GameConfig.hudLayout.getStringHeight("Select");
 	}
 
 	protected final void paintContent( Graphics g )
@@ -90,8 +90,8 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 				font.setStyle(0);
 				// Centred across the box, with the number's bottom edge at the box's mid-height.
 				font.drawString(g, ""+(index+1),
-						x+(((GameConfig.challengesBoxImage.getImage().getWidth()-font.stringWidth(""+(index+1)))>>1)),
-						y+((GameConfig.challengesBoxImage.getImage().getHeight()>>1)-(font.stringHeight(""+(index+1))))
+						x+(((GameConfig.challengesBoxImage.getImage().getWidth()-font.getStringWidth(""+(index+1)))>>1)),
+						y+((GameConfig.challengesBoxImage.getImage().getHeight()>>1)-(font.getStringHeight(""+(index+1))))
 								,Graphics.TOP | Graphics.LEFT);
 				
 				
@@ -102,15 +102,15 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 				int level = record.getLives();
 				// Lives out of 5 with a backslash between, for example 3\5.
 				String liveScore = level + "" + "\\" + 5;
-				GameConfig.hudLayout.drawString( g, liveScore, x + GameConfig.challengesBoxImage.getImage().getWidth()-(GameConfig.hudLayout.stringWidth( liveScore )+(GameConfig.hudLayout.stringWidth( liveScore )>>1)), y +GameConfig.challengesBoxImage.getImage().getHeight() -(GameConfig.hudLayout.stringHeight( liveScore )+(GameConfig.hudLayout.stringHeight( liveScore )>>1)), 0 );
+				GameConfig.hudLayout.drawString( g, liveScore, x + GameConfig.challengesBoxImage.getImage().getWidth()-(GameConfig.hudLayout.getStringWidth( liveScore )+(GameConfig.hudLayout.getStringWidth( liveScore )>>1)), y +GameConfig.challengesBoxImage.getImage().getHeight() -(GameConfig.hudLayout.getStringHeight( liveScore )+(GameConfig.hudLayout.getStringHeight( liveScore )>>1)), 0 );
 			}
 			else{
 				font.setStyle(1);
 				/* Setting the Level Title */
 				g.drawImage(GameConfig.challengesBoxLockImage.getImage(),x , y, Graphics.TOP | Graphics.LEFT);
 				font.drawString(g, ""+(index+1),
-						x+(((GameConfig.challengesBoxLockImage.getImage().getWidth()-font.stringWidth(""+(index+1)))>>1)),
-						y+((GameConfig.challengesBoxLockImage.getImage().getHeight()>>1)-(font.stringHeight(""+(index+1))))
+						x+(((GameConfig.challengesBoxLockImage.getImage().getWidth()-font.getStringWidth(""+(index+1)))>>1)),
+						y+((GameConfig.challengesBoxLockImage.getImage().getHeight()>>1)-(font.getStringHeight(""+(index+1))))
 								,Graphics.TOP | Graphics.LEFT);
 			}
 			/* Drawing the select Image */
@@ -137,7 +137,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		switch ( commandId )
 		{
 			case 0:
-				AnimationFactory.reset(GameCanvas.getInstance().getMenuScreen().getAnimation());
+				AnimationFactory.reset(GameCanvas.getInstance().getMenuScreen().getScreen());
 				GameCanvas.changeState( 3 );
 				break;
 			case 1:

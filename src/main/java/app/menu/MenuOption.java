@@ -23,7 +23,7 @@ public abstract class MenuOption {
 	    	 // 30 wide give x 207.
 	    	 GameConfig.gravity =  GameConfig.baseWidth - (GameConfig.hudLayout.getStringWidth(this.value)+3);
 		        
-		        GameConfig.hudLayout.setPalette(0);
+		        GameConfig.hudLayout.setStyle(0);
 		        // 20 = Graphics.LEFT | Graphics.TOP
 		        GameConfig.hudLayout.drawString( g, this.label, GameConfig.charWidth,GameConfig.speedY - (GameConfig.hudLayout.getStringHeight("Select") >> 1) , 20);
 		       
@@ -52,12 +52,12 @@ public abstract class MenuOption {
 	    {
 	        // The label hit box starts at charWidth and is padded by groundLevel above, below and
 	        // to the right. The value box is padded on all sides around gravity.
-	        if ( GameUtils.isInRect(GameConfig.charWidth, GameConfig.speedY - GameConfig.groundLevel, GameConfig.hudLayout.getStringWidth(this.label) + GameConfig.groundLevel, (GameConfig.hudLayout.getStringHeight(this.label) + (GameConfig.groundLevel << 1)), x, y))
+	        if ( GameUtils.containsPoint(GameConfig.charWidth, GameConfig.speedY - GameConfig.groundLevel, GameConfig.hudLayout.getStringWidth(this.label) + GameConfig.groundLevel, (GameConfig.hudLayout.getStringHeight(this.label) + (GameConfig.groundLevel << 1)), x, y))
 	        {
 	            this.listener.handleCommand(0);
 	            return true;
 	        }
-	        else if ( GameUtils.isInRect((GameConfig.gravity - GameConfig.groundLevel), (GameConfig.speedY - GameConfig.groundLevel), (GameConfig.hudLayout.getStringWidth(this.value) + (GameConfig.groundLevel << 1)), (GameConfig.hudLayout.getStringHeight(this.value) + (GameConfig.groundLevel << 1)), x, y))
+	        else if ( GameUtils.containsPoint((GameConfig.gravity - GameConfig.groundLevel), (GameConfig.speedY - GameConfig.groundLevel), (GameConfig.hudLayout.getStringWidth(this.value) + (GameConfig.groundLevel << 1)), (GameConfig.hudLayout.getStringHeight(this.value) + (GameConfig.groundLevel << 1)), x, y))
 	        {
 	            this.listener.handleCommand(1);
 	            return true;

@@ -35,7 +35,7 @@ public final class ScrollableTextPanel
 		TextWrapper wrapper = new TextWrapper( font, text, width );
 		lines = wrapper.wrap( text, width );
 		totalHeight = height;
-		int textHeight = lines.length * font.getHeight();
+		int textHeight = lines.length * font.getLineHeight();
 		lineHeight = 20;
 
 		// Scrolling is only needed when the wrapped text is taller than the panel. In that case an

@@ -164,7 +164,7 @@ public final class ShopScreen
         ResourceCache.getInstance().setImageSet(0, shieldHudGroup);
         ImageSet weaponHudGroup = new ImageSet(ResourceCache.getInstance().getImage(20), ResourceCache.getInstance().getImage(21), ResourceCache.getInstance().getImage(22), -1, ResourceCache.getInstance().getImage(23));
         ResourceCache.getInstance().setImageSet(2, weaponHudGroup);
-        this.menu = AnimationFactory.load(Anchor.openStream("/shopfull.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
+        this.menu = AnimationFactory.load(Anchor.load("/shopfull.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
         this.shipList = new RadioGroup();
         // Buttons are added in array order so a group index equals the item's array index.
         for (int i = 0; i < this.shipNames.length; ++i)
@@ -222,9 +222,9 @@ public final class ShopScreen
         ResourceCache.getInstance().setImage(23, GameConfig.twenty4Image.getImage());
         ImageSet weaponHudGroup2 = new ImageSet(ResourceCache.getInstance().getImage(20), ResourceCache.getInstance().getImage(21), ResourceCache.getInstance().getImage(22), -1, ResourceCache.getInstance().getImage(23));
         ResourceCache.getInstance().setImageSet(2, weaponHudGroup2);
-        this.confirmDialog = AnimationFactory.load(Anchor.openStream("/confirmation.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
-        this.upgradeDialog = AnimationFactory.load(Anchor.openStream("/upps.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
-        this.congratsDialog = AnimationFactory.load(Anchor.openStream("/congratulations.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
+        this.confirmDialog = AnimationFactory.load(Anchor.load("/confirmation.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
+        this.upgradeDialog = AnimationFactory.load(Anchor.load("/upps.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
+        this.congratsDialog = AnimationFactory.load(Anchor.load("/congratulations.menuex"), 360, 640, GameConfig.baseWidth, GameConfig.counter, GameCanvas.pointerTouched);
         // e.g. selectionLimit 10 gives 50.
         this.maxStars = 5 * GameConfig.selectionLimit;
         this.stars = GameConfig.scoreCounter;
@@ -233,11 +233,11 @@ public final class ShopScreen
         System.out.println("STARS AT SHOPPPPPPPPPPPPPPPPPPPPPPPPPPP====" + this.maxStars + "=======" + this.stars);
         this.refreshSelection();
         Animation dialogFactory = this.menu;
-        dialogFactory.setListener(this);
-        this.confirmDialog.setListener(this);
-        this.upgradeDialog.setListener(this);
-        this.congratsDialog.setListener(this);
-        AnimationFactory.prepare(this.menu);
+        dialogFactory.setEventListener(this);
+        this.confirmDialog.setEventListener(this);
+        this.upgradeDialog.setEventListener(this);
+        this.congratsDialog.setEventListener(this);
+        AnimationFactory.refresh(this.menu);
         ResourceCache.getInstance().clear();
     }
 

@@ -67,8 +67,8 @@ public final class TipManager {
 	public void load() throws IOException {
 		// The cache is cleared and refilled with font 0 and image 0 before the layout is loaded.
 		ResourceCache.getInstance().clear();
-		ResourceCache.getInstance().putFont(0, GameConfig.hudLayout);
-		ResourceCache.getInstance().putImage(0,
+		ResourceCache.getInstance().setFont(0, GameConfig.hudLayout);
+		ResourceCache.getInstance().setImage(0,
 				GameConfig.shopBoxImage.getImage());
 		screen = AnimationFactory.load(Anchor
 				.load("/itemrecivednotification.menuex"), 360, 640,
@@ -90,7 +90,7 @@ public final class TipManager {
 				((SpriteItem) AnimationFactory.findControl(screen, 4)).sprite = Blast.getImage(index);
 				((SpriteItem) AnimationFactory.findControl(screen, 4)).setFrame(Blast.getFrameImage(index));
 				// Refreshed after the text and sprite change so the layout picks them up.
-				AnimationFactory.refreshScreen(screen);
+				AnimationFactory.refresh(screen);
 
 				tipShown[index] = true;
 			}

@@ -59,7 +59,7 @@ public final class Blast implements Surface {
 
 		frameWidth = GameConfig.bulletSprite.getFrameWidth(levelIndex);
 		frameHeight = GameConfig.bulletSprite.getFrameHeight(levelIndex);
-		animation = new AnimationPlayer(GameConfig.blastSprite, GameConfig.blastAnim);
+		animation = new AnimationPlayer(GameConfig.spawnSprite, GameConfig.blastAnim);
 		posX = startX;
 		posY = startY;
 		triggered = false;
@@ -185,20 +185,20 @@ public final class Blast implements Surface {
 						// Without a bonus, the front or side animation is chosen by enemyDelay 3
 						// or 1/4. Any other value plays neither, and blastVisible stays set.
 						if(GameConfig.enemyDelay==3){
-							if(!frontAnimation.isAnimationOver()){
+							if(!frontAnimation.isFinished()){
 								frontAnimation.render(g,posX, posY, 0, false);
 							}else{
 								blastVisible=false;
 							}
 						}else if(GameConfig.enemyDelay==1||GameConfig.enemyDelay==4){
-							if(!sideAnimation.isAnimationOver()){
+							if(!sideAnimation.isFinished()){
 								sideAnimation.render(g,posX, posY, 0, false);
 							}else{
 								blastVisible=false;
 							}
 						}
 					}else{
-						if(!sideAnimation.isAnimationOver()){
+						if(!sideAnimation.isFinished()){
 							sideAnimation.render(g,posX, posY, 0, false);
 							System.out.println("blueeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
 						}else{
@@ -214,7 +214,7 @@ public final class Blast implements Surface {
 				
 			} else if (triggered) {
 				// Needs a non-null blastEffect, so types 9 and 11 never draw the main animation.
-				if (!animation.isAnimationOver() && blastEffect != null) {
+				if (!animation.isFinished() && blastEffect != null) {
 					animation.render(g,posX, posY, 0, false);
 				}
 
@@ -347,7 +347,7 @@ public final class Blast implements Surface {
 									}
 									 
 								}
-								projectile.hide(false);
+								projectile.deactivate(false);
 								bullets.removeElement(projectile);
 
 							}
@@ -376,7 +376,7 @@ public final class Blast implements Surface {
 						case 2:
 							// A bullet with a locked homing target counts even without overlap,
 							// because the && is evaluated before the ||.
-							if (projectile.getHoming() != null && (projectile.getHoming().isLocked()) || 
+							if (projectile.getHoming() != null && (projectile.getHoming().isComplete()) || 
 									(((projectile.getX() - (projectile.getSprite().getFrameWidth(projectile.getFrameIndex()) >> 1) > posX - (frameWidth >> 1)) && (projectile.getX() - (projectile.getSprite().getFrameWidth(projectile.getFrameIndex()) >> 1) < posX + (frameWidth >> 1))
 									|| ((projectile.getX() + (projectile.getSprite().getFrameWidth(projectile.getFrameIndex()) >> 1) > posX - (frameWidth >> 1)) && (projectile.getX() + (projectile.getSprite().getFrameWidth(projectile.getFrameIndex()) >> 1) < posX + (frameWidth >> 1))))
 									&& ((projectile.getY() - (projectile.getSprite().getFrameHeight(projectile.getFrameIndex()) >> 1) > posY - (frameHeight >> 1)) && (projectile.getY() - (projectile.getSprite().getFrameHeight(projectile.getFrameIndex()) >> 1) < posY + (frameHeight >> 1))
@@ -397,7 +397,7 @@ public final class Blast implements Surface {
 										particles.addElement(star);
 									}
 								}
-								projectile.hide(false);
+								projectile.deactivate(false);
 								
 								bullets.removeElement(projectile);
 							}
@@ -581,7 +581,7 @@ public final class Blast implements Surface {
 		case 9:
 			if (blastAnimation == null) {
 				blastAnimation = new RingEmitter2();
-				blastAnimation.init(posX, posY,0);
+				blastAnimation.init(0, posX, posY);
 			}
 			break;
 		case 10:

@@ -49,7 +49,7 @@ public final class BulletManager {
                     // sprite size. With a size of 20 the x values are x-10, x and x+10.
                     if (i == 0) {
                         bullet.launch(
-                                x - (GameConfig.menuSprite.getSize(GameConfig.hitBoxSize) >> 1),
+                                x - (GameConfig.menuSprite.getFrameWidth(GameConfig.hitBoxSize) >> 1),
                                 y,
                                 captureCount,
                                 center,
@@ -61,7 +61,7 @@ public final class BulletManager {
                         bullet.launch(x, y, captureCount, center, weaponConfig[1], type, weapon, count);
                     } else if (i == 2) {
                         bullet.launch(
-                                x + (GameConfig.menuSprite.getSize(GameConfig.hitBoxSize) >> 1),
+                                x + (GameConfig.menuSprite.getFrameWidth(GameConfig.hitBoxSize) >> 1),
                                 y,
                                 captureCount,
                                 center,
@@ -96,7 +96,7 @@ public final class BulletManager {
                     // is skipped.
                     if (i == 0) {
                         bullet.launch(
-                                x - (GameConfig.menuSprite.getSize(GameConfig.hitOffsetY) >> 1),
+                                x - (GameConfig.menuSprite.getFrameWidth(GameConfig.hitOffsetY) >> 1),
                                 y,
                                 captureCount,
                                 center,
@@ -106,7 +106,7 @@ public final class BulletManager {
                                 count);
                     } else if (i == 1) {
                         bullet.launch(
-                                x + (GameConfig.menuSprite.getSize(GameConfig.hitOffsetY) >> 1),
+                                x + (GameConfig.menuSprite.getFrameWidth(GameConfig.hitOffsetY) >> 1),
                                 y,
                                 captureCount,
                                 center,

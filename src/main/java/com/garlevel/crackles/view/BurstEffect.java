@@ -103,7 +103,7 @@ public final class BurstEffect extends Entity {
             this.chosenOption = this.options[GameUtils.randomInRange(0, this.options.length)];
 
             if (this.ringCount > 1) {
-                radius += this.center.getOffset(this.chosenOption) + this.spacing;
+                radius += this.center.getFrameHeight(this.chosenOption) + this.spacing;
             }
 
             // 0 and 360 are both included, so when hitRadius divides 360 two particles share a

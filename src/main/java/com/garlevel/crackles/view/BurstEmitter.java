@@ -37,7 +37,7 @@ public final class BurstEmitter extends Emitter {
 	private int initialLimit;
 
 	/**
-	 * The third and fourth setBounds arguments act as the target x and y of a leg.
+	 * The third and fourth setPath arguments act as the target x and y of a leg.
 	 */
 	public final void reset(int spawnLimit) {
 
@@ -86,8 +86,8 @@ public final class BurstEmitter extends Emitter {
 				refreshFrame( intensityData );
 				states.addElement( new Integer( 1 ) );
 				MovingPoint projectile = new MovingPoint();
-				projectile.setBounds( 0, rangeA, rangeB, rangeC );
-				projectile.advance( GameConfig.shieldLimit );
+				projectile.setPath( 0, rangeA, rangeB, rangeC );
+				projectile.move( GameConfig.shieldLimit );
 				points.addElement( projectile );
 				Blast item = new Blast();
 				item.init( projectile.getX(), projectile.getY(), GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
@@ -108,8 +108,8 @@ public final class BurstEmitter extends Emitter {
 					refreshFrame( intensityData );
 					states.addElement( new Integer( 1 ) );
 					MovingPoint proj1 = new MovingPoint();
-					proj1.setBounds( 0, rangeA, rangeB, rangeC );
-					proj1.advance( GameConfig.shieldLimit );
+					proj1.setPath( 0, rangeA, rangeB, rangeC );
+					proj1.move( GameConfig.shieldLimit );
 					points.addElement( proj1 );
 					Blast item = new Blast();
 					item.init( proj1.getX(), proj1.getY(), GameConfig.bulletCount, GameConfig.hitFlag, GameConfig.timerUnused, GameConfig.hitEnabled, GameConfig.bonusTimer, GameConfig.stripCount );
@@ -139,7 +139,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX > rangeB && teleport.intValue() == 1 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							point.setPath( point.getX(), point.getY(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getY() );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -150,7 +150,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX > ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 2 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), GameConfig.baseWidth >> 3, point.getTop() );
+							point.setPath( point.getX(), point.getY(), GameConfig.baseWidth >> 3, point.getY() );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -159,7 +159,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX < GameConfig.baseWidth >> 3 && teleport.intValue() == 3 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							point.setPath( point.getX(), point.getY(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getY() );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -168,7 +168,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX > ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 4 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							point.setPath( point.getX(), point.getY(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 3 ), point.getY() );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -177,7 +177,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX < ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 5 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), point.getLeft(), ( GameConfig.counter >> 2 ) + ( GameConfig.counter >> 3 ) );
+							point.setPath( point.getX(), point.getY(), point.getX(), ( GameConfig.counter >> 2 ) + ( GameConfig.counter >> 3 ) );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -186,7 +186,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curY > ( GameConfig.counter >> 2 ) + ( GameConfig.counter >> 3 ) && teleport.intValue() == 6 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							point.setPath( point.getX(), point.getY(), ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getY() );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -195,7 +195,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX < ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ) && teleport.intValue() == 7 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), point.getLeft(), GameConfig.counter >> 3 );
+							point.setPath( point.getX(), point.getY(), point.getX(), GameConfig.counter >> 3 );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -204,7 +204,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curY < GameConfig.counter >> 3 && teleport.intValue() == 8 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), GameConfig.baseWidth >> 3, point.getTop() );
+							point.setPath( point.getX(), point.getY(), GameConfig.baseWidth >> 3, point.getY() );
 							points.setElementAt( point, x );
 							teleport = new Integer( teleport.intValue() + 1 );
 							states.setElementAt( teleport, x );
@@ -213,7 +213,7 @@ public final class BurstEmitter extends Emitter {
 						if ( curX < GameConfig.baseWidth >> 3 && teleport.intValue() == 9 ) {
 
 							point = (MovingPoint) points.elementAt( x );
-							point.setBounds( point.getLeft(), point.getTop(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getTop() );
+							point.setPath( point.getX(), point.getY(), ( GameConfig.baseWidth >> 1 ) + ( GameConfig.baseWidth >> 2 ) + ( GameConfig.baseWidth >> 3 ), point.getY() );
 							points.setElementAt( point, x );
 							// The loop resumes at state 2, not 1, so the first leg is run only
 							// once.
@@ -223,7 +223,7 @@ public final class BurstEmitter extends Emitter {
 						teleInteger =  ( Integer ) states.elementAt( x );
 						point = (MovingPoint) points.elementAt( x );
 						// Advancing after any redirect makes the new target apply on this frame.
-						point.advance( GameConfig.shieldLimit );
+						point.move( GameConfig.shieldLimit );
 						curY = point.getY();
 						bullet.update(projectiles, point.getX(), curY );
 					} else {

@@ -49,7 +49,7 @@ public final class CrackleSequence extends Emitter {
             for (int i = 0; i <= crackles.size() - 1; i++) {
                 Blast crackle = (Blast) crackles.elementAt(i);
                 if (crackle.isActive())
-                    crackle.draw(g);
+                    crackle.paint(g);
             }
         }
     }
@@ -63,7 +63,7 @@ public final class CrackleSequence extends Emitter {
             // is removed. Either way a crackle is created at once.
             if (spawnedCount == 0) {
 
-                setup(gd);
+                refreshFrame(gd);
 
                 stages.addElement(new Integer(1));
                 MovingPoint mpoint = new MovingPoint();
@@ -94,7 +94,7 @@ public final class CrackleSequence extends Emitter {
                         .elementAt(rs);
                 if (mp.getY() > GameConfig.counter >> 3) {
 
-                    setup(gd);
+                    refreshFrame(gd);
 
                     stages.addElement(new Integer(1));
                     MovingPoint mpoint = new MovingPoint();
@@ -141,7 +141,7 @@ public final class CrackleSequence extends Emitter {
                                     .elementAt(j);
                             // Each new path starts at the point's last position, so the crackle
                             // turns without jumping.
-                            mpoint.setPath(mpoint.getLastX(), mpoint.getLastY(),
+                            mpoint.setPath(mpoint.getX(), mpoint.getY(),
                                     (GameConfig.baseWidth >> 1)
                                             + (GameConfig.baseWidth >> 2),
                                     GameConfig.counter >> 2);
@@ -157,7 +157,7 @@ public final class CrackleSequence extends Emitter {
                                 && currentStage == 2) {
                             MovingPoint mpoint = (MovingPoint) bodies
                                     .elementAt(j);
-                            mpoint.setPath(mpoint.getLastX(), mpoint.getLastY(),
+                            mpoint.setPath(mpoint.getX(), mpoint.getY(),
                                     (GameConfig.baseWidth >> 1)
                                             + (GameConfig.baseWidth >> 2),
                                     GameConfig.counter >> 3);
@@ -172,7 +172,7 @@ public final class CrackleSequence extends Emitter {
                                 && currentStage == 3) {
                             MovingPoint mpoint = (MovingPoint) bodies
                                     .elementAt(j);
-                            mpoint.setPath(mpoint.getLastX(), mpoint.getLastY(),
+                            mpoint.setPath(mpoint.getX(), mpoint.getY(),
                                     (GameConfig.baseWidth >> 2)
                                             + (GameConfig.baseWidth >> 3),
                                     GameConfig.counter >> 3);
@@ -186,7 +186,7 @@ public final class CrackleSequence extends Emitter {
                                 && currentStage == 4) {
                             MovingPoint mpoint = (MovingPoint) bodies
                                     .elementAt(j);
-                            mpoint.setPath(mpoint.getLastX(), mpoint.getLastY(),
+                            mpoint.setPath(mpoint.getX(), mpoint.getY(),
                                     (GameConfig.baseWidth >> 2)
                                             + (GameConfig.baseWidth >> 3),
                                     (GameConfig.counter >> 2)
@@ -202,7 +202,7 @@ public final class CrackleSequence extends Emitter {
                                 && currentStage == 5) {
                             MovingPoint mpoint = (MovingPoint) bodies
                                     .elementAt(j);
-                            mpoint.setPath(mpoint.getLastX(), mpoint.getLastY(),
+                            mpoint.setPath(mpoint.getX(), mpoint.getY(),
                                     GameConfig.baseWidth,
                                     (GameConfig.counter >> 2)
                                             + (GameConfig.counter >> 3));

@@ -148,7 +148,7 @@ public final class CrackleSequence2 extends Emitter {
                         // and dy must mirror about the matching axis.
                         dir = (Integer) this.states.elementAt(i);
                         trig2 = (TrigTable) this.arcs.elementAt(i);
-                        trig2.step();
+                        trig2.advance();
                         dx = trig2.getX();
                         // State 1 mirrors y about baseY and state 2 about centerX: with baseY 70
                         // and an arc y of 60, dy is 80.

@@ -86,7 +86,7 @@ public final class CrackleSpawner extends Emitter {
         }
 
         this.path = new MovingPoint();
-        this.path.setBounds(this.minX, this.minY, this.maxX, this.maxY);
+        this.path.setPath(this.minX, this.minY, this.maxX, this.maxY);
 
         this.totalSpawns = this.remainingSpawns;
     }
@@ -124,8 +124,8 @@ public final class CrackleSpawner extends Emitter {
                 this.flags.addElement(new Boolean(false));
 
                 MovingPoint line = new MovingPoint();
-                line.setBounds(this.startX, this.startY, this.endX, this.endY);
-                line.setSpeed(GameConfig.livesBonus);
+                line.setPath(this.startX, this.startY, this.endX, this.endY);
+                line.move(GameConfig.livesBonus);
                 this.segments.addElement(line);
 
                 Blast blast = new Blast();
@@ -168,8 +168,8 @@ public final class CrackleSpawner extends Emitter {
                     this.flags.addElement(new Boolean(false));
 
                     MovingPoint line = new MovingPoint();
-                    line.setBounds(this.startX, this.startY, this.endX, this.endY);
-                    line.setSpeed(GameConfig.livesBonus);
+                    line.setPath(this.startX, this.startY, this.endX, this.endY);
+                    line.move(GameConfig.livesBonus);
                     this.segments.addElement(line);
 
                     Blast blast = new Blast();
@@ -206,7 +206,7 @@ public final class CrackleSpawner extends Emitter {
                                 this.flags.setElementAt(new Boolean(true), i);
 
                                 MovingPoint flipped = (MovingPoint) this.segments.elementAt(i);
-                                flipped.setBounds(this.minX, this.minY, this.maxX, this.maxY);
+                                flipped.setPath(this.minX, this.minY, this.maxX, this.maxY);
 
                                 if (this.endX == this.maxX) {
                                     flipped.reverse();
@@ -219,7 +219,7 @@ public final class CrackleSpawner extends Emitter {
                                 this.flags.setElementAt(new Boolean(true), i);
 
                                 MovingPoint flipped = (MovingPoint) this.segments.elementAt(i);
-                                flipped.setBounds(this.minX, this.minY, this.maxX, this.maxY);
+                                flipped.setPath(this.minX, this.minY, this.maxX, this.maxY);
 
                                 if (this.endX == this.maxX) {
                                     flipped.reverse();
@@ -232,7 +232,7 @@ public final class CrackleSpawner extends Emitter {
                         spawnFlag = (Boolean) this.flags.elementAt(i);
 
                         path = (MovingPoint) this.segments.elementAt(i);
-                        path.setSpeed(GameConfig.livesBonus);
+                        path.move(GameConfig.livesBonus);
 
                         pathY = path.getY();
                         pathX = path.getX();

@@ -98,7 +98,7 @@ class GameCanvas extends Canvas implements Runnable{
                         // Each paint in state 0 runs one loading stage, and the logo progress bar
                         // shows that stage out of 10.
                         if(logoAnimation != null){
-                            LevelScreen loadingScreen = (LevelScreen) AnimationFactory.getScreenFor(logoAnimation, 2);
+                            LevelScreen loadingScreen = (LevelScreen) AnimationFactory.findControl(logoAnimation, 2);
                             loadingScreen.setMaxFrame(10);
                             loadingScreen.setFrame(stage);
                         }
@@ -123,14 +123,14 @@ class GameCanvas extends Canvas implements Runnable{
                                 }
                                 // Scaling and the image cache need the final logical size, so they
                                 // must come after the swap.
-                                GameConfig.rescaleForScreen();
+                                GameConfig.scaleToScreen();
                                 ImageCache.getInstance().setScreenSize(this);
                                 logoImage = Image.createImage("/apponLogo.png");
-                                ResourceCache.getInstance().put(0, logoImage);
+                                ResourceCache.getInstance().setImage(0, logoImage);
 
                                 // Animations are laid out for 360x640 and scaled to the logical
                                 // size.
-                                logoAnimation = AnimationFactory.create(Anchor.load("/logoloading.menuex"),
+                                logoAnimation = AnimationFactory.load(Anchor.load("/logoloading.menuex"),
                                     360, 640, GameConfig.baseWidth    , GameConfig.counter, pointerTouched);
                                 
                                 break;
@@ -141,10 +141,10 @@ class GameCanvas extends Canvas implements Runnable{
                                 // be loaded first.
                                 GameConfig.hudLayout = new FontRenderer(Anchor.load("/font12.GT"),
                                                 "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()_+:-\\?,.~<>", true);
-                                ResourceCache.getInstance().put(0, GameConfig.hudLayout);
-                                loadingAnimation = AnimationFactory.create(Anchor.load("/ingameloading.menuex"),
+                                ResourceCache.getInstance().setFont(0, GameConfig.hudLayout);
+                                loadingAnimation = AnimationFactory.load(Anchor.load("/ingameloading.menuex"),
                                 360, 640, GameConfig.baseWidth , GameConfig.counter, pointerTouched);
-                               LevelScreen loadingScreen = (LevelScreen) AnimationFactory.getScreenFor(loadingAnimation, 1);
+                               LevelScreen loadingScreen = (LevelScreen) AnimationFactory.findControl(loadingAnimation, 1);
                                loadingScreen.setFrame(0); 
 
                                 break;
@@ -154,7 +154,7 @@ class GameCanvas extends Canvas implements Runnable{
 				break;
                         }
                         case 3: {
-                        	GameConfig.pauseButtonImage.reset();
+                        	GameConfig.pauseButtonImage.load();
                         	
                                 // menuScreen is created here and used from stage 4 on. Stages 4 to
                                 // 9 load its parts 0 to 10, two per paint.
@@ -166,7 +166,7 @@ class GameCanvas extends Canvas implements Runnable{
                                                 GameConfig.selectionLimit,
                                                 "Back", "Select","");
 
-                                GameConfig.speedX = GameConfig.hudLayout.stringWidth("Select");
+                                GameConfig.speedX = GameConfig.hudLayout.getStringWidth("Select");
                                 GameConfig.speedY = GameConfig.counter    - GameConfig.speedX;
                                 
                                 new ScoreBoard();
@@ -180,7 +180,7 @@ class GameCanvas extends Canvas implements Runnable{
                        
                         case 4: {
                                 hudController = new GameMenu ( instance, GameConfig.hudLayout,
-                                                GameConfig.hudLayout, GameConfig.pauseButtonImage.getLayout());
+                                                GameConfig.hudLayout, GameConfig.pauseButtonImage.getImage());
 
                                 menuScreen.loadStage(0);
                                 menuScreen.loadStage(1);
@@ -227,7 +227,7 @@ class GameCanvas extends Canvas implements Runnable{
                         	// The logo and the resource cache are released only after every
                         	// loading stage has run.
                         	logoImage = null;
-                        	logoAnimation.dispose();
+                        	logoAnimation.unload();
 
                                 ResourceCache.getInstance().clear();
                                 
@@ -250,7 +250,7 @@ class GameCanvas extends Canvas implements Runnable{
                 }
 
                 case 2: {
-                   LevelScreen loadingScreen = (LevelScreen) AnimationFactory.getScreenFor(loadingAnimation, 1);
+                   LevelScreen loadingScreen = (LevelScreen) AnimationFactory.findControl(loadingAnimation, 1);
                    loadingScreen.setMaxFrame(10);
                    loadingScreen.setFrame(stage);
                    // This loads one menu part per paint, parts 0 to 9, then resets the menu
@@ -260,7 +260,7 @@ class GameCanvas extends Canvas implements Runnable{
                         stage++;
                         break;
                    }
-                   AnimationFactory.reset(menuScreen.getMenuAnimation());
+                   AnimationFactory.reset(menuScreen.getScreen());
                    changeState(3);
                    loadingScreen.setFrame(0);
                    stage = 0;
@@ -269,7 +269,7 @@ class GameCanvas extends Canvas implements Runnable{
 
                 case 4: {
                 	
-                   LevelScreen loadingScreen = (LevelScreen) AnimationFactory.getScreenFor(loadingAnimation, 1);                   
+                   LevelScreen loadingScreen = (LevelScreen) AnimationFactory.findControl(loadingAnimation, 1);                   
                    loadingScreen.setMaxFrame(10);
                    loadingScreen.setFrame(stage);                                   
                    boolean subdivision=false;
@@ -280,20 +280,20 @@ class GameCanvas extends Canvas implements Runnable{
                             case 0: {
                             		ComboText.getInstance().resetAnimation();
                                     menuScreen.releaseResources();
-        			GameConfig.challengesBoxSelectImage.release();
+        			GameConfig.challengesBoxSelectImage.unload();
 
-        			GameConfig.arrow02Image.release();
+        			GameConfig.arrow02Image.unload();
         			
         			break;
                             }
                             case 1: {
-        			GameConfig.stripImage.reset();        			
-        			GameConfig.hudBoxImage.reset();
-        			GameConfig.hudHeartImage.reset();
-        			GameConfig.hudScoreImage.reset();
-        			GameConfig.hudStarImage.reset();
-        			GameConfig.hudStripImage.reset();
-        			GameConfig.shootImage.reset();
+        			GameConfig.stripImage.load();        			
+        			GameConfig.hudBoxImage.load();
+        			GameConfig.hudHeartImage.load();
+        			GameConfig.hudScoreImage.load();
+        			GameConfig.hudStarImage.load();
+        			GameConfig.hudStripImage.load();
+        			GameConfig.shootImage.load();
         			
         			break;
                             }
@@ -326,7 +326,7 @@ class GameCanvas extends Canvas implements Runnable{
                             
                             case 3: {
                             	
-                            	GameConfig.bgOneImage.reset();
+                            	GameConfig.bgOneImage.load();
               
                                     levelScreen.loadMenus();
                             	
@@ -464,19 +464,19 @@ class GameCanvas extends Canvas implements Runnable{
             switch (state) {
 
                     case 1: {
-                            if (GameUtils.isFireKey(keyCode)) {
+                            if (GameUtils.isKeyEight(keyCode)) {
                                     changeState(3);
                             }
                             break;
                     }
 
                     case 3: {
-                            menuScreen.keyPressed(key, keyCode);
+                            menuScreen.handleKey(key, keyCode);
                             break;
                     }
 
                     case 6: {
-                            levelScreen.onKeyPressed(key, keyCode);
+                            levelScreen.onPointerPressed(key, keyCode);
                             break;
                     }
 
@@ -531,7 +531,7 @@ class GameCanvas extends Canvas implements Runnable{
                     
                     case 0: {
                     	if(logoAnimation != null)
-                            logoAnimation.draw(g);
+                            logoAnimation.paint(g);
                     	else{
                     		g.setColor(0xffffff);
                     		g.fillRect(0, 0,getWidth(), getHeight());
@@ -543,16 +543,16 @@ class GameCanvas extends Canvas implements Runnable{
                     	
                     	// activeAnimation is never assigned in this class; it must be set from
                     	// outside before state 1 is drawn.
-                    	activeAnimation.draw(g);
+                    	activeAnimation.paint(g);
                         
                         String value = "Touch\\Fire to continue";
                         // The prompt wraps to the width minus 5 px per side and is drawn every
                         // second frame, so it blinks. It sits 15% of the canvas height above the
                         // bottom.
-                        int rows_TITLE = GameConfig.hudLayout.layoutText(value, GameConfig.baseWidth  - (5 * 2), -1);
+                        int rows_TITLE = GameConfig.hudLayout.wrapLines(value, GameConfig.baseWidth  - (5 * 2), -1);
                         if(blinkCounter++ % 2 == 0) {
-                            GameConfig.hudLayout.setAlignment(1);
-                            GameConfig.hudLayout.drawText(g, value, (GameConfig.baseWidth >>1), ( GameConfig.counter - (rows_TITLE * GameConfig.hudLayout.getLineHeight()))-  (15*getHeight()/100), GameConfig.baseWidth , rows_TITLE * GameConfig.hudLayout.getLineHeight(), 65);
+                            GameConfig.hudLayout.setStyle(1);
+                            GameConfig.hudLayout.drawWrapped(g, value, (GameConfig.baseWidth >>1), ( GameConfig.counter - (rows_TITLE * GameConfig.hudLayout.getLineHeight()))-  (15*getHeight()/100), GameConfig.baseWidth , rows_TITLE * GameConfig.hudLayout.getLineHeight(), 65);
                         }
                         
                     	break;
@@ -566,7 +566,7 @@ class GameCanvas extends Canvas implements Runnable{
                     
                     case 2:  case 4:{
                     
-                    	loadingAnimation.draw(g);
+                    	loadingAnimation.paint(g);
                     	
                     	break;
                     }

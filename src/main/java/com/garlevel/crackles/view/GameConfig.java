@@ -77,8 +77,8 @@ public final class GameConfig {
         String[][] menuLabels = {{"Play"}, {"Quick Play"}, {"Sound On", "Sound Off"}, {"High Score"}, {"Credits"}, {"Exit"}};
     }
 
-    private static int menuTopMargin = 18;
-    private static int menuItemGap = 7;
+    public static int listContentStartX = 18;
+    public static int charWidth = 7;
     public static int menuOffset = 13;
     public static int speedX;
     public static int speedY;
@@ -89,16 +89,30 @@ public final class GameConfig {
     public static int startY;
     public static int lineSpacing = 25;
     public static int wordSpacing = 20;
-    public static boolean menuActive;
-    public static boolean optionActive;
-    public static int cursorOffset = 10;
+    public static boolean soundEnabled;
+    public static boolean vibrationEnabled;
+    public static int s_MoveSpeed = 10;
     public static int cursorX;
     public static int cursorY;
     public static gfx.Anchor menuSprite = new gfx.Anchor();
+    // animation ids in menuSprite
+    public static int sideBlastAnim = 0;
+    public static int frontBlastAnim = 1;
+    public static int GHOST_DEFENSE = 2;
+    public static int GHOST_DEFENSE_1 = 3;
+    public static int AREA1 = 4;
+    public static int FLASH_1 = 5;
+    public static int ENEMY_COLLI = 6;
+    // pickup overlay frames in menuSprite; each but s_IdleFrame7 blinks with the frame before it
+    public static int s_IdleFrame1 = 111;
+    public static int s_IdleFrame2 = 113;
+    public static int s_IdleFrame3 = 115;
+    public static int s_IdleFrame7 = 116;
+    public static int s_IdleFrame9 = 118;
 
     public static int shootDelay = 16;
 	public static com.garlevel.crackles.util.ImageResource shootImage = new com.garlevel.crackles.util.ImageResource("shoot", (byte) 0);
-	public static gfx.Anchor shootSprite = new gfx.Anchor();
+	public static gfx.Anchor shopSprite = new gfx.Anchor();
 	public static int selectedIndex = 0;
 	public static int targetY = 83;
 
@@ -119,6 +133,8 @@ public final class GameConfig {
 	
 	public static int enemyDelay;
 	public static int enemyMax = 100;
+	// bullet frame in menuSprite for the rapid-fire pickups 1 to 3
+	public static int s_Color1 = 85;
 	public static int enemyRange = 81;
 	public static int enemyStep = 15;
 	public static int enemySpeed = 22;
@@ -129,6 +145,9 @@ public final class GameConfig {
 	public static int powerupDelay;
 	public static int powerupMax;
 	public static int powerupChance;
+	// player frame and player hit frame in menuSprite, set per ship tier
+	public static int s_Character = 0;
+	public static int livesMax = 2;
 	
 	public static int bulletLimit = 200;
 	public static int bulletSpeed = 100;
@@ -159,8 +178,8 @@ public final class GameConfig {
 	/**
 	 * Five values, 4 apart (35 to 51).
 	 */
-	public static int[] offsetX2 = new int[] { 35, 39, 43, 47, 51 };
-	public static int[] offsetY2 = new int[] { 71, 87 };
+	public static int[] stripXs = new int[] { 35, 39, 43, 47, 51 };
+	public static int[] frameStarts = new int[] { 71, 87 };
 	 
 	/**
 	 * RingSpawner adds this to its chosen first frame to get the frame that ends its cycle. For
@@ -235,7 +254,7 @@ public final class GameConfig {
 	public static int ringSpawnY = 30;
 	  
 	/**
-	 * Holds the same values as offsetY2 and flashPair, but each is its own array.
+	 * Holds the same values as frameStarts and flashPair, but each is its own array.
 	 */
 	public static int[] spawnPairA = new int[] {71, 87};
 	public static int[] spawnPairB = new int[] {2};
@@ -251,6 +270,8 @@ public final class GameConfig {
 	public static int spawnRange = 40;
 	  
 	public static gfx.Anchor spawnSprite = new gfx.Anchor();
+	// animation id of a Blast's main explosion in spawnSprite
+	public static int blastAnim = 0;
 
 	static {
 		// extra sprite instance, never stored
@@ -293,6 +314,10 @@ public final class GameConfig {
 	public static int hitOffsetY = 21;
 	public static int hitBoxSize = 23;
 	public static int hitBoxMax = 200;
+	// hitBoxMax for the bursts of pickups 1 (and 9), 2 and 3, in frames
+	public static int s_DirectionChangeQuick = 100;
+	public static int s_DirectionChangeMed = 150;
+	public static int s_DirectionChangeSlow = 200;
 	  
 	public static int missDelay;
 	public static int missLimit;
@@ -370,13 +395,13 @@ public final class GameConfig {
 		itemSpacing = com.garlevel.crackles.util.GameUtils.applyPercent(itemSpacing, scalePercent);
 		hudPadding = com.garlevel.crackles.util.GameUtils.applyPercent(hudPadding, scalePercent);
 		buttonHeight = com.garlevel.crackles.util.GameUtils.applyPercent(buttonHeight, scalePercent);
-		menuTopMargin = com.garlevel.crackles.util.GameUtils.applyPercent(menuTopMargin, scalePercent);
-		menuItemGap = com.garlevel.crackles.util.GameUtils.applyPercent(menuItemGap, scalePercent);
+		listContentStartX = com.garlevel.crackles.util.GameUtils.applyPercent(listContentStartX, scalePercent);
+		charWidth = com.garlevel.crackles.util.GameUtils.applyPercent(charWidth, scalePercent);
 		groundLevel = com.garlevel.crackles.util.GameUtils.applyPercent(groundLevel, scalePercent);
 		fallbackLevel = com.garlevel.crackles.util.GameUtils.applyPercent(fallbackLevel, scalePercent);
 		lineSpacing = com.garlevel.crackles.util.GameUtils.applyPercent(lineSpacing, scalePercent);
 		wordSpacing = com.garlevel.crackles.util.GameUtils.applyPercent(wordSpacing, scalePercent);
-		cursorOffset = com.garlevel.crackles.util.GameUtils.applyPercent(cursorOffset, scalePercent);
+		s_MoveSpeed = com.garlevel.crackles.util.GameUtils.applyPercent(s_MoveSpeed, scalePercent);
 		// The result is not assigned back. Only changes made inside the array itself take effect.
 		com.garlevel.crackles.util.GameUtils.applyPercentToAll(levelSpeeds, scalePercent);
 		stripMarginY = com.garlevel.crackles.util.GameUtils.applyPercent(stripMarginY, scalePercent);

@@ -84,7 +84,7 @@ public final class LevelManager {
 		this.layerA = null;
 		this.layerB = null;
 
-		movementTable.load(GameConfig.levelIndex);
+		movementTable.load(GameConfig.angleStart);
 
 		// The board, actor list, counters and level panel are rebuilt unless both soundEnabled and
 		// vibrationEnabled are true. In that case the objects from the previous call are kept, so
@@ -94,10 +94,10 @@ public final class LevelManager {
 			// Levels 0 to 14 share one background per three levels, and later levels cycle through
 			// five. Level 7 uses index 2, and level 17 uses 17 % 5 = 2. bgImages needs at least
 			// five entries.
-			if (GameConfig.levelIndex < 15) {
-				GameConfig.bgOneImage = GameConfig.bgImages[GameConfig.levelIndex / 3];
+			if (GameConfig.angleStart < 15) {
+				GameConfig.bgOneImage = GameConfig.bgImages[GameConfig.angleStart / 3];
 			} else {
-				GameConfig.bgOneImage = GameConfig.bgImages[GameConfig.levelIndex % 5];
+				GameConfig.bgOneImage = GameConfig.bgImages[GameConfig.angleStart % 5];
 			}
 			this.board = new Player2();
 			this.board.update();
@@ -121,31 +121,31 @@ public final class LevelManager {
 		// after the defaults above, so selectionStep set here replaces the 3 set earlier. When no
 		// branch matches, the earlier values stay.
 		if (GameConfig.powerupMax == 1) {
-			GameConfig.scoreTarget = 0;
+			GameConfig.s_Character = 0;
 			GameConfig.livesMax = 2;
 
 			GameConfig.comboLimit = 200;
 		} else if (GameConfig.powerupDelay == 1) {
 			GameConfig.selectionStep = 4;
-			GameConfig.scoreTarget = 3;
+			GameConfig.s_Character = 3;
 			GameConfig.livesMax = 5;
 
 			this.board.setShielded(false);
 		} else if (GameConfig.powerupDelay == 2) {
 			GameConfig.selectionStep = 3;
-			GameConfig.scoreTarget = 6;
+			GameConfig.s_Character = 6;
 			GameConfig.livesMax = 8;
 			GameConfig.comboLimit = 100;
 			GameConfig.powerupChance = GameConfig.bulletLimit;
 		} else if (GameConfig.powerupDelay == 3) {
 			GameConfig.selectionStep = 5;
-			GameConfig.scoreTarget = 9;
+			GameConfig.s_Character = 9;
 			GameConfig.livesMax = 11;
 
 			this.board.setShielded(false);
 		} else if (GameConfig.powerupDelay == 4) {
 			GameConfig.selectionStep = 5;
-			GameConfig.scoreTarget = 12;
+			GameConfig.s_Character = 12;
 
 			GameConfig.livesMax = 14;
 			GameConfig.comboLimit = 100;
@@ -191,7 +191,7 @@ public final class LevelManager {
 		}
 
 		GameConfig.maxY = GameConfig.minY;
-		GameConfig.selectionStart = -1;
+		GameConfig.noSelection = -1;
 		GameConfig.angleEnd = 0;
 		GameConfig.angleCount = this.movementTable
 				.getEnemyCount(GameConfig.angleEnd);
@@ -238,26 +238,26 @@ public final class LevelManager {
 				ResourceCache.getInstance().getImage(0), ResourceCache
 						.getInstance().getImage(1), ResourceCache.getInstance().getImage(
 						2), -1, ResourceCache.getInstance().getImage(3));
-		ResourceCache.getInstance().setImageFrame(0, groupDig);
+		ResourceCache.getInstance().setImageSet(0, groupDig);
 
 		// The menus are loaded with a 360×640 layout size alongside the current base width and
 		// height.
-		inGameMenu = AnimationFactory.loadContainer(
-				Anchor.getResourceStream("/ingamemenu.menuex"), 360,
+		inGameMenu = AnimationFactory.load(
+				Anchor.load("/ingamemenu.menuex"), 360,
 				640, GameConfig.baseWidth,
-				GameConfig.baseHeight, GameCanvas.pointerTouched);
-		scoreboardMenu = AnimationFactory.loadContainer(
-				Anchor.getResourceStream("/scoreboard.menuex"), 360,
+				GameConfig.counter, GameCanvas.pointerTouched);
+		scoreboardMenu = AnimationFactory.load(
+				Anchor.load("/scoreboard.menuex"), 360,
 				640, GameConfig.baseWidth,
-				GameConfig.baseHeight, GameCanvas.pointerTouched);
-		lostMenu = AnimationFactory.loadContainer(Anchor.getResourceStream("/youlost.menuex"),
+				GameConfig.counter, GameCanvas.pointerTouched);
+		lostMenu = AnimationFactory.load(Anchor.load("/youlost.menuex"),
 				360, 640,
-				GameConfig.baseWidth, GameConfig.baseHeight,
+				GameConfig.baseWidth, GameConfig.counter,
 				GameCanvas.pointerTouched);
-		quickPlayMenu = AnimationFactory.loadContainer(
-				Anchor.getResourceStream("/quickplayover.menuex"), 360,
+		quickPlayMenu = AnimationFactory.load(
+				Anchor.load("/quickplayover.menuex"), 360,
 				640, GameConfig.baseWidth,
-				GameConfig.baseHeight, GameCanvas.pointerTouched);
+				GameConfig.counter, GameCanvas.pointerTouched);
 		tutorial = new HelpScreen();
 		tutorial.open();
 
@@ -308,16 +308,16 @@ public final class LevelManager {
 				((SpiralSpawner)(SpiralSpawner) this.layerA)
 						.configure(GameConfig.angleCount, 0 - GameConfig.bulletSprite
 								.getFrameWidth(0),
-								GameConfig.baseHeight >> 2, GameConfig.baseWidth + GameConfig.bulletSprite.getFrameWidth(0),
-								GameConfig.baseHeight >> 2, GameConfig.baseWidth >> 4);
+								GameConfig.counter >> 2, GameConfig.baseWidth + GameConfig.bulletSprite.getFrameWidth(0),
+								GameConfig.counter >> 2, GameConfig.baseWidth >> 4);
 			}
 			if (buildB) {
 				this.layerB = new SpiralSpawner();
 				((SpiralSpawner)(SpiralSpawner) this.layerB)
 						.configure(GameConfig.angleCount, 0 - GameConfig.bulletSprite
 								.getFrameWidth(0),
-								GameConfig.baseHeight >> 2, GameConfig.baseWidth + GameConfig.bulletSprite.getFrameWidth(0),
-								GameConfig.baseHeight >> 2, GameConfig.baseWidth >> 2);
+								GameConfig.counter >> 2, GameConfig.baseWidth + GameConfig.bulletSprite.getFrameWidth(0),
+								GameConfig.counter >> 2, GameConfig.baseWidth >> 2);
 			}
 			break;
 		case 1:
@@ -474,7 +474,7 @@ public final class LevelManager {
 						(GameConfig.hudBoxImage.getImage().getHeight() - GameConfig.hudStarImage
 								.getImage().getHeight()) >> 1, 0);
 				GameConfig.hudLayout
-						.drawStringInBox(g,
+						.drawWrapped(g,
 								" " + board.getHitCounter()
 										+ "\\" + 5,
 								rightx
@@ -512,7 +512,7 @@ public final class LevelManager {
 							(GameConfig.hudBoxImage.getImage().getHeight() - GameConfig.hudHeartImage
 									.getImage().getHeight()) >> 1, 0);
 					GameConfig.hudLayout
-							.drawStringInBox(g,
+							.drawWrapped(g,
 									" X" + jcount,
 									rightx
 											+ GameConfig.hudHeartImage
@@ -536,19 +536,19 @@ public final class LevelManager {
 			g.drawImage(
 					GameConfig.stripImage.getImage(),
 					0,
-					(GameConfig.baseHeight >> 1)
+					(GameConfig.counter >> 1)
 							- GameConfig.stripImage.getImage().getHeight(), 0);
 
 			g.drawImage(GameConfig.box1Image.getImage(),
 					GameConfig.baseWidth - GameConfig.box1Image.getImage().getWidth(),
-					(GameConfig.baseHeight >> 1), 0);
+					(GameConfig.counter >> 1), 0);
 
 			g.drawImage(
 					GameConfig.shootImage.getImage(),
 					GameConfig.baseWidth - GameConfig.box1Image.getImage().getWidth()
 							+ ((GameConfig.box1Image.getImage().getWidth() - GameConfig.shootImage
 									.getImage().getWidth()) >> 1),
-					(GameConfig.baseHeight >> 1)
+					(GameConfig.counter >> 1)
 							+ ((GameConfig.box1Image.getImage().getHeight() - GameConfig.shootImage
 									.getImage().getHeight()) >> 1), 0);
 		}
@@ -560,18 +560,18 @@ public final class LevelManager {
 			g.drawImage(
 					GameConfig.stripImage.getImage(),
 					0,
-					(GameConfig.baseHeight >> 1)
+					(GameConfig.counter >> 1)
 							- GameConfig.stripImage.getImage().getHeight(), 0);
 
 			g.drawImage(GameConfig.box1Image.getImage(),
-					GameConfig.baseWidth - GameConfig.box1Image.getImage().getWidth(), (GameConfig.baseHeight >> 1), 0);
+					GameConfig.baseWidth - GameConfig.box1Image.getImage().getWidth(), (GameConfig.counter >> 1), 0);
 
 			g.drawImage(
 					GameConfig.shootImage.getImage(),
 					GameConfig.baseWidth - GameConfig.box1Image.getImage().getWidth()
 							+ ((GameConfig.box1Image.getImage().getWidth() - GameConfig.shootImage
 									.getImage().getWidth()) >> 1),
-					(GameConfig.baseHeight >> 1)
+					(GameConfig.counter >> 1)
 							+ ((GameConfig.box1Image.getImage().getHeight() - GameConfig.shootImage
 									.getImage().getHeight()) >> 1), 0);
 		}
@@ -655,7 +655,7 @@ public final class LevelManager {
 					(GameConfig.hudBoxImage.getImage().getHeight() - GameConfig.hudHeartImage
 							.getImage().getHeight()) >> 1, 0);
 			GameConfig.hudLayout
-					.drawStringInBox(g,
+					.drawWrapped(g,
 							" X" + jcount,
 							rightx
 									+ GameConfig.hudHeartImage.getImage()
@@ -863,7 +863,7 @@ public final class LevelManager {
 							} else {
 								if (bullet.isActive()
 										&& ((bullet.getX() <= 0) || (bullet.getX() >= GameConfig.baseWidth)
-												|| (bullet.getY() <= 0) || (bullet.getY() >= GameConfig.baseHeight))) {
+												|| (bullet.getY() <= 0) || (bullet.getY() >= GameConfig.counter))) {
 									bullet.deactivate(false);
 								}
 							}
@@ -933,7 +933,7 @@ public final class LevelManager {
 											&& ((bullet.getX() <= 0)
 													|| (bullet.getX() >= GameConfig.baseWidth)
 													|| (bullet.getY() <= 0) || (bullet
-													.getY() >= GameConfig.baseHeight))) {
+													.getY() >= GameConfig.counter))) {
 										bullet.deactivate(false);
 									}
 								}
@@ -945,7 +945,7 @@ public final class LevelManager {
 										&& ((bullet.getX() <= 0)
 												|| (bullet.getX() >= GameConfig.baseWidth)
 												|| (bullet.getY() <= 0) || (bullet
-												.getY() >= GameConfig.baseHeight))) {
+												.getY() >= GameConfig.counter))) {
 									bullet.deactivate(false);
 								}
 							}
@@ -989,7 +989,7 @@ public final class LevelManager {
 							} else {
 								if (bullet.isActive()
 										&& ((bullet.getX() <= 0) || (bullet.getX() >= GameConfig.baseWidth)
-												|| (bullet.getY() <= 0) || (bullet.getY() >= GameConfig.baseHeight))) {
+												|| (bullet.getY() <= 0) || (bullet.getY() >= GameConfig.counter))) {
 									bullet.deactivate(false);
 								}
 							}
@@ -1043,7 +1043,7 @@ public final class LevelManager {
 							} else {
 								if (bullet.isActive()
 										&& ((bullet.getX() <= 0) || (bullet.getX() >= GameConfig.baseWidth)
-												|| (bullet.getY() <= 0) || (bullet.getY() >= GameConfig.baseHeight))) {
+												|| (bullet.getY() <= 0) || (bullet.getY() >= GameConfig.counter))) {
 									bullet.deactivate(false);
 								}
 							}
@@ -1073,7 +1073,7 @@ public final class LevelManager {
 			SoundManager.getInstance().play(4);
 			try {
 				SaveRecord saved = (SaveRecord) GameConfig.activeItems
-						.elementAt(GameConfig.levelIndex);
+						.elementAt(GameConfig.angleStart);
 				if (saved != null) {
 					if (saved.getScore() < GameConfig.missStep) {
 						saved.setScore(GameConfig.missStep);
@@ -1090,14 +1090,14 @@ public final class LevelManager {
 
 					GameConfig.missMax = saved.getScore();
 					GameConfig.activeItems.setElementAt(saved,
-							GameConfig.levelIndex);
+							GameConfig.angleStart);
 				}
 
 				// Only finishing the highest unlocked level unlocks another, and never beyond
 				// selectionLimit.
-				if (GameConfig.highestUnlockedLevel < GameConfig.selectionLimit
-						&& GameConfig.levelIndex == GameConfig.highestUnlockedLevel) {
-					GameConfig.highestUnlockedLevel++;
+				if (GameConfig.selectionStart < GameConfig.selectionLimit
+						&& GameConfig.angleStart == GameConfig.selectionStart) {
+					GameConfig.selectionStart++;
 				}
 				CracklesMidlet.saveState();
 			} catch (Exception ex) {
@@ -1110,7 +1110,7 @@ public final class LevelManager {
 		// Waits for the board's effect animation to finish before switching. HIT then sees
 		// previousState CHIT and shows the lost menu. ENDMENU is used when soundEnabled is set.
 		case CHIT:
-			if (this.board.getEffectSprite().isAnimationOver()) {
+			if (this.board.getEffectSprite().isFinished()) {
 
 				SoundManager.getInstance().stopPlayer();
 				SoundManager.getInstance().play(3);
@@ -1145,11 +1145,11 @@ public final class LevelManager {
 		case 8:
 		case 9:
 			if (this.layerA != null) {
-				this.layerA.paint(g);
+				this.layerA.draw(g);
 			}
 
 			if (this.layerB != null) {
-				this.layerB.paint(g);
+				this.layerB.draw(g);
 			}
 
 			break;
@@ -1182,8 +1182,8 @@ public final class LevelManager {
 			}
 
 			if (this.layerA != null) {
-				if (GameConfig.bonusLimit >= this.layerA.getDuration()) {
-					GameConfig.selectionStart = -1;
+				if (GameConfig.bonusLimit >= this.layerA.getTotalSpawns()) {
+					GameConfig.noSelection = -1;
 
 					// Advance the movement index and wrap it to 0 with paused set once it reaches
 					// angleLimit. With angleLimit 3 the index goes 0, 1, 2, then 3 wraps to 0 and
@@ -1213,8 +1213,8 @@ public final class LevelManager {
 
 				// Keep the current layer while it is still running. The promotion or level end
 				// below happens only after elapsed reaches duration.
-				if ((GameConfig.bonusLimit >= this.layerA.getDuration() && GameConfig.bonusLimit != 0)
-						|| this.layerA.getElapsed() < this.layerA.getDuration()) {
+				if ((GameConfig.bonusLimit >= this.layerA.getTotalSpawns() && GameConfig.bonusLimit != 0)
+						|| this.layerA.getRemovedCount() < this.layerA.getTotalSpawns()) {
 					return;
 				}
 
@@ -1228,7 +1228,7 @@ public final class LevelManager {
 						this.setState(SHOWSCREEN);
 					} else {
 						GameConfig.vibrationEnabled = true;
-						GameConfig.levelIndex = GameUtils.randomInRange(1,
+						GameConfig.angleStart = GameUtils.randomInRange(1,
 								GameConfig.selectionLimit);
 						// This branch runs only when soundEnabled is true, and vibrationEnabled is
 						// set just before, so enter() skips its reset block. The board, actor list
@@ -1255,7 +1255,7 @@ public final class LevelManager {
 	public void onPointerPressed(int x, int y) {
 
 		if (!tutorial.isDismissed()) {
-			tutorial.getView().onKeyPressed(x, y);
+			tutorial.getView().keyPressed(x, y);
 			return;
 		}
 
@@ -1413,7 +1413,7 @@ public final class LevelManager {
 
 		case PAUSE:
 
-			inGameMenu.onKeyPressed(x, y);
+			inGameMenu.keyPressed(x, y);
 
 			break;
 
@@ -1424,14 +1424,14 @@ public final class LevelManager {
 		case HIT:
 
 			if (previousState == CHIT) {
-				GameCanvas.getInstance().getGameState().lostMenu.onKeyPressed(x, y);
+				GameCanvas.getInstance().getGameState().lostMenu.keyPressed(x, y);
 			} else if (previousState == SHOWSCREEN) {
-				GameCanvas.getInstance().getGameState().scoreboardMenu.onKeyPressed(x, y);
+				GameCanvas.getInstance().getGameState().scoreboardMenu.keyPressed(x, y);
 			}
 
 			break;
 		case ENDMENU:
-			quickPlayMenu.onKeyPressed(x, y);
+			quickPlayMenu.keyPressed(x, y);
 
 			break;
 		case CHIT:
@@ -1446,23 +1446,23 @@ public final class LevelManager {
 	public void onPointerReleased(int x, int y) {
 		switch (state) {
 		case ENTER:
-			board.releaseKey();
+			board.onKeyReleased();
 			break;
 
 		case RUN:
-			board.releaseKey();
+			board.onKeyReleased();
 			break;
 
 		case MISS:
-			board.releaseKey();
+			board.onKeyReleased();
 			break;
 
 		case BOARD_RELEASED:
-			board.releaseKey();
+			board.onKeyReleased();
 			break;
 
 		case WAIT_CENTER:
-			board.releaseKey();
+			board.onKeyReleased();
 			break;
 		}
 	}
@@ -1485,7 +1485,7 @@ public final class LevelManager {
 	public boolean onPointerDown(int x, int y) {
 
 		if (!tutorial.isDismissed()) {
-			tutorial.getView().onPointerPressed(x, y);
+			tutorial.getView().pointerPressed(x, y);
 			return true;
 		}
 
@@ -1495,7 +1495,7 @@ public final class LevelManager {
 		} else if (GameUtils.containsPoint((GameConfig.startX - GameConfig.groundLevel),
 				(GameConfig.startY - GameConfig.groundLevel),
 				(GameConfig.baseWidth - (GameConfig.startX - GameConfig.groundLevel)),
-				(GameConfig.baseHeight - (GameConfig.startY - GameConfig.groundLevel)), x,
+				(GameConfig.counter - (GameConfig.startY - GameConfig.groundLevel)), x,
 				y)) {
 			// Pausing is skipped while the tutorial is active, but the tap is still consumed.
 			if (this.tutorial == null) {
@@ -1524,7 +1524,7 @@ public final class LevelManager {
 									(GameConfig.baseWidth - GameConfig.box1Image
 											.getImage().getWidth()
 											- GameConfig.angleStep),
-									(GameConfig.baseHeight >> 1),
+									(GameConfig.counter >> 1),
 									(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 									(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 									x, y)) {
@@ -1547,7 +1547,7 @@ public final class LevelManager {
 							if (line1.isNearlyDone()) {
 								if (GameUtils.containsPoint((GameConfig.baseWidth - GameConfig.box1Image
 										.getImage().getWidth()
-										- GameConfig.angleStep), (GameConfig.baseHeight >> 1),
+										- GameConfig.angleStep), (GameConfig.counter >> 1),
 										(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 										(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 										x, y)) {
@@ -1573,7 +1573,7 @@ public final class LevelManager {
 						(GameConfig.baseWidth - GameConfig.box1Image.getImage()
 								.getWidth()
 								- GameConfig.angleStep),
-						(GameConfig.baseHeight >> 1),
+						(GameConfig.counter >> 1),
 						(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 						(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 						x, y)) {
@@ -1597,7 +1597,7 @@ public final class LevelManager {
 									(GameConfig.baseWidth - GameConfig.box1Image
 											.getImage().getWidth()
 											- GameConfig.angleStep),
-									(GameConfig.baseHeight >> 1),
+									(GameConfig.counter >> 1),
 									(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 									(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 									x, y)) {
@@ -1620,7 +1620,7 @@ public final class LevelManager {
 							if (line1.isNearlyDone()) {
 								if (GameUtils.containsPoint((GameConfig.baseWidth - GameConfig.box1Image
 										.getImage().getWidth()
-										- GameConfig.angleStep), (GameConfig.baseHeight >> 1),
+										- GameConfig.angleStep), (GameConfig.counter >> 1),
 										(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 										(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 										x, y)) {
@@ -1643,7 +1643,7 @@ public final class LevelManager {
 			} else {
 				if (GameUtils.containsPoint((GameConfig.baseWidth - GameConfig.box1Image.getImage()
 						.getWidth()
-						- GameConfig.angleStep), (GameConfig.baseHeight >> 1),
+						- GameConfig.angleStep), (GameConfig.counter >> 1),
 						(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 						(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 						x, y)) {
@@ -1671,7 +1671,7 @@ public final class LevelManager {
 								(GameConfig.baseWidth - GameConfig.box1Image.getImage()
 										.getWidth()
 										- GameConfig.angleStep),
-								(GameConfig.baseHeight >> 1),
+								(GameConfig.counter >> 1),
 								(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 								(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 								x, y)) {
@@ -1696,7 +1696,7 @@ public final class LevelManager {
 													.getImage()
 													.getWidth()
 													- GameConfig.angleStep),
-											(GameConfig.baseHeight >> 1),
+											(GameConfig.counter >> 1),
 											(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 											(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 											x, y)) {
@@ -1719,7 +1719,7 @@ public final class LevelManager {
 		case WAIT_CENTER:
 			if (GameUtils.containsPoint((GameConfig.baseWidth - GameConfig.box1Image.getImage()
 					.getWidth()
-					- GameConfig.angleStep), (GameConfig.baseHeight >> 1),
+					- GameConfig.angleStep), (GameConfig.counter >> 1),
 					(GameConfig.box1Image.getImage().getWidth() + GameConfig.angleStep),
 					(GameConfig.box1Image.getImage().getHeight() + GameConfig.angleStep),
 					x, y)) {
@@ -1734,7 +1734,7 @@ public final class LevelManager {
 
 		case PAUSE:
 
-			inGameMenu.onPointerPressed(x, y);
+			inGameMenu.pointerPressed(x, y);
 
 			break;
 
@@ -1746,14 +1746,14 @@ public final class LevelManager {
 
 		case HIT:
 			if (previousState == CHIT) {
-				GameCanvas.getInstance().getGameState().lostMenu.onPointerPressed(x, y);
+				GameCanvas.getInstance().getGameState().lostMenu.pointerPressed(x, y);
 			} else if (previousState == SHOWSCREEN) {
-				GameCanvas.getInstance().getGameState().scoreboardMenu.onPointerPressed(x, y);
+				GameCanvas.getInstance().getGameState().scoreboardMenu.pointerPressed(x, y);
 			}
 			break;
 
 		case ENDMENU:
-			quickPlayMenu.onPointerPressed(x, y);
+			quickPlayMenu.pointerPressed(x, y);
 			break;
 
 		case CHIT:
@@ -1764,39 +1764,39 @@ public final class LevelManager {
 
 	public boolean onPointerUp(int x, int y) {
 		if (!tutorial.isDismissed()) {
-			tutorial.getView().onPointerReleased(x, y);
+			tutorial.getView().pointerReleased(x, y);
 			return true;
 		}
 
 		switch (state) {
 		case ENTER:
-			Player2.releasePointer(x, y);
+			Player2.isReady(x, y);
 
 			break;
 
 		case RUN:
-			Player2.releasePointer(x, y);
+			Player2.isReady(x, y);
 
 			break;
 
 		case MISS:
-			Player2.releasePointer(x, y);
+			Player2.isReady(x, y);
 
 			break;
 
 		case BOARD_RELEASED:
-			Player2.releasePointer(x, y);
+			Player2.isReady(x, y);
 
 			break;
 
 		case WAIT_CENTER:
-			Player2.releasePointer(x, y);
+			Player2.isReady(x, y);
 
 			break;
 
 		case PAUSE:
 
-			inGameMenu.onPointerReleased(x, y);
+			inGameMenu.pointerReleased(x, y);
 
 			break;
 
@@ -1809,14 +1809,14 @@ public final class LevelManager {
 
 		case HIT:
 			if (previousState == CHIT) {
-				GameCanvas.getInstance().getGameState().lostMenu.onPointerReleased(x, y);
+				GameCanvas.getInstance().getGameState().lostMenu.pointerReleased(x, y);
 			} else if (previousState == SHOWSCREEN) {
-				GameCanvas.getInstance().getGameState().scoreboardMenu.onPointerReleased(x, y);
+				GameCanvas.getInstance().getGameState().scoreboardMenu.pointerReleased(x, y);
 			}
 			break;
 
 		case ENDMENU:
-			quickPlayMenu.onPointerReleased(x, y);
+			quickPlayMenu.pointerReleased(x, y);
 			break;
 
 		case CHIT:
@@ -1949,7 +1949,8 @@ public final class LevelManager {
 	}
 
 	/**
-	 * For type 2, speed is also the number of blasts to pick (1 to 3). The method returns null
+	 * For type 2, speed is also the number of blasts to pick (1 to 3, at most the untriggered
+	 * ones left, since each bullet needs its own blast). The method returns null
 	 * when neither layer has an untriggered blast. In that case currentPath still holds a new
 	 * manager that is never added to actors. Types 0 and 1 always add and return the manager.
 	 */
@@ -1960,8 +1961,8 @@ public final class LevelManager {
 		Vector lines = null;
 		// Type 2 targets random untriggered blasts, from this layer or else the next one
 		if (spawnType == 2) {
-			// Type 2 requires a non-null layer, because getBlasts() is called on it directly.
-			Vector collumns = layer.getBlasts();
+			// Type 2 requires a non-null layer, because getItems() is called on it directly.
+			Vector collumns = layer.getItems();
 			int remainingCollumn = 0;
 			for (int i = 0; i <= collumns.size() - 1; i++) {
 				Blast column = (Blast) collumns.elementAt(i);
@@ -1970,6 +1971,7 @@ public final class LevelManager {
 				}
 			}
 			if (remainingCollumn > 0) {
+				speed = Math.min(speed, remainingCollumn);
 				lines = this.collectLines(layer, speed);
 				this.currentPath.spawn(speed, this.board.getX(),
 						this.board.getY(), this.scrollOffset, this.startImage,
@@ -1978,7 +1980,7 @@ public final class LevelManager {
 				this.actors.addElement(this.currentPath);
 				return this.currentPath;
 			} else if (this.layerB != null) {
-				collumns = this.layerB.getBlasts();
+				collumns = this.layerB.getItems();
 				remainingCollumn = 0;
 				for (int i = 0; i <= collumns.size() - 1; i++) {
 					Blast column = (Blast) collumns.elementAt(i);
@@ -1987,6 +1989,7 @@ public final class LevelManager {
 					}
 				}
 				if (remainingCollumn > 0) {
+					speed = Math.min(speed, remainingCollumn);
 					lines = this.collectLines(this.layerB, speed);
 					this.currentPath.spawn(speed, this.board.getX(),
 							this.board.getY(), this.scrollOffset,
@@ -2015,7 +2018,7 @@ public final class LevelManager {
 		Vector picks = new Vector();
 
 		if (layer != null) {
-			Vector collumns = layer.getBlasts();
+			Vector collumns = layer.getItems();
 			picks = LevelManager.pickRandomLines(amount, collumns, picks);
 		}
 
@@ -2045,7 +2048,7 @@ public final class LevelManager {
 		case 2:
 		case 3:
 			for (int i = 0; i <= amount - 1; i++) {
-				index = GameUtils.randomInRange(0, lines.size() - 1);
+				index = GameUtils.randomInRange(0, lines.size());
 				selected = (Blast) lines.elementAt(index);
 				target.addElement(selected);
 				lines.removeElement(selected);

@@ -64,8 +64,8 @@ class OrbitGroup extends Emitter {
 		if (!items.isEmpty()) {
                     for (int i = 0; i <= items.size() - 1; i++) {
                         Blast particle =  (Blast) items.elementAt(i);
-    			if (particle.isAlive() ==  true) {
-                            particle.draw(g);
+    			if (particle.isActive() ==  true) {
+                            particle.paint(g);
     			}
                     }
 		}
@@ -79,13 +79,13 @@ class OrbitGroup extends Emitter {
 
     			if (spawnCount == 0) {
 
-				spawnItem(data);
+				refreshFrame(data);
 				flags.addElement(new Boolean(false));
 				angles.addElement(new Integer(startAt));
 
 				MovingPoint area = new MovingPoint();
-				area.init(startX, startY, centerX, centerY);
-				area.setSpeed(  GameConfig.livesCount);
+				area.setPath(startX, startY, centerX, centerY);
+				area.move(  GameConfig.livesCount);
 				spawns.addElement(area);
 
 				Blast particle = new Blast();
@@ -110,13 +110,13 @@ class OrbitGroup extends Emitter {
                             // the next item only follows once the last one has reached its orbit
                             if(flagsss){
 
-                                spawnItem(data);
+                                refreshFrame(data);
                                 flags.addElement(new Boolean(false));
                                 angles.addElement(new Integer(startAt));
 
                                 area = new MovingPoint();
-                                area.init(startX, startY, centerX, centerY);
-                                area.setSpeed(  GameConfig.livesCount);
+                                area.setPath(startX, startY, centerX, centerY);
+                                area.move(  GameConfig.livesCount);
                                 spawns.addElement(area);
 
                                 particle = new Blast();
@@ -141,7 +141,7 @@ class OrbitGroup extends Emitter {
 					Integer angle =  (Integer) angles.elementAt(i);
 					Boolean fl = (Boolean) flags.elementAt(i);
 
-					if (particle.isAlive() == true) {
+					if (particle.isActive() == true) {
         				int targetX = 0;
 					int targetY = 0;
 
@@ -167,7 +167,7 @@ class OrbitGroup extends Emitter {
 								+ (((radius * TrigTable.cos(Math.abs(angleAround)))) >> 14);
 					} else {
 						
-					    area.setSpeed(GameConfig.livesCount);
+					    area.move(GameConfig.livesCount);
 						targetY = area.getY();
 						targetX = area.getX();
 					}
@@ -212,15 +212,15 @@ class OrbitGroup extends Emitter {
 	// switches an item into orbit once it is close enough to the centre
 	private void setItem(int startX, int startY, int count){
 
-		int angle = AngleMath.angleOf(centerX - startX, centerY - startY);
+		int angle = AngleMath.distance(centerX - startX, centerY - startY);
 		int i = count;
-		// Only items not yet in orbit are checked. An item switches once angleOf of its offset to
+		// Only items not yet in orbit are checked. An item switches once the distance of its offset to
 		// the centre is at most radius + 1, and its orbit starts at its current angle from the
 		// centre.
 		if(((Boolean)flags.elementAt(i)).booleanValue() == false)
 		if(((radius+1) == angle) || (angle < (radius+1))){
 
-			startAt = AngleMath.angleBetween(centerX, centerY, startX, startY) ;
+			startAt = AngleMath.getAngle(centerX, centerY, startX, startY) ;
 			flags.setElementAt(new Boolean(true),i);
 			angles.setElementAt(new Integer(startAt), i);
 

@@ -36,7 +36,7 @@ public final class Orbiter {
         if (this.phase == 1) {
 
             // The angle is mirrored against 360: a start angle of 90 becomes 270.
-            this.arc.init(this.x, this.y, radius, Math.abs(this.angle - 360));
+            this.arc.setArc(this.x, this.y, radius, Math.abs(this.angle - 360));
 
             // Three advances run before the first update, but x and y stay at the start point
             // until update reads the arc.

@@ -67,24 +67,23 @@ public final class Player2 implements Surface {
      * Puts the player back in its starting state. New animation players are created on every call,
      * replacing any that are running.
      */
-    @Override
     public final void update() {
         // The start point is the horizontal centre, three quarters of the way down.
-        x = GameConfig.s_ScreenWidth >> 1;
-        y = ((GameConfig.s_ScreenHeight * 3) / 4);
+        x = GameConfig.baseWidth >> 1;
+        y = ((GameConfig.counter * 3) / 4);
         // The limits keep the whole frame on screen and the player in the lower half: minY is half
         // the screen plus half the frame height. Example: H=320 with a frame 40 high gives minY
         // 180 and maxY 300.
-        minX = 0 + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character)>> 1);
-        maxX = GameConfig.s_ScreenWidth - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 1);
-        minY = (GameConfig.s_ScreenHeight >> 1) + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character)>> 1);
-        maxY = GameConfig.s_ScreenHeight - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1);
+        minX = 0 + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character)>> 1);
+        maxX = GameConfig.baseWidth - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 1);
+        minY = (GameConfig.counter >> 1) + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character)>> 1);
+        maxY = GameConfig.counter - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1);
         // These are the lines the walk-back aims for. Example for a 240x320 screen: leftEdge 30,
         // rightEdge 210, topEdge 200, bottomEdge 280.
-        leftEdge = (GameConfig.s_ScreenWidth >> 3);
-        rightEdge = ((GameConfig.s_ScreenWidth >> 1) + (GameConfig.s_ScreenWidth >> 2) + (GameConfig.s_ScreenWidth >> 3));
-        topEdge = (GameConfig.s_ScreenHeight >> 1) + (GameConfig.s_ScreenHeight >> 3);
-        bottomEdge = ((GameConfig.s_ScreenHeight * 3) / 4) + (GameConfig.s_ScreenHeight >> 3);
+        leftEdge = (GameConfig.baseWidth >> 3);
+        rightEdge = ((GameConfig.baseWidth >> 1) + (GameConfig.baseWidth >> 2) + (GameConfig.baseWidth >> 3));
+        topEdge = (GameConfig.counter >> 1) + (GameConfig.counter >> 3);
+        bottomEdge = ((GameConfig.counter * 3) / 4) + (GameConfig.counter >> 3);
         moving = false;
         moveState = -1;
         keyHeld = false;
@@ -97,27 +96,26 @@ public final class Player2 implements Surface {
         shielded = false;
         shieldTimer = 0;
         shieldActive = false;
-        shieldSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.GHOST_DEFENSE);
-        shieldEffect = new AnimationPlayer(GameConfig.s_spiral, GameConfig.GHOST_DEFENSE_1);
+        shieldSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.GHOST_DEFENSE);
+        shieldEffect = new AnimationPlayer(GameConfig.menuSprite, GameConfig.GHOST_DEFENSE_1);
         effectShown = false;
-        bonusSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.AREA1);
+        bonusSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.AREA1);
         flashing = false;
-        flashSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.FLASH_1);
+        flashSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.FLASH_1);
         flashThreshold = 7;
         magnetic = false;
         magnetTimer = 0;
         chargeCount = 0;
-        effectSprite = new AnimationPlayer(GameConfig.s_spiral, GameConfig.ENEMY_COLLI);
+        effectSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.ENEMY_COLLI);
     }
 
-    @Override
     public final void updateFrame(Emitter baseSprite, Emitter otherSprite, Vector vector, boolean isPlayer) {
-        if (GameConfig.s_Level == 2 || GameConfig.s_Level == 4) {
-            if (GameConfig.s_ChargeConfig == 0) {
-                // On levels 2 and 4 with s_ChargeConfig 0, chargeCount rises once per frame while
-                // it is at most s_ChargeTarget. The shield therefore turns on after
-                // s_ChargeTarget+1 frames. The count is cleared only when a shield ends.
-                if (chargeCount <= GameConfig.s_ChargeTarget) {
+        if (GameConfig.powerupDelay == 2 || GameConfig.powerupDelay == 4) {
+            if (GameConfig.powerupMax == 0) {
+                // On levels 2 and 4 with powerupMax 0, chargeCount rises once per frame while
+                // it is at most powerupChance. The shield therefore turns on after
+                // powerupChance+1 frames. The count is cleared only when a shield ends.
+                if (chargeCount <= GameConfig.powerupChance) {
                     chargeCount++;
                 } else {
                     if (!shielded) {
@@ -142,17 +140,17 @@ public final class Player2 implements Surface {
             }
         }
 
-        // Shield phases, in frames: shieldTimer counts 0 to s_DefenseConfig with hit checks off.
-        // One frame then starts the bonus animation, and the timer waits at s_DefenseConfig+2
-        // until bonusSprite finishes before the shield drops. With s_DefenseConfig 200 that is 201
+        // Shield phases, in frames: shieldTimer counts 0 to comboLimit with hit checks off.
+        // One frame then starts the bonus animation, and the timer waits at comboLimit+2
+        // until bonusSprite finishes before the shield drops. With comboLimit 200 that is 201
         // plain frames, one switch frame, then the bonus length. The test for more than
-        // s_DefenseConfig+1 must stay before the test for more than s_DefenseConfig, because the
+        // comboLimit+1 must stay before the test for more than comboLimit, because the
         // second one matches both values.
         if (shielded) {
-            if (shieldTimer <= GameConfig.s_DefenseConfig) {
+            if (shieldTimer <= GameConfig.comboLimit) {
                 shieldTimer++;
                 updated = false;
-            } else if (shieldTimer > GameConfig.s_DefenseConfig + 1) {
+            } else if (shieldTimer > GameConfig.comboLimit + 1) {
                 updated = false;
                 if (!effectShown) {
                     shielded = false;
@@ -161,7 +159,7 @@ public final class Player2 implements Surface {
                     bonusSprite.reset();
                     chargeCount = 0;
                 }
-            } else if (shieldTimer > GameConfig.s_DefenseConfig) {
+            } else if (shieldTimer > GameConfig.comboLimit) {
                 shieldTimer++;
                 effectShown = true;
                 updated = false;
@@ -185,38 +183,38 @@ public final class Player2 implements Surface {
 
         // paint only checks idleTimer for zero and shows the delay frame once it is non-zero.
         // resetIdleTimer hides that frame until the next counted frame.
-        if (!GameConfig.s_EnemyDelayDialogActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16) {
+        if (!GameConfig.bonusActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16) {
             idleTimer++;
         }
 
         Vector column = null;
         Vector row = null;
         if (baseSprite != null) {
-            column = baseSprite.getBlasts();
+            column = baseSprite.getItems();
         }
         if (otherSprite != null) {
-            row = otherSprite.getBlasts();
+            row = otherSprite.getItems();
         }
         // while the magnet lasts, projectiles are pulled to the player; afterwards they are released
         if (magnetic) {
-            // For s_DarkMagnetDefenseConfig+1 frames, each attractable projectile is retargeted
+            // For timerLimit+1 frames, each attractable projectile is retargeted
             // every frame to the player's position before this frame's move, so its target trails
             // one step behind. On the next frame the projectiles are released and the magnet
             // clears. magnetTimer is zeroed the frame after that.
-            if (magnetTimer <= GameConfig.s_DarkMagnetDefenseConfig) {
+            if (magnetTimer <= GameConfig.timerLimit) {
                 if (column != null && !column.isEmpty()) {
                     int i = 0;
                     while (i <= column.size() - 1) {
                         Blast blast = (Blast) column.elementAt(i);
-                        Vector projectiles = blast.getProjectiles();
+                        Vector projectiles = blast.getParticles();
                         if (!projectiles.isEmpty()) {
                             int j = 0;
                             while (j <= projectiles.size() - 1) {
                                 Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
-                                if (substructureItem.canAttract()) {
+                                if (substructureItem.isFlying()) {
                                     substructureItem.setTargetX(this.x);
                                     substructureItem.setTargetY(this.y);
-                                    substructureItem.setAttracted(true);
+                                    substructureItem.setHoming(true);
                                 }
                                 j++;
                             }
@@ -228,15 +226,15 @@ public final class Player2 implements Surface {
                     int k = 0;
                     while (k <= row.size() - 1) {
                         Blast blast = (Blast) row.elementAt(k);
-                        Vector projectiles = blast.getProjectiles();
+                        Vector projectiles = blast.getParticles();
                         if (!projectiles.isEmpty()) {
                             int j = 0;
                             while (j <= projectiles.size() - 1) {
                                 Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
-                                if (substructureItem.canAttract()) {
+                                if (substructureItem.isFlying()) {
                                     substructureItem.setTargetX(this.x);
                                     substructureItem.setTargetY(this.y);
-                                    substructureItem.setAttracted(true);
+                                    substructureItem.setHoming(true);
                                 }
                                 j++;
                             }
@@ -250,15 +248,15 @@ public final class Player2 implements Surface {
                     int i = 0;
                     while (i <= column.size() - 1) {
                         Blast blast = (Blast) column.elementAt(i);
-                        Vector projectiles = blast.getProjectiles();
+                        Vector projectiles = blast.getParticles();
                         if (!projectiles.isEmpty()) {
                             int j = 0;
                             while (j <= projectiles.size() - 1) {
                                 Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
-                                if (substructureItem.canAttract()) {
+                                if (substructureItem.isFlying()) {
                                     substructureItem.setTargetX(this.x);
                                     substructureItem.setTargetY(this.y);
-                                    substructureItem.setAttracted(false);
+                                    substructureItem.setHoming(false);
                                 }
                                 j++;
                             }
@@ -270,15 +268,15 @@ public final class Player2 implements Surface {
                     int k = 0;
                     while (k <= row.size() - 1) {
                         Blast blast = (Blast) row.elementAt(k);
-                        Vector projectiles = blast.getProjectiles();
+                        Vector projectiles = blast.getParticles();
                         if (!projectiles.isEmpty()) {
                             int j = 0;
                             while (j <= projectiles.size() - 1) {
                                 Projectile2 substructureItem = (Projectile2) projectiles.elementAt(j);
-                                if (substructureItem.canAttract()) {
+                                if (substructureItem.isFlying()) {
                                     substructureItem.setTargetX(this.x);
                                     substructureItem.setTargetY(this.y);
-                                    substructureItem.setAttracted(false);
+                                    substructureItem.setHoming(false);
                                 }
                                 j++;
                             }
@@ -331,7 +329,7 @@ public final class Player2 implements Surface {
                     break;
             }
         } else {
-            LevelManager.getInstance().getController().update();
+            LevelManager.getInstance().getGameInput().update();
             if (keyHeld) {
                 // checkBounds tests the position before this step, so a step may end out of bounds
                 // for one frame. The next frame then records the side in moveState and starts the
@@ -371,54 +369,54 @@ public final class Player2 implements Surface {
                 int i = 0;
                 while (i <= activeRing.size() - 1) {
                     final BulletManager activeRingItem = (BulletManager) activeRing.elementAt(i);
-                    if (activeRingItem != null && !activeRingItem.getProjectiles().isEmpty()) {
+                    if (activeRingItem != null && !activeRingItem.getBullets().isEmpty()) {
                         int j = 0;
-                        while (j <= activeRingItem.getProjectiles().size() - 1) {
-                            Projectile projectile = (Projectile) activeRingItem.getProjectiles().elementAt(j);
+                        while (j <= activeRingItem.getBullets().size() - 1) {
+                            Projectile projectile = (Projectile) activeRingItem.getBullets().elementAt(j);
                             if (projectile != null) {
-                                final RingEmitter ringEmitter = projectile.getRingEmitter();
+                                final RingEmitter ringEmitter = projectile.getEffect();
                                 if (ringEmitter != null) {
-                                    final Vector particles = ringEmitter.getMissiles();
+                                    final Vector particles = ringEmitter.getParticles();
                                     if (!particles.isEmpty()&&particles!=null) {
                                         int k = 0;
                                         while (k <= particles.size() - 1) {
                                             final Missile missile = (Missile) particles.elementAt(k);
                                             // Overlap rule: the player's band is half its sprite
                                             // size, x plus or minus w/4 and y plus or minus h/4.
-                                            // The missile box is its s_blastLA frame centred on
+                                            // The missile box is its spawnSprite frame centred on
                                             // its point. A hit needs one vertical edge of the
                                             // missile strictly inside the x band and one
                                             // horizontal edge strictly inside the y band. So a box
                                             // that spans the whole band on one axis is not
                                             // counted. Example: a player frame 40 wide at x=100
                                             // gives the band 90 to 110.
-                                            if ((((missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
-                                                    || ((missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                                    && (((missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
-                                                    || ((missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))) {
+                                            if ((((missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
+                                                    || ((missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                                    && (((missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
+                                                    || ((missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))) {
                                                 // Hit rule shared by every hit check: a hit counts
-                                                // only while s_CollisionDebounceCount <=
-                                                // s_LastCollisionDebounceCount. Its source is
+                                                // only while selectionCount <=
+                                                // selectionStep. Its source is
                                                 // switched off so it can hit only once. When the
                                                 // count equals the last value, state 22 is set, in
                                                 // the same pass as the hit that reached it. Example:
                                                 // count 0 and last 2 give state 22 after two hits
                                                 // from two different sources. A type 4 pickup raises
                                                 // the last value by one.
-                                                if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount
+                                                if (GameConfig.selectionCount <= GameConfig.selectionStep
                                                         && ringEmitter.isActive()) {
 
-                                                    GameConfig.s_CollisionDebounceCount++;
+                                                    GameConfig.selectionCount++;
                                                     hit = true;
                                                     System.out
                                                             .println("collideed ha haaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
-                                                    ringEmitter.setActive(false);
+                                                    ringEmitter.deactivate(false);
                                                 }
-                                                if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                                if (GameConfig.selectionCount == GameConfig.selectionStep) {
                                                     LevelManager.setState(22);
                                                 }
                                             }
@@ -458,37 +456,38 @@ public final class Player2 implements Surface {
     }
 
     private void checkTiles(final Vector blastRow) {
-        GameConfig.s_spiral.getFrameRect(GameConfig.s_Character, hitRect, 0);
+        GameConfig.menuSprite.getFrameRect(GameConfig.s_Character, hitRect, 0);
         if (blastRow != null && !blastRow.isEmpty()) {
             for (int i = 0; i <= blastRow.size() - 1; i++) {
                 final Blast blast = (Blast) blastRow.elementAt(i);
-                final Vector projectiles = blast.getProjectiles();
+                final Vector projectiles = blast.getParticles();
                 if (!projectiles.isEmpty()) {
                     for (int j = 0; j <= projectiles.size() - 1; j++) {
                         final Projectile2 projectile = (Projectile2) projectiles.elementAt(j);
                         // The projectile's rectangle is refreshed on every check because its frame
                         // can change. The player's rectangle is fetched once per call into
                         // hitRect, offset by x and y.
-                        projectile.getSprite().getFrameRect(projectile.getFrame(), projectile.getRect(), 0);
-                        final int[] tileRect = projectile.getRect();
-                        if (projectile.isActive()
-                                && GameUtils.intersects(projectile.getX() + tileRect[0], projectile.getY() + tileRect[1], tileRect[2], tileRect[3], x
+                        projectile.getImage().getFrameRect(projectile.getImageId(), projectile.getColors(), 0);
+                        final int[] tileRect = projectile.getColors();
+                        if (projectile.isFlying()
+                                && GameUtils.rectanglesIntersect(projectile.getPosX() + tileRect[0], projectile.getPosY() + tileRect[1], tileRect[2], tileRect[3], x
                                 + hitRect[0], y + hitRect[1], hitRect[2], hitRect[3])) {
 
-                            // The projectile is switched off first so it is collected only once,
-                            // even while it stays in the list.
-                            projectile.setActive(false);
+                            // The star stops flying first so it is collected only once, even
+                            // while it stays in the list.
+                            projectile.stopFlying(false);
                             // Type 0 counts toward pickupCount and hitCounter only while
-                            // s_ChargeEngaged is false.
-                            if (blast.getType() == 0 && !GameConfig.s_ChargeEngaged) {
+                            // soundEnabled is false.
+                            if (blast.getMode() == 0 && !GameConfig.soundEnabled) {
                                 pickupCount++;
                                 hitCounter++;
                             }
 
-                            if (projectile.hasEffect()) {
-                                projectile.getEffect().start(projectile.getX(), projectile.getY(), projectile.getX(), GameConfig.s_ScreenHeight);
+                            if (projectile.hasReachedTarget()) {
+                                projectile.setHoming(false);
+                                projectile.getPath().setPath(projectile.getPosX(), projectile.getPosY(), projectile.getPosX(), GameConfig.counter);
                             }
-                            final int type = blast.getType();
+                            final int type = blast.getMode();
 
                             TipManager.getInstance().showTip(type);
 
@@ -499,7 +498,7 @@ public final class Player2 implements Surface {
                                 lastHitType = type;
                             }
 
-                            // Types 1 to 3 differ only in s_Direction_Time (6, 8, 10) and in the
+                            // Types 1 to 3 differ only in missDelay (6, 8, 10) and in the
                             // direction change value. Types 0, 4, 6 and 8 do not change the state
                             // here. Type 6 has no case and only shows its tip.
                             switch (type) {
@@ -508,10 +507,10 @@ public final class Player2 implements Surface {
 
                                 case 1: {
 
-                                    GameConfig.s_Direction_Time = 6;
-                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeQuick;
-                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
-                                    LevelManager.getInstance().setColor(GameConfig.s_Color1);
+                                    GameConfig.missDelay = 6;
+                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeQuick;
+                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setScroll(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
 
@@ -520,10 +519,10 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 2: {
-                                    GameConfig.s_Direction_Time = 8;
-                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeMed;
-                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
-                                    LevelManager.getInstance().setColor(GameConfig.s_Color1);
+                                    GameConfig.missDelay = 8;
+                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeMed;
+                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setScroll(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
                                     LevelManager.setState(12);
@@ -531,10 +530,10 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 3: {
-                                    GameConfig.s_Direction_Time = 10;
-                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeSlow;
-                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
-                                    LevelManager.getInstance().setColor(GameConfig.s_Color1);
+                                    GameConfig.missDelay = 10;
+                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeSlow;
+                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setScroll(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
                                     LevelManager.setState(12);
@@ -542,14 +541,14 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 4: {
-                                    GameConfig.s_LastCollisionDebounceCount += 1;
+                                    GameConfig.selectionStep += 1;
                                 }
                                 break;
 
                                 case 5: {
-                                    // This writes the shared s_DefenseConfig, so later shields
+                                    // This writes the shared comboLimit, so later shields
                                     // from the level 2 and 4 charge also last 201 frames.
-                                    GameConfig.s_DefenseConfig = 200;
+                                    GameConfig.comboLimit = 200;
                                     shielded = true;
                                     shieldActive = true;
                                     LevelManager.setState(LevelManager.getState());
@@ -559,7 +558,7 @@ public final class Player2 implements Surface {
 
                                 case 7: {
                                     resetFlash();
-                                    GameConfig.s_DirectionChange = 1;
+                                    GameConfig.hitBoxMax = 1;
                                     resetIdleTimer();
 
                                     LevelManager.setState(16);
@@ -576,11 +575,11 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 9: {
-                                    GameConfig.s_DirectionChange = GameConfig.s_DirectionChangeQuick;
+                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeQuick;
 
-                                    LevelManager.getInstance().setSpriteGroup(GameConfig.s_spiral);
+                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
 
-                                    LevelManager.getInstance().setColor(GameConfig.s_Color2);
+                                    LevelManager.getInstance().setScroll(GameConfig.enemyMax);
                                     resetFlash();
                                     resetIdleTimer();
 
@@ -603,36 +602,36 @@ public final class Player2 implements Surface {
             while (i <= blastRow.size() - 1) {
                 final Blast blast = (Blast) blastRow.elementAt(i);
                 if (blast != null) {
-                    final Entity entity = blast.getEntity();
-                    final RingEmitter2 ringEmitter2 = blast.getRingEmitter();
+                    final Entity entity = blast.getEffect();
+                    final RingEmitter2 ringEmitter2 = blast.getAnimation();
                     if (entity != null) {
-                        final Vector particles = entity.getMissiles();
+                        final Vector particles = entity.getChildren();
                         if (!particles.isEmpty()) {
                             int j = 0;
                             while (j <= particles.size() - 1) {
                                 final Missile missile = (Missile) particles.elementAt(j);
-                                if (missile.isActive()) {
-                                    if ((((missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                            && (missile.getX() - (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
-                                            || ((missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                            && (missile.getX() + (GameConfig.s_blastLA.getFrameWidth(missile.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                            && (((missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                            && (missile.getY() - (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
-                                            || ((missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                            && (missile.getY() + (GameConfig.s_blastLA.getFrameHeight(missile.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))
+                                if (missile.isVisible()) {
+                                    if ((((missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                            && (missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
+                                            || ((missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                            && (missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                            && (((missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                            && (missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
+                                            || ((missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                            && (missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))
 
                                     ) {
                                         // Same hit rule as the ring check. The entity is switched
                                         // off on its first hit; the missile itself stays active.
-                                        if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount) {
+                                        if (GameConfig.selectionCount <= GameConfig.selectionStep) {
                                             if (entity.isActive()) {
-                                                GameConfig.s_CollisionDebounceCount++;
+                                                GameConfig.selectionCount++;
                                                 hit = true;
                                                 entity.setActive(false);
                                             }
                                         }
 
-                                        if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                        if (GameConfig.selectionCount == GameConfig.selectionStep) {
                                             LevelManager.setState(22);
                                         }
                                     }
@@ -644,34 +643,34 @@ public final class Player2 implements Surface {
                     }
 
                     if (ringEmitter2 != null) {
-                        final Vector orbiters = ringEmitter2.getOrbiters();
+                        final Vector orbiters = ringEmitter2.getItems();
                         if (!orbiters.isEmpty()) {
                             int k = 0;
                             while (k <= orbiters.size() - 1) {
 
                                 final Orbiter orbiter = (Orbiter) orbiters.elementAt(k);
 
-                                // Every orbiter is measured with the fixed frame 6 of s_blastLA,
+                                // Every orbiter is measured with the fixed frame 6 of spawnSprite,
                                 // whatever it shows.
-                                if ((((orbiter.getX() - (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getX() - (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
-                                        || ((orbiter.getX() + (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getX() + (GameConfig.s_blastLA.getFrameWidth(6) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                        && (((orbiter.getY() - (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getY() - (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
-                                        || ((orbiter.getY() + (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getY() + (GameConfig.s_blastLA.getFrameHeight(6) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))
+                                if ((((orbiter.getX() - (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getX() - (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
+                                        || ((orbiter.getX() + (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getX() + (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                        && (((orbiter.getY() - (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getY() - (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
+                                        || ((orbiter.getY() + (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                        && (orbiter.getY() + (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))
 
                                 ) {
-                                    if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount) {
+                                    if (GameConfig.selectionCount <= GameConfig.selectionStep) {
                                         if (ringEmitter2.isActive()) {
-                                            GameConfig.s_CollisionDebounceCount++;
+                                            GameConfig.selectionCount++;
                                             hit = true;
-                                            ringEmitter2.setActive(false);
+                                            ringEmitter2.stop(false);
                                         }
                                     }
 
-                                    if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                    if (GameConfig.selectionCount == GameConfig.selectionStep) {
                                         LevelManager.setState(22);
                                     }
                                 }
@@ -691,37 +690,37 @@ public final class Player2 implements Surface {
             while (i <= vector.size() - 1) {
                 final Blast blast = (Blast) vector.elementAt(i);
                 if (blast != null) {
-                    final Vector effectSystems = blast.getEffectSystems();
+                    final Vector effectSystems = blast.getSparks();
                     if (!effectSystems.isEmpty()) {
                         int j = 0;
                         while (j <= effectSystems.size() - 1) {
                             final EffectSystem effectSystem = (EffectSystem) effectSystems.elementAt(j);
                             if (effectSystem != null) {
-                                final Vector crackles = effectSystem.getCrackles();
+                                final Vector crackles = effectSystem.getParticles();
                                 if (!crackles.isEmpty()) {
                                     int k = 0;
                                     while (k <= crackles.size() - 1) {
                                         final CrackleSprite crackle = (CrackleSprite) crackles.elementAt(k);
                                         if (crackle.isActive()) {
-                                            if ((((crackle.getX() - (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getX() - (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2))
-                                                    || ((crackle.getX() + (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) > this.x - (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getX() + (crackle.getSprite().getFrameWidth(crackle.getFrame()) >> 1)) < this.x + (GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                                    && (((crackle.getY() - (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getY() - (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2))
-                                                    || ((crackle.getY() + (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) > this.y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getY() + (crackle.getSprite().getFrameHeight(crackle.getFrame()) >> 1)) < this.y + (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 2)))) {
+                                            if ((((crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
+                                                    || ((crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
+                                                    && (((crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
+                                                    || ((crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
+                                                    && (crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))) {
                                                 // The crackle goes out on any overlap, even when no
                                                 // hit is counted.
-                                                crackle.setActive(false);
-                                                if (GameConfig.s_CollisionDebounceCount <= GameConfig.s_LastCollisionDebounceCount) {
-                                                    if (effectSystem.isActive()) {
-                                                        GameConfig.s_CollisionDebounceCount++;
+                                                crackle.deactivate(false);
+                                                if (GameConfig.selectionCount <= GameConfig.selectionStep) {
+                                                    if (effectSystem.isRunning()) {
+                                                        GameConfig.selectionCount++;
                                                         hit = true;
-                                                        effectSystem.setActive(false);
+                                                        effectSystem.stop(false);
                                                     }
                                                 }
-                                                if (GameConfig.s_CollisionDebounceCount == GameConfig.s_LastCollisionDebounceCount) {
+                                                if (GameConfig.selectionCount == GameConfig.selectionStep) {
                                                     LevelManager.setState(22);
                                                 }
                                             }
@@ -742,14 +741,13 @@ public final class Player2 implements Surface {
         }
     }
 
-    @Override
     public final void paint(final Graphics graphics) {
 
         // In state 22 only effectSprite is drawn, until it finishes; the player itself is not
         // drawn.
         if (LevelManager.getState() == 22) {
             if (LevelManager.getState() == 22 && !effectSprite.isFinished()) {
-                effectSprite.paint(graphics, x, y, 0, false);
+                effectSprite.render(graphics, x, y, 0, false);
             }
         } else {
 
@@ -757,16 +755,16 @@ public final class Player2 implements Surface {
                 graphics.setColor(0x00ff0000);
                 // This is a circle of radius W/4 around the player. Its width and height are
                 // (W>>2)<<1, so W=240 gives 120.
-                graphics.drawArc(x - (GameConfig.s_ScreenWidth >> 2), y - (GameConfig.s_ScreenWidth >> 2), GameConfig.s_ScreenWidth >> 2 << 1, GameConfig.s_ScreenWidth >> 2 << 1, 0, 360);
+                graphics.drawArc(x - (GameConfig.baseWidth >> 2), y - (GameConfig.baseWidth >> 2), GameConfig.baseWidth >> 2 << 1, GameConfig.baseWidth >> 2 << 1, 0, 360);
 
             }
             if (!hit) {
-                GameConfig.s_spiral.drawFrame(graphics, GameConfig.s_Character, x, y, 0);
+                GameConfig.menuSprite.drawFrame(graphics, GameConfig.s_Character, x, y, 0);
             } else {
                 // hitFrame counts paint calls, not updates, so the hit frame shows for hitDuration
                 // (3) paints.
                 hitFrame++;
-                GameConfig.s_spiral.drawFrame(graphics, GameConfig.s_Selected_Character, x, y, 0);
+                GameConfig.menuSprite.drawFrame(graphics, GameConfig.livesMax, x, y, 0);
                 if (hitFrame >= hitDuration) {
                     hit = false;
                     hitFrame = 0;
@@ -776,47 +774,47 @@ public final class Player2 implements Surface {
             // bonusSprite plays instead.
             if (shielded) {
                 if (shieldActive && !shieldSprite.isFinished()) {
-                    shieldSprite.paint(graphics, x, y, 0, false);
+                    shieldSprite.render(graphics, x, y, 0, false);
                 }
                 if (effectShown && !bonusSprite.isFinished()) {
-                    bonusSprite.paint(graphics, x, y, 0, false);
+                    bonusSprite.render(graphics, x, y, 0, false);
                 }
                 if (shieldSprite.isFinished() && !effectShown) {
-                    shieldEffect.paint(graphics, x, y, 0, true);
+                    shieldEffect.render(graphics, x, y, 0, true);
                 }
             }
-            if (!GameConfig.s_EnemyDelayDialogActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16&& idleTimer != 0) {
+            if (!GameConfig.bonusActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16&& idleTimer != 0) {
                 
-            switch (GameConfig.s_EnemyDelayLevel) {
+            switch (GameConfig.enemyDelay) {
                 case 1:
                     // frameIndex is shared with the overlay drawn below. The delay frame is the
                     // configured range value minus one, drawn half a frame height above the
                     // player.
-                    frameIndex = GameConfig.s_EnemyDelayRange1 - 1;
-                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    frameIndex = GameConfig.enemySpeed - 1;
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                     break;
 
                 case 2:
 
-                    frameIndex = GameConfig.s_EnemyDelayRange2 - 1;
-                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    frameIndex = GameConfig.enemyHealth - 1;
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                     break;
 
                 case 3:
-                    frameIndex = GameConfig.s_EnemyDelayRange3 - 1;
-                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    frameIndex = GameConfig.enemyScore - 1;
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                     break;
 
                 case 4:
-                    frameIndex = GameConfig.s_EnemyDelayRange4 - 1;
-                    GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    frameIndex = GameConfig.enemyRadius - 1;
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                     break;
             }
             }
 
             if (LevelManager.getState() == 13 || LevelManager.getState() == 12 || magnetic || LevelManager.getState() == 16) {
                 if (flashing && !flashSprite.isFinished()) {
-                    flashSprite.paint(graphics, x, y, 0, false);
+                    flashSprite.render(graphics, x, y, 0, false);
                 }
                 if (idleTicks != 0) {
                     switch (lastHitType) {
@@ -833,7 +831,7 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame1 - 1;
                             }
-                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                             break;
 
                         case 2:
@@ -846,7 +844,7 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame2 - 1;
                             }
-                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                             break;
 
                         case 3:
@@ -859,12 +857,12 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame3 - 1;
                             }
-                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                             break;
 
                         case 7:
                             frameIndex = GameConfig.s_IdleFrame7;
-                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                             break;
 
                         case 9:
@@ -877,7 +875,7 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame9 - 1;
                             }
-                            GameConfig.s_spiral.drawFrame(graphics, frameIndex, x, y - (GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
                             break;
                     }
                 }
@@ -885,7 +883,6 @@ public final class Player2 implements Surface {
         }
     }
 
-    @Override
     public final void onKeyPressed(final int key) {
         // Any key sets keyHeld, so a key that matches no test keeps moving in the last direction.
         // When several tests match, the last one wins.
@@ -907,7 +904,6 @@ public final class Player2 implements Surface {
         }
     }
 
-    @Override
     public final void onKeyReleased() {
         keyHeld = false;
     }
@@ -916,19 +912,19 @@ public final class Player2 implements Surface {
      * Hands the point to the controller; the result is always true.
      */
     public static boolean sendCommand(final int x, final int y) {
-        LevelManager.getInstance().getController().dispatch(x, y);
+        LevelManager.getInstance().getGameInput().dispatch(x, y);
         return true;
     }
 
     public static boolean isReady(final int x, final int y) {
-        if (LevelManager.getInstance().getController().isReady()) {
+        if (LevelManager.getInstance().getGameInput().isReady()) {
             return true;
         }
         return false;
     }
 
     public static boolean canMove(final int x, final int y) {
-        if (LevelManager.getInstance().getController().canMove(x, y)) {
+        if (LevelManager.getInstance().getGameInput().canMove(x, y)) {
             return true;
         }
         return false;

@@ -62,7 +62,7 @@ public final class Projectile {
         this.x = startX;
         // Sets the shot on top of the menu sprite frame by subtracting half of both frame heights.
         // For example, baseY 300 with heights 40 and 20 gives 300 - 20 - 10 = 270.
-        this.y = baseY - (GameConfig.menuSprite.getFrameHeight(GameConfig.scoreTarget) >> 1) - (this.frameHeight >> 1);
+        this.y = baseY - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1) - (this.frameHeight >> 1);
         this.timer = 0;
         this.screenWidth = GameConfig.baseWidth;
         this.cooldown = 0;
@@ -108,13 +108,13 @@ public final class Projectile {
         // an edge.
         if (this.mode != 2 && (this.x <= 0 || this.x >= GameConfig.baseWidth || this.y <= 0 || this.y >= GameConfig.counter)) {
             if (this.effect != null && this.effectStarted) {
-                if (!this.effectAnimation.isOver()) {
+                if (!this.effectAnimation.isFinished()) {
                     this.effectAnimation.render(canvas, this.effectX, this.effectY, 0, false);
                 }
 
                 // The ring burst starts drawing only after the impact animation reaches frame
                 // GameConfig.hitLevel.
-                if (this.effectAnimation.getFrame() >= GameConfig.hitLevel) {
+                if (this.effectAnimation.getCurrentFrame() >= GameConfig.hitLevel) {
                     this.effect.draw(canvas);
                 }
             }
@@ -168,7 +168,7 @@ public final class Projectile {
                             ComboText.getInstance().resetCombo();
                         }
 
-                        if (this.effect != null && this.effectAnimation.getFrame() >= GameConfig.hitLevel) {
+                        if (this.effect != null && this.effectAnimation.getCurrentFrame() >= GameConfig.hitLevel) {
                             // Parking the shot at -20 keeps it outside the draw bounds, so only
                             // the effect shows while the emitter runs.
                             this.x = -20;
@@ -199,11 +199,11 @@ public final class Projectile {
         }
 
         if (this.effect != null && this.effectStarted) {
-            if (!this.effectAnimation.isOver()) {
+            if (!this.effectAnimation.isFinished()) {
                 this.effectAnimation.render(canvas, this.effectX, this.effectY, 0, false);
             }
 
-            if (this.effectAnimation.getFrame() >= GameConfig.hitLevel) {
+            if (this.effectAnimation.getCurrentFrame() >= GameConfig.hitLevel) {
                 this.effect.draw(canvas);
             }
         }
@@ -226,7 +226,7 @@ public final class Projectile {
                     deductScore();
                 }
 
-                if (this.effect != null && this.effectAnimation.getFrame() >= GameConfig.hitLevel) {
+                if (this.effect != null && this.effectAnimation.getCurrentFrame() >= GameConfig.hitLevel) {
                     this.effect.update(this);
                 }
             }

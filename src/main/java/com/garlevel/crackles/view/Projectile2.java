@@ -60,13 +60,13 @@ public final class Projectile2 {
 			if (flying) {
 				// Refreshes the four values in colors from the current frame on every paint,
 				// before drawing.
-				image.getCollisionRect(imageId, colors,0);
+				image.getFrameRect(imageId, colors,0);
 				if (image == GameConfig.menuSprite) {
 					GameConfig.menuSprite.drawFrame(g,effectFrame, posX, posY,0);
 				}
 				image.drawFrame(g,imageId, posX, posY,0);
 			} else if (trail != null) {
-				if (!trail.isAnimationOver()) {
+				if (!trail.isFinished()) {
 					trail.render(g,posX, posY, 0, false);
 				}
 			}
@@ -100,7 +100,7 @@ public final class Projectile2 {
 		
 		
 
-		path.advance(speed);
+		path.move(speed);
 
 		// The test uses the position from before this step. The step that crosses the bottom is
 		// skipped, and the star ends on the next call, taking its Blast with it.

@@ -76,7 +76,7 @@ public final class RectChain extends Emitter {
                 refreshFrame(mData);
                 states.addElement(new Integer(1));
                 p = new MovingPoint();
-                p.init(minX, minY, maxX, maxY);
+                p.setPath(minX, minY, maxX, maxY);
                 p.move(GameConfig.shieldCount);
                 points.addElement(p);
                 seg = new Blast();
@@ -96,7 +96,7 @@ public final class RectChain extends Emitter {
                     refreshFrame(mData);
                     states.addElement(new Integer(1));
                     MovingPoint mp = new MovingPoint();
-                    mp.init(minX, minY, maxX, maxY);
+                    mp.setPath(minX, minY, maxX, maxY);
                     mp.move(GameConfig.shieldCount);
                     points.addElement(mp);
                     Blast segment = new Blast();
@@ -121,19 +121,19 @@ public final class RectChain extends Emitter {
                         // odd rows run right, even rows run left; after the last row start over at the top
                         if (i == turnState) {
                             if (x < 0) {
-                                mp2.init(minX, minY, maxX, maxY);
+                                mp2.setPath(minX, minY, maxX, maxY);
                                 points.setElementAt(mp2, j);
                                 states.setElementAt(new Integer(1), j);
                             }
                         } else if (x > maxX && i % 2 != 0) {
                             i++;
                             states.setElementAt(new Integer(i), j);
-                            mp2.init(maxX, i * gridStep, minX, i * gridStep);
+                            mp2.setPath(maxX, i * gridStep, minX, i * gridStep);
                             points.setElementAt(mp2, j);
                         } else if (x < minX && i % 2 == 0) {
                             i++;
                             states.setElementAt(new Integer(i), j);
-                            mp2.init(minX, i * gridStep, maxX, i * gridStep);
+                            mp2.setPath(minX, i * gridStep, maxX, i * gridStep);
                             points.setElementAt(mp2, j);
                         }
                         state2 = (Integer) states.elementAt(j);

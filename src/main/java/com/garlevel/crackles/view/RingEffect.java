@@ -144,7 +144,7 @@ public final class RingEffect extends Entity {
 
             if (ringCount > 1) {
                 // Rings after the first sit further out by the offset for currentColor plus gap.
-                radius += this.center.getOffset(currentColor) + gap;
+                radius += this.center.getFrameHeight(currentColor) + gap;
             }
 
             // With a step of 23 degrees the angles run 0, 23, ... 345, giving 16 particles per

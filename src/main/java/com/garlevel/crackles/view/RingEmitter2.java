@@ -58,7 +58,7 @@ public final class RingEmitter2  {
 			for ( int count = counts[a] - 1; count >= 0; count--) {
 
 				Orbiter orbiter = new Orbiter();
-				orbiter.start(angle,startX, startY,GameConfig.stripGap, GameConfig.stripLength,GameConfig.shopSprite,GameConfig.stripGap, GameConfig.stripLimit);
+				orbiter.start(angle,startX, startY,GameConfig.stripIndex, GameConfig.stripHeight,GameConfig.shopSprite,GameConfig.stripIndex, GameConfig.stripRadius);
 				items.addElement( orbiter );
 			}
 

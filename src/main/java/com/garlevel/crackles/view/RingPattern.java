@@ -44,8 +44,8 @@ public final class RingPattern extends Entity {
         arcsPerRing = nurseryRings;
         // Each pattern sets the angle steps and start angles for odd and even rings. Patterns 4
         // and 6 also add one extra ring.
-        patternIndex = GameUtils.randomInRange(GameConfig.patternOne,
-                GameConfig.patternSix);
+        patternIndex = GameUtils.randomInRange(GameConfig.ringFirst,
+                GameConfig.spawnMax);
         // each pattern sets the angle steps and start angle for odd and even rings
         switch (patternIndex) {
             case 1:
@@ -111,8 +111,8 @@ public final class RingPattern extends Entity {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
                 Missile spark = (Missile) sparksList
                         .elementAt(i);
-                if (spark.isActive())
-                    spark.draw(g);
+                if (spark.isVisible())
+                    spark.paint(g);
             }
         }
     }
@@ -126,7 +126,7 @@ public final class RingPattern extends Entity {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
                 Missile spark = (Missile) sparksList
                         .elementAt(i);
-                if (spark.isActive())
+                if (spark.isVisible())
                     spark.setDistance(
                             spark.getDistance() + gapBetween);
             }
@@ -141,7 +141,7 @@ public final class RingPattern extends Entity {
             int frameIndex = GameUtils.randomInRange(0,
                     GameConfig.frameStarts.length);
             startFrameIndex = GameConfig.frameStarts[frameIndex];
-            frameEnd = startFrameIndex + GameConfig.frameSpanOffset;
+            frameEnd = startFrameIndex + GameConfig.ringFrameOffset;
 
             // Odd rings start at angle 0 with oddAngleStep. Even rings start at evenStartAngle
             // with evenAngleStep, one frame later.
@@ -208,7 +208,7 @@ public final class RingPattern extends Entity {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
                 Missile spark = (Missile) sparksList
                         .elementAt(i);
-                if (spark.isActive()) {
+                if (spark.isVisible()) {
                     spark.update(true,
                             spark.getAngle(), false);
                 } else {

@@ -115,7 +115,7 @@ public final class RingSpawner extends Entity
 				}
 			} else {
 				for(index = 0; index <= this.particles.size() - 1; ++index) {
-					(missile = (Missile)this.particles.elementAt(index)).setVisible(false);
+					(missile = (Missile)this.particles.elementAt(index)).hide(false);
 				}
 			}
 			
@@ -129,7 +129,7 @@ public final class RingSpawner extends Entity
 			if(this.roundIndex > 1) {
 				// Offsets the new ring by one sprite frame plus spacing beyond the newest ring, so
 				// adjacent rings do not overlap.
-				distance += this.sourceSprite.getFrameSize(this.currentFrame) + this.spacing;
+				distance += this.sourceSprite.getFrameHeight(this.currentFrame) + this.spacing;
 			}
 			
 			// On the last round, the frame restarts at firstFrame and the angle step widens, which

@@ -47,7 +47,7 @@ public final class RingSpiral extends Entity {
         angleStep = GameConfig.ringRadius;
 
         this.wedgeGap = wedgeGap;
-        nextStartY = GameConfig.ringStartY;
+        nextStartY = GameConfig.spawnLimit;
         this.maxRings = maxRings;
 
         this.originX = x;
@@ -59,7 +59,7 @@ public final class RingSpiral extends Entity {
         frameStart = frameOrder[GameUtils.randomInRange(0,frameOrder.length)];
         currentFrame = frameStart;
         // The first ring cycles frames from frameStart up to frameEnd - 1, then wraps.
-        frameEnd = frameStart + GameConfig.ringFrameSpan;
+        frameEnd = frameStart + GameConfig.spawnCount;
 
         isDone = false;
         totalRings = 0;
@@ -71,8 +71,8 @@ public final class RingSpiral extends Entity {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
                 Missile spark = (Missile) sparksList
                         .elementAt(i);
-                if (spark.isActive())
-                    spark.draw(g);
+                if (spark.isVisible())
+                    spark.paint(g);
             }
         }
     }
@@ -87,7 +87,7 @@ public final class RingSpiral extends Entity {
                 for (int i = 0; i <= sparksList.size() - 1; i++) {
                     Missile spark = (Missile) sparksList
                             .elementAt(i);
-                    if (spark.isActive())
+                    if (spark.isVisible())
                         spark.setDistance(
                                 spark.getDistance() + wedgeGap);
                 }
@@ -95,7 +95,7 @@ public final class RingSpiral extends Entity {
                 for (int i = 0; i <= sparksList.size() - 1; i++) {
                     Missile spark = (Missile) sparksList
                             .elementAt(i);
-                    spark.setActive(false);
+                    spark.hide(false);
                 }
             }
             // The next ring starts from the newest spark's distance, so it lies outside the
@@ -112,11 +112,11 @@ public final class RingSpiral extends Entity {
                 y += img.getFrameHeight(currentFrame) + wedgeGap;
             }
 
-            // Ring 2 switches to startFrameIndex and ringAngleStep. Each later ring uses the frame
+            // Ring 2 switches to startFrameIndex and spawnSpeed. Each later ring uses the frame
             // before the previous ring's.
             if (currentRing == 2) {
                 currentFrame = startFrameIndex;
-                angleStep = GameConfig.ringAngleStep;
+                angleStep = GameConfig.spawnSpeed;
             }
 
             else if (currentRing > 2) {
@@ -148,7 +148,7 @@ public final class RingSpiral extends Entity {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
                 Missile spark = (Missile) sparksList
                         .elementAt(i);
-                if (spark.isActive()) {
+                if (spark.isVisible()) {
                     spark.update(false,
                             spark.getAngle(), true);
                 } else {

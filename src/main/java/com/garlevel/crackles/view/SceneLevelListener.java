@@ -17,7 +17,7 @@ final class SceneLevelListener implements EventListener {
                 // angleStart only grows while it is below angleIndex - 1. On the last level,
                 // control 13 does nothing.
                 if (GameConfig.angleStart < GameConfig.angleIndex - 1) {
-                    LevelManager.getInstance().getBoard().reset(0);
+                    LevelManager.getInstance().getBoard().resetHitCounter(0);
                     GameConfig.angleStart = GameConfig.angleStart < GameConfig.angleIndex - 1
                             ? GameConfig.angleStart + 1
                             : GameConfig.angleStart;

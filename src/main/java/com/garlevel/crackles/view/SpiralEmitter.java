@@ -115,8 +115,8 @@ public final class SpiralEmitter extends Emitter {
 				refreshFrame( intensityData );
 
 				MovingPoint projectile = new MovingPoint();
-				projectile.setBounds( 0, originX, threshold, originY );
-				projectile.advance( GameConfig.shieldStep );
+				projectile.setPath( 0, originX, threshold, originY );
+				projectile.move( GameConfig.shieldStep );
 				shots.addElement( projectile );
 
 				angles.addElement( new Integer( 180 ) );
@@ -141,8 +141,8 @@ public final class SpiralEmitter extends Emitter {
 					refreshFrame( intensityData );
 
 					MovingPoint projectile = new MovingPoint();
-					projectile.setBounds( 0, originX, threshold, originY );
-					projectile.advance( GameConfig.shieldStep );
+					projectile.setPath( 0, originX, threshold, originY );
+					projectile.move( GameConfig.shieldStep );
 					shots.addElement( projectile );
 
 					angles.addElement( new Integer( 180 ) );
@@ -260,7 +260,7 @@ public final class SpiralEmitter extends Emitter {
 						} else {
 
 							proj1 = (MovingPoint) shots.elementAt(  x );
-							proj1.advance( GameConfig.shieldStep );
+							proj1.move( GameConfig.shieldStep );
 							curY = proj1.getY();
 							curX = proj1.getX();
 

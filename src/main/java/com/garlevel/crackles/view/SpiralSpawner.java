@@ -82,7 +82,7 @@ public final class SpiralSpawner extends Emitter {
 				refreshFrame(context);
 				this.angles.addElement(new Integer(0));
 				MovingPoint pt = new MovingPoint();
-				pt.setBounds(this.minX, this.minY, this.maxX, this.maxY);
+				pt.setPath(this.minX, this.minY, this.maxX, this.maxY);
 				pt.move(GameConfig.livesStep);
 				this.positions.addElement(pt);
 				Blast ring = new Blast();
@@ -99,7 +99,7 @@ public final class SpiralSpawner extends Emitter {
 					refreshFrame(context);
 					this.angles.addElement(new Integer(0));
 					MovingPoint pt = new MovingPoint();
-					pt.setBounds(this.minX, this.minY, this.maxX, this.maxY);
+					pt.setPath(this.minX, this.minY, this.maxX, this.maxY);
 					pt.move(GameConfig.livesStep);
 					this.positions.addElement(pt);
 					Blast ring = new Blast();

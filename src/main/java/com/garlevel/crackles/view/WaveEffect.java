@@ -125,7 +125,7 @@ public final class WaveEffect extends Entity {
 
                 if (this.ringCount > 1) {
                     // Rings after the first add the option's offset plus spacing on top.
-                    radius += this.center.getOffset(this.chosenOption) + this.spacing;
+                    radius += this.center.getFrameHeight(this.chosenOption) + this.spacing;
                 }
 
                 // Both 0 and 360 are included, so when angleStep divides 360 two fans point the
@@ -202,7 +202,7 @@ public final class WaveEffect extends Entity {
             if (this.ringCount <= this.maxRings) {
 
                 if (this.ringCount > 1) {
-                    radius += this.center.getOffset(this.chosenOption) + this.spacing;
+                    radius += this.center.getFrameHeight(this.chosenOption) + this.spacing;
                 }
 
                 for (int i = 0; i <= 360; i += this.angleStep) {

@@ -1,0 +1,6 @@
+package ui;
+
+public interface EventListener {
+
+    void onEvent(Event event);
+}

@@ -1,0 +1,59 @@
+package com.garlevel.crackles.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.garlevel.crackles.view.GameConfig;
+import com.garlevel.crackles.view.Player2;
+
+import gfx.Anchor;
+import testsupport.Device;
+
+public class GameInputTest {
+
+	private Player2 ship;
+	private GameInput input;
+
+	@BeforeClass
+	public static void screen() throws Exception {
+		Device.init();
+		GameConfig.s_ScreenWidth = 240;
+		GameConfig.s_ScreenHeight = 320;
+		GameConfig.s_spiral = new Anchor();
+		GameConfig.s_spiral.load(Anchor.load("/ship.GT"), true);
+		GameConfig.s_MoveSpeed = 4;
+	}
+
+	@Before
+	public void touch() {
+		ship = new Player2();
+		ship.update();
+		input = new GameInput();
+		input.setBoard(ship);
+	}
+
+	@Test
+	public void movesTheShipTowardTheTouch() {
+		int x = ship.getX();
+		int y = ship.getY();
+		input.dispatch(x + 100, y - 1);
+		input.update();
+		assertEquals(x + 4, ship.getX());
+		assertEquals(y - 1, ship.getY());
+	}
+
+	@Test
+	public void stopsAtTheBounds() {
+		int halfW = GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 1;
+		int halfH = GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1;
+		input.dispatch(0, 0);
+		for (int i = 0; i < 200; i++) {
+			input.update();
+		}
+		assertEquals(halfW, ship.getX());
+		assertEquals(160 + halfH, ship.getY());
+	}
+}
