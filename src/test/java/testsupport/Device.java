@@ -119,7 +119,7 @@ public final class Device {
 
 	/** A copy of what the screen shows now. */
 	public static BufferedImage screen() {
-		return ((J2SEMutableImage) context().getDisplayComponent().getDisplayImage()).getImage();
+		return (BufferedImage) ((J2SEMutableImage) context().getDisplayComponent().getDisplayImage()).getImage();
 	}
 
 	/** Polls until the condition holds or the time runs out; returns whether it held. */

@@ -20,10 +20,9 @@ public class GameInputTest {
 	@BeforeClass
 	public static void screen() throws Exception {
 		Device.init();
-		GameConfig.s_ScreenWidth = 240;
-		GameConfig.s_ScreenHeight = 320;
-		GameConfig.s_spiral = new Anchor();
-		GameConfig.s_spiral.load(Anchor.load("/ship.GT"), true);
+		GameConfig.baseWidth = 240;
+		GameConfig.counter = 320;
+		GameConfig.menuSprite.load(Anchor.load("/ship.GT"), true);
 		GameConfig.s_MoveSpeed = 4;
 	}
 
@@ -47,8 +46,8 @@ public class GameInputTest {
 
 	@Test
 	public void stopsAtTheBounds() {
-		int halfW = GameConfig.s_spiral.getFrameWidth(GameConfig.s_Character) >> 1;
-		int halfH = GameConfig.s_spiral.getFrameHeight(GameConfig.s_Character) >> 1;
+		int halfW = GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 1;
+		int halfH = GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1;
 		input.dispatch(0, 0);
 		for (int i = 0; i < 200; i++) {
 			input.update();
