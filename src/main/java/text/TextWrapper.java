@@ -13,7 +13,7 @@ public class TextWrapper {
 		this.font = font;
 	}
 
-	/** A word wider than the width is broken between characters. */
+	/** A word wider than the width stays whole, on a line of its own. */
 	public String[] wrap(String text, int width) {
 		Vector lines = new Vector();
 		int start = 0;
@@ -30,17 +30,10 @@ public class TextWrapper {
 				continue;
 			}
 			int advance = font.charWidth(c);
-			if (c != ' ' && i > start && lineWidth + advance > width) {
-				if (space >= start) {
-					lines.addElement(text.substring(start, space));
-					start = space + 1;
-					lineWidth -= widthAfterSpace;
-				}
-				if (i > start && lineWidth + advance > width) {
-					lines.addElement(text.substring(start, i));
-					start = i;
-					lineWidth = 0;
-				}
+			if (c != ' ' && space > start && lineWidth + advance > width) {
+				lines.addElement(text.substring(start, space));
+				start = space + 1;
+				lineWidth -= widthAfterSpace;
 				space = -1;
 			}
 			if (c == ' ') {
