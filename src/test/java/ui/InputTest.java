@@ -13,7 +13,7 @@ public class InputTest {
 
     @Test
     public void arrowsMoveTheFocusAndFireSendsTheFocusedControlsEvent() throws Exception {
-        Animation menu = Screens.load("/ingamemenu.menuex", 240, 320);
+        Animation menu = Screens.load("/ingamemenu.menuex", 320, 240);
         Screens listener = new Screens();
         menu.setEventListener(listener);
         menu.keyPressed(-5, Canvas.FIRE);
@@ -29,20 +29,20 @@ public class InputTest {
 
     @Test
     public void aTapOnAControlSendsItsEvent() throws Exception {
-        Animation lost = Screens.load("/youlost.menuex", 360, 640);
+        Animation lost = Screens.load("/youlost.menuex", 320, 240);
         Screens listener = new Screens();
         lost.setEventListener(listener);
-        // panel at (30,160), Retry at (30,110) in it, 240x56
-        lost.pointerPressed(180, 298);
-        lost.pointerReleased(182, 300);
-        lost.pointerPressed(180, 298);
+        // the panel at (50,30), Retry at (50,50) in it, 120x34
+        lost.pointerPressed(160, 97);
+        lost.pointerReleased(162, 99);
+        lost.pointerPressed(160, 97);
         lost.pointerReleased(10, 10);
         assertEquals("[0:13]", listener.events.toString());
     }
 
     @Test
     public void resetPutsTheFocusBackOnTheFirstControl() throws Exception {
-        Animation lost = Screens.load("/youlost.menuex", 240, 320);
+        Animation lost = Screens.load("/youlost.menuex", 320, 240);
         Screens listener = new Screens();
         lost.setEventListener(listener);
         lost.keyPressed(-2, Canvas.DOWN);

@@ -27,7 +27,7 @@ public class RadioGroupTest {
 
     @Test
     public void anOwnedButtonSelectsItselfAndAPurchasableOneAsksToBuy() throws Exception {
-        Animation shop = Screens.load("/shopfull.menuex", 240, 320);
+        Animation shop = Screens.load("/shopfull.menuex", 320, 240);
         Screens listener = new Screens();
         shop.setEventListener(listener);
         RadioGroup group = new RadioGroup();
