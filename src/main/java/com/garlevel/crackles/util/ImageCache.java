@@ -76,5 +76,10 @@ public final class ImageCache {
 	public static void setScreenSize(Displayable clazz) {
 		screenWidth = clazz.getWidth();
 		screenHeight = clazz.getHeight();
+		// The logical size: with soft keys swapped the screen shows the buffer turned 90 degrees.
+		if (GameUtils.softKeysSwapped) {
+			screenWidth = clazz.getHeight();
+			screenHeight = clazz.getWidth();
+		}
 	}
 }
