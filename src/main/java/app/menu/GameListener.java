@@ -55,8 +55,8 @@ public final class GameListener implements EventListener
         screen.pointerPressed(x, y);
     }
 
-    public final void pointerDragged(int x, int y) {
-        screen.pointerDragged(x, y);
+    public final void pointerReleased(int x, int y) {
+        screen.pointerReleased(x, y);
     }
 
     public final Animation getScreen() {

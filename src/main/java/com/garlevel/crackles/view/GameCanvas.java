@@ -739,7 +739,7 @@ class GameCanvas extends Canvas implements Runnable{
 
             switch (state) {
             case 3: {
-                        menuScreen.pointerDragged(x, y);
+                        menuScreen.pointerReleased(x, y);
                         
 
                         break;
