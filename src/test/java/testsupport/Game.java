@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import ui.Animation;
+import ui.AnimationFactory;
+import ui.Control;
+
 import com.garlevel.crackles.view.GameCanvas;
 import com.garlevel.crackles.view.GameConfig;
 import com.garlevel.crackles.view.LevelManager;
@@ -72,5 +76,29 @@ public final class Game {
 		Thread.sleep(60);
 		Device.display().pointerReleased(sx, sy);
 		Thread.sleep(120);
+	}
+
+	/** A tap on the middle of the control with this id in a screen laid out from (0, 0). */
+	public static void tapControl(Animation screen, int id) throws InterruptedException {
+		Control c = AnimationFactory.findControl(screen, id);
+		int x = c.getX() + c.getWidth() / 2;
+		int y = c.getY() + c.getHeight() / 2;
+		for (Animation p = AnimationFactory.getParent(c); p != null && p != screen; p = AnimationFactory.getParent(p)) {
+			x += p.getX();
+			y += p.getY();
+		}
+		tap(x, y);
+	}
+
+	/** A private field of one of the game's objects, read as the test's window into it. */
+	public static Object field(Object owner, String name) {
+		try {
+			Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner instanceof Class ? null : owner);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
