@@ -210,7 +210,7 @@ public final class RingPattern extends Entity {
                         .elementAt(i);
                 if (spark.isVisible()) {
                     spark.update(true,
-                            spark.getAngle(), false);
+                            spark.getFrameId(), false);
                 } else {
                     // totalRings counts removed sparks. isDone becomes true when that count equals
                     // sparkCount.

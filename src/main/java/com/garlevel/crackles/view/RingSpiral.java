@@ -150,7 +150,7 @@ public final class RingSpiral extends Entity {
                         .elementAt(i);
                 if (spark.isVisible()) {
                     spark.update(false,
-                            spark.getAngle(), true);
+                            spark.getFrameId(), true);
                 } else {
                     // totalRings counts removed sparks. isDone becomes true when that count equals
                     // the spark total recorded at the last ring creation.
