@@ -117,9 +117,10 @@ public final class Device {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
-	/** A copy of what the screen shows now. */
+	/** What the screen shows now, or null before the first paint. */
 	public static BufferedImage screen() {
-		return (BufferedImage) ((J2SEMutableImage) context().getDisplayComponent().getDisplayImage()).getImage();
+		J2SEMutableImage image = (J2SEMutableImage) context().getDisplayComponent().getDisplayImage();
+		return image == null ? null : (BufferedImage) image.getImage();
 	}
 
 	/** Polls until the condition holds or the time runs out; returns whether it held. */
