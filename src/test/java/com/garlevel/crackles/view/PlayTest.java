@@ -81,4 +81,13 @@ public class PlayTest {
 		Game.awaitState(6);
 		assertEquals("the same level", 1, GameConfig.angleStart);
 	}
+
+	@Test
+	public void e_winningALowerLevelUnlocksNothing() throws Exception {
+		GameConfig.selectionStart = 5;
+		GameConfig.selectionStep = 1000;
+		fireUntilOver();
+		assertEquals(SHOWSCREEN, LevelManager.getPreviousState());
+		assertEquals(5, GameConfig.selectionStart);
+	}
 }
