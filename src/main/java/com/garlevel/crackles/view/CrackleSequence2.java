@@ -163,7 +163,8 @@ public final class CrackleSequence2 extends Emitter {
                         }
                         this.crackles.removeElement(blast);
                         this.arcs.removeElement(trig2);
-                        this.states.removeElement(dir);
+                        // By index: removeElement would drop the first equal Integer, another blast's.
+                        this.states.removeElementAt(i);
                         this.removedCount++;
                         System.out.println(new StringBuffer().append("total removedddddddd===").append(this.removedCount).toString());
                     }
