@@ -483,8 +483,9 @@ public final class Player2 implements Surface {
                                 hitCounter++;
                             }
 
+                            // A collected star homes no more, or it would sit on the magnet's target.
+                            projectile.setHoming(false);
                             if (projectile.hasReachedTarget()) {
-                                projectile.setHoming(false);
                                 projectile.getPath().setPath(projectile.getPosX(), projectile.getPosY(), projectile.getPosX(), GameConfig.counter);
                             }
                             final int type = blast.getMode();
