@@ -27,6 +27,10 @@ import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
 import org.microemu.util.MemoryRecordStoreManager;
 
+import com.garlevel.crackles.view.GameConfig;
+
+import gfx.Anchor;
+
 /** MicroEmulator's device set up in-process and headless, as shared/HOST.md describes. */
 public final class Device {
 	private static EmulatorContext context;
@@ -93,6 +97,17 @@ public final class Device {
 			protected void destroyApp(boolean unconditional) {
 			}
 		});
+	}
+
+	/** init() and the four sprite sheets loaded as the game loads them, on a 320x240 (turned) screen. */
+	public static synchronized void sheets() throws Exception {
+		init();
+		GameConfig.baseWidth = 320;
+		GameConfig.counter = 240;
+		GameConfig.bulletSprite.load(Anchor.load("/allcharactors.GT"), true);
+		GameConfig.spawnSprite.load(Anchor.load("/blast1.GT"), true);
+		GameConfig.menuSprite.load(Anchor.load("/ship.GT"), true);
+		GameConfig.shopSprite.load(Anchor.load("/effects.GT"), true);
 	}
 
 	/** Starts the game's MIDlet as MicroEmulator starts it (classes from the test's own loader). */

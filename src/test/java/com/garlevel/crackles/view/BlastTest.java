@@ -8,20 +8,13 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import gfx.Anchor;
 import testsupport.Device;
 
 /** An enemy takes its resistance in hits, then triggers once, however many more shots reach it. */
 public class BlastTest {
 	@BeforeClass
 	public static void sheets() throws Exception {
-		Device.init();
-		GameConfig.baseWidth = 320;
-		GameConfig.counter = 240;
-		GameConfig.bulletSprite.load(Anchor.load("/allcharactors.GT"), true);
-		GameConfig.spawnSprite.load(Anchor.load("/blast1.GT"), true);
-		GameConfig.menuSprite.load(Anchor.load("/ship.GT"), true);
-		GameConfig.shopSprite.load(Anchor.load("/effects.GT"), true);
+		Device.sheets();
 	}
 
 	/** A shot fired from (x, y), which starts just above the ship there. */
