@@ -1,5 +1,6 @@
 package app.menu;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -28,16 +29,19 @@ final class ResourceLoader {
         public final void load()
         throws IOException
         {
-            // Reads only when both loaded and cacheable are set. Otherwise data keeps its old
-            // value, which is null before any read.
-            if ( ((this.loaded) && (this.cacheable)) )
+            // Reads once, when cacheable; data stays null until then.
+            if ( ((!this.loaded) && (this.cacheable)) )
             {
                 // The leading slash makes the path absolute on the classpath instead of relative
                 // to the package of the class used.
                 InputStream localInputStream = "".getClass().getResourceAsStream(new StringBuffer().append("/").append(this.resourcePath).toString());
-                this.data = new byte[localInputStream.available()];
-                localInputStream.read(this.data);
+                ByteArrayOutputStream localOutputStream = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                for (int count; (count = localInputStream.read(buffer)) != -1; )
+                    localOutputStream.write(buffer, 0, count);
+                this.data = localOutputStream.toByteArray();
                 localInputStream.close();
+                this.loaded = true;
             }
         }
 
