@@ -48,7 +48,7 @@ public final class LinearLayout implements Layout {
         Animation c = (Animation) p;
         int pos = 0;
         if (orientation == 0) {
-            if (distribute == 1) {
+            if (distribute == 1 && c.getChildCount() > 1) {
                 // spread
                 gap = (c.getContentHeight() - sumHeights(c) - (padding << 1))
                         / (c.getChildCount() - 1);
@@ -113,7 +113,7 @@ public final class LinearLayout implements Layout {
                 }
             }
         } else {
-            if (distribute == 1) {
+            if (distribute == 1 && c.getChildCount() > 1) {
                 // spread
                 gap = (c.getContentWidth() - sumWidths(c) - (padding << 1))
                         / (c.getChildCount() - 1);
