@@ -36,9 +36,9 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		this.levelCount = levelCount;
 		listener = this;
 		pageSize = 9;
-		// Pages run from 0 to pageCount inclusive, so the last page holds levelCount%9 boxes. With
-		// 20 levels, page 2 shows levels 19 and 20; with 18 levels it shows none.
-		pageCount = levelCount/ pageSize;
+		// Pages run from 0 to pageCount inclusive, so the last page holds the rest. With 20 levels,
+		// page 2 shows levels 19 and 20; with 18 levels page 1 is the last.
+		pageCount = (levelCount - 1)/ pageSize;
 		this.title = GameConfig.hudLayout.getStringHeight("Select");
 	}
 
@@ -63,7 +63,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		if(page!=pageCount)
 			g.drawImage(GameConfig.arrow02Image.getImage(), gridLeft+gridWidth+((GameConfig.baseWidth-(gridLeft+gridWidth)-(GameConfig.arrow02Image.getImage().getWidth())>>1)), gridTop+((gridHeight-GameConfig.arrow02Image.getImage().getHeight())>>1), Graphics.TOP | Graphics.LEFT);
 		if(page!=0)
-			g.drawImage(GameConfig.arrow02BImage.getImage(), (gridLeft)-GameConfig.arrow01BImage.getImage().getWidth()>>1, gridTop+((gridHeight-GameConfig.arrow02BImage.getImage().getHeight())>>1), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameConfig.arrow02BImage.getImage(), (gridLeft)-GameConfig.arrow02BImage.getImage().getWidth()>>1, gridTop+((gridHeight-GameConfig.arrow02BImage.getImage().getHeight())>>1), Graphics.TOP | Graphics.LEFT);
 		
 		int startIndex = page * pageSize;
 		int endIndex = startIndex + pageSize;
