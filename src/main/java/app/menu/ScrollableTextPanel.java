@@ -88,10 +88,14 @@ public final class ScrollableTextPanel
 		if(GameUtils.isAltKeyFive(keyEvent) && scrollOffset < 0) {
 			// Each key step moves by the width of 'a'.
 			scrollOffset += font.charWidth( 'a' );
+			if ( scrollOffset > 0 )
+				scrollOffset = 0;
 			return;
 		}
 		if(GameUtils.isAltKeyTwo(keyEvent) && scrollOffset > -maxScroll) {
 			scrollOffset -= font.charWidth( 'a' );
+			if ( scrollOffset < -maxScroll )
+				scrollOffset = -maxScroll;
 		}
 	}
 
