@@ -156,9 +156,9 @@ public final class WaveEffect extends Entity {
                         this.particles.addElement(particle);
                     }
 
-                    // Recounted after every fan. The value after the last fan is the one finished
-                    // compares against.
-                    this.totalParticles = this.particles.size();
+                    // Recounted after every fan, with the particles already removed, so finished
+                    // compares against every particle made.
+                    this.totalParticles = this.particles.size() + this.removedParticles;
                 }
 
                 this.ringCount++;
@@ -258,7 +258,7 @@ public final class WaveEffect extends Entity {
                         this.particles.addElement(particle);
                     }
 
-                    this.totalParticles = this.particles.size();
+                    this.totalParticles = this.particles.size() + this.removedParticles;
                 }
 
                 this.ringCount++;
