@@ -199,8 +199,9 @@ public final class RingPattern extends Entity {
 
             }
 
-            // The spark total recorded here is what isDone is compared against.
-            sparkCount = sparksList.size();
+            // The spark total recorded here, removed sparks included, is what isDone is compared
+            // against.
+            sparkCount = sparksList.size() + totalRings;
             currentRing++;
         }
 

@@ -140,7 +140,7 @@ public final class RingSpiral extends Entity {
                 }
 
             }
-            sparkCount = sparksList.size();
+            sparkCount = sparksList.size() + totalRings;
             currentRing++;
         }
 
@@ -153,7 +153,7 @@ public final class RingSpiral extends Entity {
                             spark.getFrameId(), true);
                 } else {
                     // totalRings counts removed sparks. isDone becomes true when that count equals
-                    // the spark total recorded at the last ring creation.
+                    // the spark total recorded at the last ring creation, removed sparks included.
                     sparksList.removeElement(spark);
                     totalRings++;
                     if (sparkCount == totalRings) {
