@@ -120,6 +120,7 @@ public final class ParticleRing extends Entity {
 					p.update(false, p.getFrameId(), true);
 				} else {
 					this.particles.removeElement(p);
+					i--;
 					this.removedCount++;
 					if (this.totalParticles == this.removedCount) {
 						this.finished = true;

@@ -179,6 +179,7 @@ public final class RingEffect extends Entity {
                     p.update(hit, p.getFrameId(), false);
                 } else {
                     particles.removeElement(p);
+                    i--;
                     removedParticles++;
 
                     // totalParticles grows with each ring, so finished needs removals to catch up

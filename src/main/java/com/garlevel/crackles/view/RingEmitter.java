@@ -92,6 +92,7 @@ public final class RingEmitter {
                     missile.update(true, missile.getFrameId(), false);
                 } else {
                     particles.removeElement(missile);
+                    i--;
                 }
             }
         } else if (projectile != null) {

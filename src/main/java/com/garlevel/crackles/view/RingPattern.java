@@ -216,6 +216,7 @@ public final class RingPattern extends Entity {
                     // totalRings counts removed sparks. isDone becomes true when that count equals
                     // sparkCount.
                     sparksList.removeElement(spark);
+                    i--;
                     totalRings++;
                     if (sparkCount == totalRings) {
                         isDone = true;

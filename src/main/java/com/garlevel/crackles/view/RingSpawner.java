@@ -173,6 +173,7 @@ public final class RingSpawner extends Entity
 				} else {
 					// Hidden missiles are dropped and counted here. They are never reused.
 					this.particles.removeElement(missile);
+					--index;
 					++this.removedCount;
 					if(this.totalParticles == this.removedCount) {
 						this.finished = true;

@@ -155,6 +155,7 @@ public final class RingSpiral extends Entity {
                     // totalRings counts removed sparks. isDone becomes true when that count equals
                     // the spark total recorded at the last ring creation, removed sparks included.
                     sparksList.removeElement(spark);
+                    i--;
                     totalRings++;
                     if (sparkCount == totalRings) {
                         isDone = true;

@@ -173,6 +173,7 @@ public final class WaveEffect extends Entity {
                         p.update(true, p.getFrameId(), false);
                     } else {
                         this.particles.removeElement(p);
+                        i--;
                         this.removedParticles++;
 
                         if (this.totalParticles == this.removedParticles) {
@@ -273,6 +274,7 @@ public final class WaveEffect extends Entity {
                         p.update(true, p.getFrameId(), false);
                     } else {
                         this.particles.removeElement(p);
+                        i--;
                         this.removedParticles++;
 
                         if (this.totalParticles == this.removedParticles) {

@@ -174,6 +174,7 @@ public final class WaveEmitter extends Entity {
 				} else {
 
 					missiles.removeElement( missile );
+					macroElement--;
 					removedCount++;
 
 					// finished turns true only on an exact match with expected.
