@@ -349,6 +349,7 @@ public final class Blast implements Surface {
 								}
 								projectile.deactivate(false);
 								bullets.removeElement(projectile);
+								i--;
 
 							}
 							break;
@@ -400,6 +401,7 @@ public final class Blast implements Surface {
 								projectile.deactivate(false);
 								
 								bullets.removeElement(projectile);
+								i--;
 							}
 							break;
 						}
@@ -467,6 +469,7 @@ public final class Blast implements Surface {
 							particle.move(this);
 						} else {
 							particles.removeElement(particle);
+							i--;
 							System.out.println("the one star is removedddddddddddd");
 						}
 					}
@@ -503,6 +506,7 @@ public final class Blast implements Surface {
 							effect.update();
 						} else {
 							sparks.removeElementAt(i);
+							i--;
 						}
 					}
 				}
