@@ -330,6 +330,7 @@ public final class Blast implements Surface {
 									// 3, the third bullet triggers.
 									hitCount++;
 									hitFlash = true;
+									flashCounter = 0;
 								}
 								if (!triggered && hitCount >= hitsNeeded) {
 									GameConfig.bonusLimit++;
@@ -361,6 +362,7 @@ public final class Blast implements Surface {
 								if (!triggered) {
 									hitCount++;
 									hitFlash = true;
+									flashCounter = 0;
 								}
 								if (!triggered && hitCount >= hitsNeeded) {
 									GameConfig.bonusLimit++;
