@@ -461,8 +461,8 @@ public final class Blast implements Surface {
 			}
 
 			// With stars, the blast ends only when a star reaches the bottom and calls deactivate
-			// from Projectile2.move. Without stars in mode 6, it ends when its effect or emitter
-			// finishes.
+			// from Projectile2.move. Without stars, it ends when its effect or emitter finishes, or
+			// at once when it has neither (type 11).
 			if (particleCount > 0) {
 				if (!particles.isEmpty()) {
 					for (int i = 0; i <= particles.size() - 1; i++) {
@@ -476,12 +476,12 @@ public final class Blast implements Surface {
 						}
 					}
 				}
-			} else if (mode == 6) {
+			} else {
 				if (blastAnimation != null) {
 					if (blastAnimation.isFinished()) {
 						active = false;
 					}
-				} else if (blastEffect != null && blastEffect.isDone()) {
+				} else if (blastEffect == null || blastEffect.isDone()) {
 					active = false;
 				}
 			}
