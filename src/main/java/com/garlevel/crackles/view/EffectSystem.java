@@ -81,9 +81,9 @@ class EffectSystem {
                 } 
                 else 
                 {
-                    // Removing inside the forward loop skips the particle that moves into slot i
-                    // until the next update.
+                    // The particle that moves into slot i is taken next, by the i--.
                     particles.removeElementAt(i);
+                    i--;
 	                removedCount++;
                 
 	                // With count 0 nothing is ever removed, so isFinished stays false.

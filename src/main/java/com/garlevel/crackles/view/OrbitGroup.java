@@ -184,12 +184,13 @@ class OrbitGroup extends Emitter {
 
 
 						// Removing inside the forward loop moves the next item into slot i, and
-						// that item is skipped until the next update. Angles and flags go by index:
-						// removeElement would drop the first equal Integer or Boolean, another item's.
+						// the i-- takes it next. Angles and flags go by index: removeElement would
+						// drop the first equal Integer or Boolean, another item's.
 						items.removeElement(particle);
 						spawns.removeElement(area);
 						angles.removeElementAt(i);
 						flags.removeElementAt(i);
+						i--;
 						completed++;
 
                         System.out.println("total removedddddddd==="+completed);
