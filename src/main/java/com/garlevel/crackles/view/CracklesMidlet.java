@@ -63,6 +63,14 @@ public class CracklesMidlet extends MIDlet {
             }
             catch(Exception e) {
                 e.printStackTrace();
+                // A record whose item list can't be read starts with the default slots, as with
+                // no record; a list read before the failure is kept. A zeroed record reads it as null.
+                if (GameConfig.activeItems == null) {
+                    GameConfig.activeItems = new Vector<SaveRecord>();
+                }
+                for (int i = GameConfig.activeItems.size() ; i <= GameConfig.selectionLimit -1; i++) {
+                    GameConfig.activeItems.addElement(new SaveRecord());
+                }
             }
         }
         
