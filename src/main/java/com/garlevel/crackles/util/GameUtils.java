@@ -154,8 +154,10 @@ public final class GameUtils {
 	 * read.
 	 */
 	public static byte[] loadRecord(String recordName) {
+		RecordStore rs = null;
+
 		try {
-			RecordStore rs = RecordStore.openRecordStore(recordName, false);
+			rs = RecordStore.openRecordStore(recordName, false);
 
 			if (rs.getNumRecords() > 0) {
 				RecordEnumeration re = rs.enumerateRecords(null, null, false);
@@ -166,8 +168,15 @@ public final class GameUtils {
 					return data;
 				}
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
+			// A read error closes the store too. If opening failed, rs is null and the close
+			// throws, which this catch absorbs.
+			try {
+				rs.closeRecordStore();
+			} catch (Exception e2) {
 
+			}
 		}
 
 		return null;
