@@ -43,9 +43,9 @@ public final class RingPattern extends Entity {
         img = image;
         arcsPerRing = nurseryRings;
         // Each pattern sets the angle steps and start angles for odd and even rings. Patterns 4
-        // and 6 also add one extra ring.
+        // and 6 also add one extra ring. randomInRange excludes its upper bound, hence the + 1.
         patternIndex = GameUtils.randomInRange(GameConfig.ringFirst,
-                GameConfig.spawnMax);
+                GameConfig.spawnMax + 1);
         // each pattern sets the angle steps and start angle for odd and even rings
         switch (patternIndex) {
             case 1:
