@@ -10,7 +10,7 @@ public final class AimController {
   private PointTrail trail;
   private Anchor renderer;
 
-  private static int[] angleSteps = new int[]{38, 39, 40, 41, 42, 43, 44, 46, 35,
+  private static int[] angleSteps = new int[]{38, 39, 40, 41, 42, 43, 44, 45, 35,
        36, 37};
   /**
    * 360 / 11 = 32 degrees per entry of angleSteps.
