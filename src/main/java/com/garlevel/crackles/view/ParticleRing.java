@@ -97,7 +97,7 @@ public final class ParticleRing extends Entity {
 				this.colorIndex = this.minIndex;
 				this.angleStep = GameConfig.ringSpawnStep;
 			}
-			for (int angle = 0; angle <= 360; angle += this.angleStep) {
+			for (int angle = 0; angle < 360; angle += this.angleStep) {
 				Missile p = new Missile();
 				p.init(false, currentDist, angle, this.font, this.colorIndex, this.size, this.lifetime, false);
 				this.particles.addElement(p);

@@ -79,7 +79,7 @@ public final class RingEmitter {
                 distance += gameConfig.getFrameHeight(ringRadius) + spacing;
             }
             // one full ring of particles, one per angle step
-            for (int i2 = 0; i2 <= 360; i2 += angleStep) {
+            for (int i2 = 0; i2 < 360; i2 += angleStep) {
                 missile = new Missile();
                 missile.init(false, distance, i2, gameConfig, ringRadius, centerX, centerY, false);
                 particles.addElement(missile);

@@ -139,9 +139,9 @@ public final class RingSpawner extends Entity
 				this.angleStep = GameConfig.ringSpawnSpeed;
 			}
 			
-			// The bound includes 360. With a step that divides 360, the first and last missile sit
-			// at the same angle.
-			for(int angle = 0; angle <= 360; angle += this.angleStep) {
+			// The bound excludes 360, the same angle as 0, so a step that divides 360 puts no
+			// second missile there.
+			for(int angle = 0; angle < 360; angle += this.angleStep) {
 				Missile ring = new Missile();
 				if(this.roundIndex == this.roundCount) {
 					ring.init(false, distance, angle, this.ringSprite, this.currentFrame, this.originX, this.originY, false);
