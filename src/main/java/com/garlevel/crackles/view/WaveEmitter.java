@@ -133,7 +133,7 @@ public final class WaveEmitter extends Entity {
 
 				}
 
-				// expected counts only ring missiles; extras added later are not part of it.
+				// expected counts the ring missiles here, and the extras once they are added.
 				expected = missiles.size();
 
 			} else if ( ringIndex == rowCount ) {
@@ -153,6 +153,7 @@ public final class WaveEmitter extends Entity {
 					missiles.addElement( element );
 
 				}
+				expected = missiles.size();
 			} else {
 
 				continue;
