@@ -239,7 +239,7 @@ public final class BurstEmitter extends Emitter {
 						// items, points and states are parallel by index and must shrink together.
 						items.removeElement( bullet );
 						points.removeElement(  point );
-						states.removeElement(  teleInteger );
+						states.removeElementAt( x );
 						removedCount++;
 					}
 

@@ -241,7 +241,7 @@ public final class CrackleSequence extends Emitter {
                         }
                         crackles.removeElement(crackle);
                         bodies.removeElement(point);
-                        stages.removeElement(new Integer(stage));
+                        stages.removeElementAt(i);
                         removedCount++;
 
                         System.out.println("total removedddddddd==="

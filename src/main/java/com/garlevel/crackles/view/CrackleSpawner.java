@@ -259,7 +259,7 @@ public final class CrackleSpawner extends Emitter {
                         // index.
                         this.lines.removeElement(line);
                         this.segments.removeElement(path);
-                        this.flags.removeElement(spawnFlag);
+                        this.flags.removeElementAt(i);
 
                         // Counts every Blast removed over the whole run. update stops once this
                         // reaches initialSpawns.

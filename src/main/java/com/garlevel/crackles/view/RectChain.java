@@ -150,7 +150,7 @@ public final class RectChain extends Emitter {
                         }
                         segments.removeElement(seg);
                         points.removeElement(p2);
-                        states.removeElement(state2);
+                        states.removeElementAt(j);
                         removedCount++;
                         System.out.println("total removedddddddd===" + removedCount);
                     }

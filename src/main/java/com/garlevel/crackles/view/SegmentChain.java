@@ -140,8 +140,8 @@ public final class SegmentChain extends Emitter {
                             segmentCount = 0;
                         }
                         segments.removeElement(seg);
-                        angles.removeElement(angle);
-                        directions.removeElement(i);
+                        angles.removeElementAt(j);
+                        directions.removeElementAt(j);
                         removedCount++;
                         System.out.println("total removedddddddd===" + removedCount);
                     }

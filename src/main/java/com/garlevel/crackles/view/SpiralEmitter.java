@@ -280,8 +280,8 @@ public final class SpiralEmitter extends Emitter {
 						// items, angles, directions and shots are parallel by index and must
 						// shrink together.
 						items.removeElement( bullet );
-						angles.removeElement(  angle );
-						directions.removeElement(  direction );
+						angles.removeElementAt( x );
+						directions.removeElementAt( x );
 						shots.removeElement(  proj1 );
 						removedCount++;
 						System.out.println( "total removedddddddd===" + removedCount );

@@ -147,7 +147,7 @@ public final class SpiralSpawner extends Emitter {
 						}
 						this.rings.removeElement(ring);
 						this.positions.removeElement(pt);
-						this.angles.removeElement(angleObj);
+						this.angles.removeElementAt(i);
 						this.removedCount++;
 					}
 				}
