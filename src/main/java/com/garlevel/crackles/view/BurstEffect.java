@@ -116,7 +116,7 @@ public final class BurstEffect extends Entity {
                 this.particles.addElement(particle);
             }
 
-            this.totalParticles = this.particles.size();
+            this.totalParticles = this.particles.size() + this.removedParticles;
             this.ringCount++;
         }
 
