@@ -129,8 +129,10 @@ public final class RingEmitter2  {
 						} else {
 
 							items.removeElement( orbiter );
-							// Removal shifts later items down, so the boundary moves with them.
-							splitIndex--;
+							// Each removal lets one more orbiter into the updated range, down to 0.
+							if ( splitIndex > 0 ) {
+								splitIndex--;
+							}
 							removedCount++;
 
 							if ( totalCount == removedCount ) {
