@@ -170,11 +170,12 @@ public final class SpreadShooter extends Emitter {
                 this.swept = true;
             }
 
-            // Past either end of the sweep the route reverses, and swept is cleared so the next
-            // middle crossing can rotate the angles again.
+            // Past either end of the sweep the route reverses, and swept and activeCount are
+            // cleared so the next middle crossing can rotate the angles again.
             if (this.currentX > this.rightX || this.currentX < this.leftX) {
                 this.route.reverse();
                 this.swept = false;
+                this.activeCount = 0;
             }
         }
     }
