@@ -24,7 +24,6 @@ public final class Orbiter {
     public final void start(int startAngle, int startX, int startY, int spareValue, int frameCount, Anchor anchor, int startFrame, int radius) {
         this.sprite = anchor;
         this.alive = true;
-        this.arc = new TrigTable();
         this.x = startX;
         this.y = startY;
         this.angle = startAngle;
@@ -34,6 +33,7 @@ public final class Orbiter {
         // phase is an instance field that never returns to 1. The arc is set up only on the first
         // start; later starts keep the old arc.
         if (this.phase == 1) {
+            this.arc = new TrigTable();
 
             // The angle is mirrored against 360: a start angle of 90 becomes 270.
             this.arc.setArc(this.x, this.y, radius, Math.abs(this.angle - 360));
