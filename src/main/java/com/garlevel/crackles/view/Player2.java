@@ -973,7 +973,7 @@ public final class Player2 implements Surface {
     }
 
     public final void setShielded(final boolean enabled) {
-        shielded = false;
+        shielded = enabled;
     }
 
     public final int getCenterX() {
