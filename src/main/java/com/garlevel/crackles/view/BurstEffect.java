@@ -130,6 +130,7 @@ public final class BurstEffect extends Entity {
                 } else {
 
                     this.particles.removeElement(p);
+                    i--;
                     this.removedParticles++;
 
                     if (this.totalParticles == this.removedParticles) {

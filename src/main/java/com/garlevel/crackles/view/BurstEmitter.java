@@ -240,6 +240,7 @@ public final class BurstEmitter extends Emitter {
 						items.removeElement( bullet );
 						points.removeElement(  point );
 						states.removeElementAt( x );
+						x--;
 						removedCount++;
 					}
 

@@ -242,6 +242,7 @@ public final class CrackleSequence extends Emitter {
                         crackles.removeElement(crackle);
                         bodies.removeElement(point);
                         stages.removeElementAt(i);
+                        i--;
                         removedCount++;
 
                         System.out.println("total removedddddddd==="

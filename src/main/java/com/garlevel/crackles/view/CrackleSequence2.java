@@ -165,6 +165,7 @@ public final class CrackleSequence2 extends Emitter {
                         this.arcs.removeElement(trig2);
                         // By index: removeElement would drop the first equal Integer, another blast's.
                         this.states.removeElementAt(i);
+                        i--;
                         this.removedCount++;
                         System.out.println(new StringBuffer().append("total removedddddddd===").append(this.removedCount).toString());
                     }

@@ -260,6 +260,7 @@ public final class CrackleSpawner extends Emitter {
                         this.lines.removeElement(line);
                         this.segments.removeElement(path);
                         this.flags.removeElementAt(i);
+                        i--;
 
                         // Counts every Blast removed over the whole run. update stops once this
                         // reaches initialSpawns.

@@ -954,6 +954,7 @@ public final class LevelManager {
 						partway.update();
 					} else {
 						this.actors.removeElementAt(i);
+						i--;
 					}
 				}
 			} else {

@@ -151,6 +151,7 @@ public final class RectChain extends Emitter {
                         segments.removeElement(seg);
                         points.removeElement(p2);
                         states.removeElementAt(j);
+                        j--;
                         removedCount++;
                         System.out.println("total removedddddddd===" + removedCount);
                     }

@@ -142,6 +142,7 @@ public final class SegmentChain extends Emitter {
                         segments.removeElement(seg);
                         angles.removeElementAt(j);
                         directions.removeElementAt(j);
+                        j--;
                         removedCount++;
                         System.out.println("total removedddddddd===" + removedCount);
                     }
@@ -266,6 +267,7 @@ public final class SegmentChain extends Emitter {
                             segments.removeElementAt(k);
                             angles.removeElementAt(k);
                             directions.removeElementAt(k);
+                            k--;
                             removedCount++;
                             System.out.println("total removedddddddd===" + removedCount);
                         }

@@ -283,6 +283,7 @@ public final class SpiralEmitter extends Emitter {
 						angles.removeElementAt( x );
 						directions.removeElementAt( x );
 						shots.removeElement(  proj1 );
+						x--;
 						removedCount++;
 						System.out.println( "total removedddddddd===" + removedCount );
 					}

@@ -148,6 +148,7 @@ public final class SpiralSpawner extends Emitter {
 						this.rings.removeElement(ring);
 						this.positions.removeElement(pt);
 						this.angles.removeElementAt(i);
+						i--;
 						this.removedCount++;
 					}
 				}

@@ -248,6 +248,7 @@ public final class SpreadShooter extends Emitter {
                         this.xs.removeElementAt(i);
                         this.ys.removeElementAt(i);
                         this.phases.removeElementAt(i);
+                        i--;
                         ++this.removedCount;
                         System.out.println(new StringBuffer().append("total removedddddddd===").append(this.removedCount).toString());
                     }
