@@ -127,9 +127,9 @@ public final class SpiralSpawner extends Emitter {
 							this.angles.setElementAt(new Integer(nextAngle), i);
 						}
 						pt.move(GameConfig.livesStep);
-						// Vertical wobble: speedFactor times the shifted sine of the phase, added
-						// to the path's y.
-						int newY = pt.getY() + this.speedFactor * (TrigTable.sin(nextAngle) >> 14);
+						// Vertical wobble: speedFactor times the sine of the phase (fixed point,
+						// shifted back after the product), added to the path's y.
+						int newY = pt.getY() + (this.speedFactor * TrigTable.sin(nextAngle) >> 14);
 						int x = pt.getX();
 						ring.update(projectiles, x, newY);
 						// Once the path leaves the horizontal bounds, it restarts from its reset
