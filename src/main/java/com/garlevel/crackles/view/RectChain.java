@@ -120,7 +120,7 @@ public final class RectChain extends Emitter {
                         i = ((Integer) states.elementAt(j));
                         // odd rows run right, even rows run left; after the last row start over at the top
                         if (i == turnState) {
-                            if (x < 0) {
+                            if (x < minX) {
                                 mp2.setPath(minX, minY, maxX, maxY);
                                 points.setElementAt(mp2, j);
                                 states.setElementAt(new Integer(1), j);
