@@ -26,7 +26,7 @@ public class RectChainTest {
 		RectChain kept = new RectChain();
 		kept.init(21);
 		// by now the first segments have come round to the top rows again
-		Vector[] states = Waves.endItem(gone, kept, 287, 18, "states");
+		Vector[] states = Waves.endItem(gone, kept, 295, 19, "states");
 		assertEquals(states[1], states[0]);
 	}
 }
