@@ -3,9 +3,7 @@ package app.menu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -28,20 +26,12 @@ public class ResourceLoaderTest {
 		Object track = create.newInstance(new Object[] {null, "bigbangbg.mid", Boolean.FALSE});
 		call(track, "load");
 		assertEquals(Boolean.TRUE, call(track, "isLoaded"));
-		assertArrayEquals(bytes(getClass().getResourceAsStream("/bigbangbg.mid")), (byte[]) call(track, "getData"));
+		assertArrayEquals(getClass().getResourceAsStream("/bigbangbg.mid").readAllBytes(), (byte[]) call(track, "getData"));
 	}
 
 	private static Object call(Object owner, String name) throws Exception {
 		Method method = owner.getClass().getMethod(name);
 		method.setAccessible(true);
 		return method.invoke(owner);
-	}
-
-	private static byte[] bytes(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != -1; ) {
-			out.write(b);
-		}
-		return out.toByteArray();
 	}
 }
