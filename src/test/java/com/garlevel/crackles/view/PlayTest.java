@@ -47,6 +47,7 @@ public class PlayTest {
 		Game.key(Game.FIRE);
 		Game.awaitState(6);
 		Game.key(Game.FIRE); // closes the help shown on the first level
+		GameConfig.selectionStep = 1000; // lives enough that no stray hit ends the level before c
 		Game.key(Game.FIRE);
 		assertEquals(RUN, LevelManager.getState());
 		assertFalse("a shot is in flight", ((Vector) Game.field(scene(), "actors")).isEmpty());
