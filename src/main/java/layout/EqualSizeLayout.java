@@ -26,8 +26,8 @@ public final class EqualSizeLayout implements Layout {
         }
 
         Animation c = (Animation) p;
-        int cpw = AnimationFactory.getBaseWidth();
-        int cph = AnimationFactory.getBaseHeight();
+        int cpw = AnimationFactory.getScaleX();
+        int cph = AnimationFactory.getScaleY();
 
         for (int i = 0; i < c.getChildCount(); i++) {
             Control pc = c.getChild(i);

@@ -160,8 +160,7 @@ public final class LinearLayout implements Layout {
 
                 // Children with AnchorParams keep their own position but still advance x by their
                 // width and the gap.
-                Object layout = pc.getLayoutParams();
-                if (!(layout instanceof AnchorParams)) {
+                if (!(pc.getLayoutParams() instanceof AnchorParams)) {
                     pc.setPosition(x, pos);
                 }
 
@@ -207,8 +206,8 @@ public final class LinearLayout implements Layout {
      * replaced in place.
      */
     public void rescale() {
-        int cpw = AnimationFactory.getBaseWidth();
-        int cph = AnimationFactory.getBaseHeight();
+        int cpw = AnimationFactory.getScaleX();
+        int cph = AnimationFactory.getScaleY();
 
         if (scalePadding) {
             if (orientation == 0) {

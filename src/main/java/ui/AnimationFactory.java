@@ -26,8 +26,8 @@ import params.LayoutParams;
 public final class AnimationFactory {
 
     /** Scale factors of the screen being built or laid out; 4096 is 1:1. */
-    private static int baseWidth = 4096;
-    private static int baseHeight = 4096;
+    private static int scaleX = 4096;
+    private static int scaleY = 4096;
 
     private AnimationFactory() {
     }
@@ -40,15 +40,15 @@ public final class AnimationFactory {
             out.write(buffer, 0, n);
         }
         in.close();
-        baseWidth = ((screenWidth << 12) + designWidth / 2) / designWidth;
-        baseHeight = ((screenHeight << 12) + designHeight / 2) / designHeight;
+        scaleX = ((screenWidth << 12) + designWidth / 2) / designWidth;
+        scaleY = ((screenHeight << 12) + designHeight / 2) / designHeight;
         Control root = readControl(new ByteArrayInputStream(out.toByteArray()));
         if (!(root instanceof Animation)) {
             throw new IOException("layout root is not a container");
         }
         Animation screen = (Animation) root;
-        screen.scaleX = baseWidth;
-        screen.scaleY = baseHeight;
+        screen.scaleX = scaleX;
+        screen.scaleY = scaleY;
         screen.touch = touch;
         refresh(screen);
         reset(screen);
@@ -87,8 +87,8 @@ public final class AnimationFactory {
         int h = readSigned(in, 2);
         c.fitWidth = w == 0;
         c.fitHeight = h == 0;
-        c.width = scale(w, baseWidth);
-        c.height = scale(h, baseHeight);
+        c.width = scale(w, scaleX);
+        c.height = scale(h, scaleY);
         c.eventType = readSigned(in, 1);
         c.readData(in);
         int type = readUnsigned(in, 2);
@@ -158,12 +158,12 @@ public final class AnimationFactory {
         return new String(text, "UTF-8");
     }
 
-    public static int getBaseWidth() {
-        return baseWidth;
+    public static int getScaleX() {
+        return scaleX;
     }
 
-    public static int getBaseHeight() {
-        return baseHeight;
+    public static int getScaleY() {
+        return scaleY;
     }
 
     public static int scale(int value, int factor) {
@@ -236,8 +236,8 @@ public final class AnimationFactory {
         while (root.parent != null) {
             root = root.parent;
         }
-        baseWidth = root.scaleX;
-        baseHeight = root.scaleY;
+        scaleX = root.scaleX;
+        scaleY = root.scaleY;
         measure(screen);
         arrange(screen);
     }
