@@ -17,8 +17,8 @@ import java.util.Hashtable;
 public final class EqualSizeLayout implements Layout {
 
     private Hashtable cache = new Hashtable();
-    private boolean matchWidth = true;
-    private boolean matchHeight = true;
+    private boolean scaleXPosition = true;
+    private boolean scaleYPosition = true;
 
     public void apply(Control p) {
         if (!(p instanceof Animation)) {
@@ -44,11 +44,11 @@ public final class EqualSizeLayout implements Layout {
                 cache.put(pc.getId() + "", d);
             }
 
-            if (matchWidth) {
+            if (scaleXPosition) {
                 pc.setX(AnimationFactory.scale(d.getX(), cpw));
             }
 
-            if (matchHeight) {
+            if (scaleYPosition) {
                 pc.setY(AnimationFactory.scale(d.getY(), cph));
             }
         }
@@ -60,8 +60,8 @@ public final class EqualSizeLayout implements Layout {
 
     public ByteArrayInputStream read(ByteArrayInputStream bi2) throws IOException {
         // Reads two booleans in this order, then closes the stream and returns null.
-        matchWidth = AnimationFactory.readBoolean(bi2);
-        matchHeight = AnimationFactory.readBoolean(bi2);
+        scaleXPosition = AnimationFactory.readBoolean(bi2);
+        scaleYPosition = AnimationFactory.readBoolean(bi2);
         bi2.close();
         return null; // we don't need the stream anymore
     }
