@@ -25,7 +25,7 @@ public final class AnchorParams implements LayoutParams {
     /**
      * Never changed in this class, so every placement also moves the anchor point.
      */
-    private boolean useBaseline = true;
+    private boolean moveAnchor = true;
 
     public int getOffsetX() {
         return offsetX;
@@ -61,14 +61,14 @@ public final class AnchorParams implements LayoutParams {
 
     private void placeX(Control c, int x) {
         c.setX(x);
-        if (useBaseline) {
+        if (moveAnchor) {
             c.setAnchorX(x);
         }
     }
 
     private void placeY(Control c, int y) {
         c.setY(y);
-        if (useBaseline) {
+        if (moveAnchor) {
             c.setAnchorY(y);
         }
     }
