@@ -71,9 +71,9 @@ public class Anchor {
 		out[off + 3] = h;
 	}
 
-	public void drawFrame(Graphics g, int frame, int x, int y, int flags) {
+	public void drawFrame(Graphics g, int frame, int x, int y, int transform) {
 		int i = frame * 4;
-		g.drawRegion(image, frames[i], frames[i + 1], frames[i + 2], frames[i + 3], flags, x, y,
+		g.drawRegion(image, frames[i], frames[i + 1], frames[i + 2], frames[i + 3], transform, x, y,
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 

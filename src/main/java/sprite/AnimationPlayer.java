@@ -23,7 +23,7 @@ public final class AnimationPlayer {
 		finished = false;
 	}
 
-	public void render(Graphics g, int x, int y, int flags, boolean loop) {
+	public void render(Graphics g, int x, int y, int transform, boolean loop) {
 		boolean known = animId >= 0 && animId < sheet.getAnimationCount() && sheet.getAnimationLength(animId) > 0;
 		int length = known ? sheet.getAnimationLength(animId) : 1;
 		if (step + 1 < length) {
@@ -34,7 +34,7 @@ public final class AnimationPlayer {
 		if (!loop && step == length - 1) {
 			finished = true;
 		}
-		sheet.drawFrame(g, known ? sheet.getAnimationFrame(animId, step) : 0, x, y, flags);
+		sheet.drawFrame(g, known ? sheet.getAnimationFrame(animId, step) : 0, x, y, transform);
 	}
 
 	public boolean isFinished() {
