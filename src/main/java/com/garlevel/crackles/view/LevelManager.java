@@ -100,7 +100,7 @@ public final class LevelManager {
 				GameConfig.bgOneImage = GameConfig.bgImages[GameConfig.angleStart % 5];
 			}
 			this.board = new Player2();
-			this.board.update();
+			this.board.reset();
 
 			this.actors = new Vector();
 
@@ -1253,7 +1253,7 @@ public final class LevelManager {
 	 * Key-style input. y is the key value for the board and the fire check, and x is tested for
 	 * the left soft key. While the tutorial is showing it receives the input instead.
 	 */
-	public void onPointerPressed(int x, int y) {
+	public void keyPressed(int x, int y) {
 
 		if (!tutorial.isDismissed()) {
 			tutorial.getView().keyPressed(x, y);
@@ -1263,9 +1263,9 @@ public final class LevelManager {
 		if (state != PAUSE && state != SHOWSCREEN && state != CHIT && state != HIT
 				&& state != HALT && state != ENDMENU) {
 			if (this.tutorial == null) {
-				LevelManager.checkHit(x);
+				LevelManager.checkPauseKey(x);
 			} else if (this.tutorial != null && !this.tutorial.isActive()) {
-				LevelManager.checkHit(x);
+				LevelManager.checkPauseKey(x);
 			}
 		}
 
@@ -1444,7 +1444,7 @@ public final class LevelManager {
 	/**
 	 * Only the play states release the board key. Menu and result states ignore the release.
 	 */
-	public void onPointerReleased(int x, int y) {
+	public void keyReleased(int x, int y) {
 		switch (state) {
 		case ENTER:
 			board.onKeyReleased();
@@ -1471,7 +1471,7 @@ public final class LevelManager {
 	/**
 	 * The left soft key pauses from any play state, before the per-state handling runs.
 	 */
-	private static void checkHit(int x) {
+	private static void checkPauseKey(int x) {
 
 		if (GameUtils.isLeftSoftKey(x)) {
 			setState(PAUSE);
@@ -1479,7 +1479,7 @@ public final class LevelManager {
 	}
 
 	/**
-	 * Touch counterpart of onPointerPressed. Taps that pass the pause test are consumed there. In
+	 * Touch counterpart of keyPressed. Taps that pass the pause test are consumed there. In
 	 * play states, taps inside the fire button area spawn, and other taps go to the player through
 	 * sendCommand. Always returns true.
 	 */
@@ -1868,7 +1868,7 @@ public final class LevelManager {
 	}
 
 	/**
-	 * Static entry point that several handlers and checkHit use. The PAUSE, HIT and ENDMENU
+	 * Static entry point that several handlers and checkPauseKey use. The PAUSE, HIT and ENDMENU
 	 * branches dereference instance and its menus, so the constructor and loadMenus must have run
 	 * first. HIT later reads previousState to choose between the lost menu (coming from CHIT) and
 	 * the scoreboard (coming from SHOWSCREEN).

@@ -10,7 +10,7 @@ import com.garlevel.crackles.util.Surface;
 import app.menu.TipManager;
 
 /**
- * The player sprite, moved by keys and by the controller. update() resets it, updateFrame() runs
+ * The player sprite, moved by keys and by the controller. reset() starts it afresh, updateFrame() runs
  * once per frame for movement, pickups and hits, and paint() draws it with its overlays.
  */
 public final class Player2 implements Surface {
@@ -67,7 +67,7 @@ public final class Player2 implements Surface {
      * Puts the player back in its starting state. New animation players are created on every call,
      * replacing any that are running.
      */
-    public final void update() {
+    public final void reset() {
         // The start point is the horizontal centre, three quarters of the way down.
         x = GameConfig.baseWidth >> 1;
         y = ((GameConfig.counter * 3) / 4);

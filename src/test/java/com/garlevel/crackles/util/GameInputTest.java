@@ -29,7 +29,7 @@ public class GameInputTest {
 	@Before
 	public void touch() {
 		ship = new Player2();
-		ship.update();
+		ship.reset();
 		input = new GameInput();
 		input.setBoard(ship);
 	}
