@@ -476,7 +476,7 @@ class GameCanvas extends Canvas implements Runnable{
                     }
 
                     case 6: {
-                            levelScreen.onPointerPressed(key, keyCode);
+                            levelScreen.keyPressed(key, keyCode);
                             break;
                     }
 
@@ -517,7 +517,7 @@ class GameCanvas extends Canvas implements Runnable{
                     default:{
                     	// Only play receives key releases.
                     	if(state == 6)
-                    		levelScreen.onPointerReleased(key, keyCode);
+                    		levelScreen.keyReleased(key, keyCode);
                         break;
                     }
             }
