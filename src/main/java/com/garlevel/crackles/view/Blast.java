@@ -412,51 +412,51 @@ public final class Blast implements Surface {
 			}
 		}
 
-		// Effect collisions wait for the same ringCount frame as its drawing.
+		// Effect updates wait for the same ringCount frame as its drawing.
 		if (triggered) {
 			switch (blastType) {
 			case 0:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 1:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 2:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 3:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 4:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 5:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 6:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 7:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 8:
 				if (animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			case 9:
 				blastAnimation.update();
 				break;
 			case 10:
 				if(animation.getCurrentFrame() >= GameConfig.ringCount)
-					blastEffect.collide(null);
+					blastEffect.update(null);
 				break;
 			}
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.crackles.util.GameUtils;
 
 /**
- * One ring of evenly spaced particles per collide call, up to maxRings. The effect is finished
+ * One ring of evenly spaced particles per update call, up to maxRings. The effect is finished
  * once all created particles are removed.
  */
 public final class BurstEffect extends Entity {
@@ -37,7 +37,7 @@ public final class BurstEffect extends Entity {
     private boolean alive;
 
     /**
-     * chosenOption stays unset until the first collide picks it. currentOption must be non-empty.
+     * chosenOption stays unset until the first update picks it. currentOption must be non-empty.
      */
     public final void init(Anchor center, int x, int y, int[] currentOption, int distance, int maxCount) {
 
@@ -76,7 +76,7 @@ public final class BurstEffect extends Entity {
         }
     }
 
-    public final void collide(Projectile b) {
+    public final void update(Projectile b) {
 
         boolean hit = false;
         Projectile bullet = null;

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Contract for game objects: drawing, a collide hook taking a Projectile, child list, and active
+ * Contract for game objects: drawing, an update step taking a Projectile, child list, and active
  * and done flags.
  */
 public abstract class Entity {
@@ -13,7 +13,7 @@ public abstract class Entity {
     // Render this entity on the canvas
     public abstract void draw(Graphics g);
 
-    public abstract void collide(Projectile p);
+    public abstract void update(Projectile p);
 
     public abstract Vector getChildren();
 

@@ -8,7 +8,7 @@ import com.garlevel.crackles.util.GameUtils;
 import gfx.Anchor;
 
 /**
- * Expanding rings of Missile particles. One ring is added per collide call until ringCount rings
+ * Expanding rings of Missile particles. One ring is added per update call until ringCount rings
  * exist, and isDone turns true once removals reach the recorded particle count.
  */
 public final class ParticleRing extends Entity {
@@ -61,7 +61,7 @@ public final class ParticleRing extends Entity {
 		}
 	}
 
-	public final void collide(Projectile projectile) {
+	public final void update(Projectile projectile) {
 		// Phase 1: update ring particles
 		if (!this.particles.isEmpty()) {
 			Missile last = (Missile)this.particles.elementAt(this.particles.size() - 1);

@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Expanding rings of Missile particles around cx, cy. Each collide call adds one ring until
+ * Expanding rings of Missile particles around cx, cy. Each update call adds one ring until
  * maxRings. The effect is finished once every created particle has been removed.
  */
 public final class RingEffect extends Entity {
@@ -82,7 +82,7 @@ public final class RingEffect extends Entity {
      * b is not read. Each call moves existing particles, adds a ring, then updates or removes
      * particles.
      */
-    public final void collide(Projectile b) {
+    public final void update(Projectile b) {
 
         boolean hit = false;
         int particleIndex = 0;

@@ -121,7 +121,7 @@ public final class RingPattern extends Entity {
      * Each call moves every active spark out by gapBetween, then places the next ring beyond the
      * newest spark.
      */
-    public void collide(Projectile projectile) {
+    public void update(Projectile projectile) {
         if (!sparksList.isEmpty()) {
             for (int i = 0; i <= sparksList.size() - 1; i++) {
                 Missile spark = (Missile) sparksList

@@ -9,7 +9,7 @@ import com.garlevel.crackles.util.GameUtils;
 import gfx.Anchor;
 
 /**
- * Spawns concentric rings of Missile objects around a fixed origin, one ring per collide call, up
+ * Spawns concentric rings of Missile objects around a fixed origin, one ring per update call, up
  * to roundCount rings. The last ring uses ringSprite and steps through frames. finished is set
  * once removedCount catches up with totalParticles.
  */
@@ -78,7 +78,7 @@ public final class RingSpawner extends Entity
 	}
 	
 	/**
-	 * Paints only visible particles. Hidden ones stay in the vector until collide removes them.
+	 * Paints only visible particles. Hidden ones stay in the vector until update removes them.
 	 */
 	public final void draw(Graphics graphics)
 	{
@@ -101,7 +101,7 @@ public final class RingSpawner extends Entity
 	 * Runs one step: moves or hides existing rings, spawns the next round while roundIndex <=
 	 * roundCount, then updates or removes each particle.
 	 */
-	public final void collide(Projectile projectile)
+	public final void update(Projectile projectile)
 	{
 		int index;
 		Missile missile;

@@ -9,7 +9,7 @@ import com.garlevel.crackles.util.GameUtils;
 import gfx.Anchor;
 
 /**
- * Spiral of sparks around (originX, originY). Each collide call adds a ring until maxRings is
+ * Spiral of sparks around (originX, originY). Each update call adds a ring until maxRings is
  * reached and moves existing sparks outward.
  */
 public final class RingSpiral extends Entity {
@@ -77,7 +77,7 @@ public final class RingSpiral extends Entity {
         }
     }
 
-    public void collide(Projectile projectile) {
+    public void update(Projectile projectile) {
         if (!sparksList.isEmpty()) {
             int topY = (((Missile) sparksList
                     .elementAt(sparksList.size() - 1))).getDistance();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import com.garlevel.crackles.util.GameUtils;
 
 /**
- * Rings of particle fans around cx, cy, one ring per collide call up to maxRings. init gives
+ * Rings of particle fans around cx, cy, one ring per update call up to maxRings. init gives
  * variant 4, whose fans keep maxRings particles 10 degrees apart. initWide gives variant 5, whose
  * fans shrink each ring and are spaced by GameConfig.flashStep.
  */
@@ -99,7 +99,7 @@ public final class WaveEffect extends Entity {
         }
     }
 
-    public final void collide(Projectile b) {
+    public final void update(Projectile b) {
         boolean hit = false;
 
         // Variant 4 is handled here; variant 5 is in the else branch.

@@ -88,7 +88,7 @@ public final class WaveEmitter extends Entity {
 		}
 	}
 
-	public final void collide(Projectile projectile) {
+	public final void update(Projectile projectile) {
 
 		if (  missiles.isEmpty() == false ) {
 

@@ -71,7 +71,7 @@ public final class WaveRing extends Entity {
         }
     }
 
-    public final void collide(Projectile projectile) {
+    public final void update(Projectile projectile) {
         Missile missile;
         int i;
         if (!particles.isEmpty()) {

@@ -17,7 +17,7 @@ public class EffectDoneTest {
 	/** Runs the effect until it says done; particles pointing down leave the upper half at once. */
 	private static void runsOut(Entity effect) {
 		for (int i = 0; i < 200 && !effect.isDone(); i++) {
-			effect.collide(null);
+			effect.update(null);
 		}
 		assertTrue(effect.isDone());
 		assertTrue(effect.getChildren().size() + " particles left when done", effect.getChildren().isEmpty());
