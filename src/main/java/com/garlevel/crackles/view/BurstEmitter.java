@@ -77,13 +77,13 @@ public final class BurstEmitter extends Emitter {
 		}
 	}
 
-	public final void update( Vector projectiles,MovementData intensityData) {
+	public final void update( Vector playerBullets,MovementData movementData) {
 
 		if ( removedCount < removeTarget ) {
 
 			if (  spawnedCount == 0 ) {
 
-				refreshFrame( intensityData );
+				refreshFrame( movementData );
 				states.addElement( new Integer( 1 ) );
 				MovingPoint projectile = new MovingPoint();
 				projectile.setPath( 0, rangeA, rangeB, rangeC );
@@ -105,7 +105,7 @@ public final class BurstEmitter extends Emitter {
 				// 240.
 				if ( point.getX() > ( GameConfig.baseWidth >> 3 ) + ( GameConfig.baseWidth >> 4 ) ) {
 
-					refreshFrame( intensityData );
+					refreshFrame( movementData );
 					states.addElement( new Integer( 1 ) );
 					MovingPoint proj1 = new MovingPoint();
 					proj1.setPath( 0, rangeA, rangeB, rangeC );
@@ -225,7 +225,7 @@ public final class BurstEmitter extends Emitter {
 						// Advancing after any redirect makes the new target apply on this frame.
 						point.move( GameConfig.shieldLimit );
 						curY = point.getY();
-						bullet.update(projectiles, point.getX(), curY );
+						bullet.update(playerBullets, point.getX(), curY );
 					} else {
 
 						// Removing the only remaining item lowers spawnLimit by one and resets

@@ -54,7 +54,7 @@ public final class CrackleSequence extends Emitter {
         }
     }
 
-    public void update(Vector players, MovementData gd) {
+    public void update(Vector playerBullets, MovementData movementData) {
 
         // totalCount is fixed at init, so the sequence stops updating once that many crackles have
         // been removed.
@@ -63,7 +63,7 @@ public final class CrackleSequence extends Emitter {
             // is removed. Either way a crackle is created at once.
             if (spawnedCount == 0) {
 
-                refreshFrame(gd);
+                refreshFrame(movementData);
 
                 stages.addElement(new Integer(1));
                 MovingPoint mpoint = new MovingPoint();
@@ -94,7 +94,7 @@ public final class CrackleSequence extends Emitter {
                         .elementAt(rs);
                 if (mp.getY() > GameConfig.counter >> 3) {
 
-                    refreshFrame(gd);
+                    refreshFrame(movementData);
 
                     stages.addElement(new Integer(1));
                     MovingPoint mpoint = new MovingPoint();
@@ -230,7 +230,7 @@ public final class CrackleSequence extends Emitter {
                         mpoint.move( GameConfig.livesLimit);
 
                         y1 = mpoint.getY();
-                        crackle.update( players, mpoint.getX(), y1);
+                        crackle.update( playerBullets, mpoint.getX(), y1);
 
                     } else {
                         // Removing the last remaining crackle lowers maxCrackles and resets

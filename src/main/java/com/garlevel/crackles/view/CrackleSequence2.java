@@ -70,9 +70,7 @@ public final class CrackleSequence2 extends Emitter {
         }
     }
 
-    public void update(Vector enemyList, MovementData playerData) {
-        MovementData movementData = playerData;
-        Vector vector = enemyList;
+    public void update(Vector playerBullets, MovementData movementData) {
         // Does nothing once removedCount reaches the capacity fixed by reset.
         if (this.removedCount < this.capacity) {
             Blast blast;
@@ -153,7 +151,7 @@ public final class CrackleSequence2 extends Emitter {
                         // State 1 mirrors y about baseY and state 2 about centerX: with baseY 70
                         // and an arc y of 60, dy is 80.
                         int dy = dir.intValue() == 1 ? this.baseY + (this.baseY - trig2.getY()) : this.centerX - (trig2.getY() - this.centerX);
-                        blast.update(vector, dx, dy);
+                        blast.update(playerBullets, dx, dy);
                     } else {
                         // When the last blast goes, one fewer spawn is allowed and spawnedCount
                         // returns to 0, so the next update starts a fresh blast.

@@ -113,13 +113,13 @@ public final class CrackleSpawner extends Emitter {
      * Does nothing once removedCount reaches initialSpawns. playerBullets is handed to every live
      * Blast.
      */
-    public final void update(Vector playerBullets, MovementData frame) {
+    public final void update(Vector playerBullets, MovementData movementData) {
         if (this.removedCount < this.initialSpawns) {
 
             // spawnedCount is zero only when no chain is alive, so the first Blast of a chain
             // appears at once.
             if (this.spawnedCount == 0) {
-                this.refreshFrame(frame);
+                this.refreshFrame(movementData);
 
                 this.flags.addElement(new Boolean(false));
 
@@ -164,7 +164,7 @@ public final class CrackleSpawner extends Emitter {
                 }
 
                 if (shouldSpawn) {
-                    this.refreshFrame(frame);
+                    this.refreshFrame(movementData);
                     this.flags.addElement(new Boolean(false));
 
                     MovingPoint line = new MovingPoint();

@@ -46,7 +46,7 @@ public abstract class Emitter {
 
 	public abstract void draw(Graphics g);
 
-	public abstract void update(Vector p_btnIssueList, MovementData intensityData);
+	public abstract void update(Vector playerBullets, MovementData movementData);
 
 	public abstract Vector getItems();
 }

@@ -71,7 +71,7 @@ class OrbitGroup extends Emitter {
 		}
 	}
 
-	public void update(Vector targets, MovementData data) {
+	public void update(Vector playerBullets, MovementData movementData) {
 
 
 		// Updates continue until as many items have been removed as reset requested.
@@ -79,7 +79,7 @@ class OrbitGroup extends Emitter {
 
     			if (spawnCount == 0) {
 
-				refreshFrame(data);
+				refreshFrame(movementData);
 				flags.addElement(new Boolean(false));
 				angles.addElement(new Integer(startAt));
 
@@ -110,7 +110,7 @@ class OrbitGroup extends Emitter {
                             // the next item only follows once the last one has reached its orbit
                             if(flagsss){
 
-                                refreshFrame(data);
+                                refreshFrame(movementData);
                                 flags.addElement(new Boolean(false));
                                 angles.addElement(new Integer(startAt));
 
@@ -171,7 +171,7 @@ class OrbitGroup extends Emitter {
 						targetY = area.getY();
 						targetX = area.getX();
 					}
-					particle.update(targets, targetX, targetY);
+					particle.update(playerBullets, targetX, targetY);
 					} else {
 
 						// When the last remaining item dies, spawnCount returns to 0 so the next

@@ -68,12 +68,12 @@ public final class RectChain extends Emitter {
         }
     }
 
-    public final void update(Vector v, MovementData mData) {
+    public final void update(Vector playerBullets, MovementData movementData) {
         Blast seg;
         MovingPoint p;
         if (this.removedCount < removeLimit) {
             if (segmentCount == 0) {
-                refreshFrame(mData);
+                refreshFrame(movementData);
                 states.addElement(new Integer(1));
                 p = new MovingPoint();
                 p.setPath(minX, minY, maxX, maxY);
@@ -93,7 +93,7 @@ public final class RectChain extends Emitter {
                 // The next segment spawns once the newest passes baseWidth/8, for example x > 30
                 // when baseWidth is 240.
                 if (p.getX() > (GameConfig.baseWidth >> 3)) {
-                    refreshFrame(mData);
+                    refreshFrame(movementData);
                     states.addElement(new Integer(1));
                     MovingPoint mp = new MovingPoint();
                     mp.setPath(minX, minY, maxX, maxY);
@@ -140,7 +140,7 @@ public final class RectChain extends Emitter {
                         mp2 = (MovingPoint) points.elementAt(j);
                         mp2.move(GameConfig.shieldCount);
                         y = mp2.getY();
-                        seg.update(v, mp2.getX(), y);
+                        seg.update(playerBullets, mp2.getX(), y);
                     } else {
                         // When the last segment dies, maxSegments drops by one and segmentCount
                         // resets, so a fresh first segment spawns on the next call.

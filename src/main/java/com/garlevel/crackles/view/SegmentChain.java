@@ -62,11 +62,11 @@ public final class SegmentChain extends Emitter {
      * Movement for modes other than 0. New segments start at 90 degrees with direction 1, and
      * their angle falls by turnStep on each call.
      */
-    private void advanceChain(Vector v, MovementData mData) {
+    private void advanceChain(Vector playerBullets, MovementData movementData) {
         Blast seg;
         if (removedCount < removeLimit) {
             if (segmentCount == 0) {
-                refreshFrame(mData);
+                refreshFrame(movementData);
                 angles.addElement(new Integer(90));
                 directions.addElement(new Integer(1));
                 seg = new Blast();
@@ -82,7 +82,7 @@ public final class SegmentChain extends Emitter {
                 // The next segment spawns once the newest has turned 20 degrees. With turnStep 3
                 // that is 7 calls (90 to 69).
                 if (angle <= 70) {
-                    refreshFrame(mData);
+                    refreshFrame(movementData);
                     angles.addElement(new Integer(90));
                     directions.addElement(new Integer(1));
                     Blast segment = new Blast();
@@ -131,7 +131,7 @@ public final class SegmentChain extends Emitter {
                             originY = 0;
                         }
                         y = originY + ((halfWidth * TrigTable.sin(Math.abs(angle1))) >> 14);
-                        seg.update(v, originX + ((halfWidth * TrigTable.cos(Math.abs(angle1))) >> 14), y);
+                        seg.update(playerBullets, originX + ((halfWidth * TrigTable.cos(Math.abs(angle1))) >> 14), y);
                     } else {
                         // When the last segment dies, maxSegments drops by one and segmentCount
                         // returns to 0, so the next call starts a fresh first segment.
@@ -172,7 +172,7 @@ public final class SegmentChain extends Emitter {
      * Mode 0: direction 1 turns around the left pivot with its angle falling from 90 below 0.
      * Direction 2 turns around the right pivot with its angle rising from 90 past 180.
      */
-    public final void update(Vector items, MovementData mData) {
+    public final void update(Vector playerBullets, MovementData movementData) {
         if (mode == 0) {
             Blast seg;
             int i = 0;
@@ -180,7 +180,7 @@ public final class SegmentChain extends Emitter {
             int x = 0;
             if (removedCount < removeLimit) {
                 if (segmentCount == 0) {
-                    refreshFrame(mData);
+                    refreshFrame(movementData);
                     i = 0;
                     // Direction alternates with segmentCount parity (even gives 1, odd gives 2).
                     // Here segmentCount is 0, so the first segment is always direction 1.
@@ -203,7 +203,7 @@ public final class SegmentChain extends Emitter {
                     // Spawn once the newest is more than 10 degrees off 90. With turnStep 3 that
                     // is 4 calls either way (78 or 102).
                     if (angle < 80 || angle > 100) {
-                        refreshFrame(mData);
+                        refreshFrame(movementData);
                         i = 0;
                         if (segmentCount % 2 == 0) {
                             i = 1;
@@ -257,7 +257,7 @@ public final class SegmentChain extends Emitter {
                                 originY = 0;
                             }
                             int ty = originY + ((halfWidth * TrigTable.sin(Math.abs(angle1))) >> 14);
-                            seg.update(items, originX + ((halfWidth * TrigTable.cos(Math.abs(angle1))) >> 14), ty);
+                            seg.update(playerBullets, originX + ((halfWidth * TrigTable.cos(Math.abs(angle1))) >> 14), ty);
                         } else {
                             if (segments.size() == 1) {
                                 maxSegments--;
@@ -275,7 +275,7 @@ public final class SegmentChain extends Emitter {
                 }
             }
         } else {
-            advanceChain(items, mData);
+            advanceChain(playerBullets, movementData);
         }
     }
 

@@ -103,7 +103,7 @@ public final class SpiralEmitter extends Emitter {
 		}
 	}
 
-	public final void update(Vector projectiles, MovementData intensityData) {
+	public final void update(Vector playerBullets, MovementData movementData) {
 
 		// Everything stops once removedCount reaches removeTarget, which is fixed at reset and
 		// never lowered with spawnLimit.
@@ -112,7 +112,7 @@ public final class SpiralEmitter extends Emitter {
 			// spawnCount 0 means nothing is in flight, so the first item spawns at once.
 			if (  spawnCount == 0 ) {
 
-				refreshFrame( intensityData );
+				refreshFrame( movementData );
 
 				MovingPoint projectile = new MovingPoint();
 				projectile.setPath( 0, originX, threshold, originY );
@@ -138,7 +138,7 @@ public final class SpiralEmitter extends Emitter {
 
 				if (  proj1.getX() > threshold && angle.intValue() < 175 ) {
 
-					refreshFrame( intensityData );
+					refreshFrame( movementData );
 
 					MovingPoint projectile = new MovingPoint();
 					projectile.setPath( 0, originX, threshold, originY );
@@ -266,7 +266,7 @@ public final class SpiralEmitter extends Emitter {
 
 						}
 
-						bullet.update(projectiles, curX, curY );
+						bullet.update(playerBullets, curX, curY );
 					} else {
 
 						// Removing the only remaining item lowers spawnLimit by one and resets

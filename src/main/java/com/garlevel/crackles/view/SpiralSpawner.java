@@ -75,11 +75,11 @@ public final class SpiralSpawner extends Emitter {
 		}
 	}
 
-	public final void update(Vector projectiles, MovementData context) {
+	public final void update(Vector playerBullets, MovementData movementData) {
 		if (this.removedCount < this.totalLimit) {
 			// Spawn first ring
 			if (this.spawnedCount == 0) {
-				refreshFrame(context);
+				refreshFrame(movementData);
 				this.angles.addElement(new Integer(0));
 				MovingPoint pt = new MovingPoint();
 				pt.setPath(this.minX, this.minY, this.maxX, this.maxY);
@@ -96,7 +96,7 @@ public final class SpiralSpawner extends Emitter {
 				// A new ring waits until the newest ring reaches x spawnInterval, which keeps
 				// rings spaced apart.
 				if (last.getPosX() >= this.spawnInterval) {
-					refreshFrame(context);
+					refreshFrame(movementData);
 					this.angles.addElement(new Integer(0));
 					MovingPoint pt = new MovingPoint();
 					pt.setPath(this.minX, this.minY, this.maxX, this.maxY);
@@ -131,7 +131,7 @@ public final class SpiralSpawner extends Emitter {
 						// shifted back after the product), added to the path's y.
 						int newY = pt.getY() + (this.speedFactor * TrigTable.sin(nextAngle) >> 14);
 						int x = pt.getX();
-						ring.update(projectiles, x, newY);
+						ring.update(playerBullets, x, newY);
 						// Once the path leaves the horizontal bounds, it restarts from its reset
 						// position.
 						if (x > this.maxX || x < this.minX) {

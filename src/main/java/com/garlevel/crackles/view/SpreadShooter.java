@@ -82,7 +82,7 @@ public final class SpreadShooter extends Emitter {
      * either side, the route switches to the leftX-to-rightX leg. After that, each pass across the
      * middle of the screen may rotate every blast's angle once.
      */
-    private void checkRouteTurn(int newY, Vector targets) {
+    private void checkRouteTurn(int newY, Vector playerBullets) {
         if (!this.turned) {
             if (this.startY < this.upperY && newY > this.upperY) {
                 this.route = new MovingPoint();
@@ -130,7 +130,7 @@ public final class SpreadShooter extends Emitter {
                             int blastY = this.currentY + (this.speed * com.garlevel.crackles.util.TrigTable.sin(Math.abs(angle)) >> 14);
                             this.xs.setElementAt(new Integer(blastX), arrayIndex);
                             this.ys.setElementAt(new Integer(blastY), arrayIndex);
-                            blast.update(targets, blastX, blastY);
+                            blast.update(playerBullets, blastX, blastY);
                         }
                     }
 
@@ -163,7 +163,7 @@ public final class SpreadShooter extends Emitter {
                         int blastY = this.currentY + (this.speed * com.garlevel.crackles.util.TrigTable.sin(Math.abs(angle)) >> 14);
                         this.xs.setElementAt(new Integer(blastX), arrayIndex);
                         this.ys.setElementAt(new Integer(blastY), arrayIndex);
-                        blast.update(targets, blastX, blastY);
+                        blast.update(playerBullets, blastX, blastY);
                     }
                 }
 
@@ -201,12 +201,12 @@ public final class SpreadShooter extends Emitter {
      * All shots spawn together on the first call. After that, the route moves and the blasts
      * follow until every spawned blast has been removed.
      */
-    public final void update(Vector targets, com.garlevel.crackles.view.MovementData data) {
+    public final void update(Vector playerBullets, MovementData movementData) {
 
         if (this.removedCount < this.maxCount) {
             if (this.spawnedCount < this.shotCount) {
                 for (int i = 0; i <= this.shotCount - 1; ++i) {
-                    this.refreshFrame(data);
+                    this.refreshFrame(movementData);
                     // Only even angleTable and angleOrder entries are used at spawn, so shotCount
                     // must be at most half their length. For example, shotCount 3 uses entries 0,
                     // 2 and 4.
@@ -241,7 +241,7 @@ public final class SpreadShooter extends Emitter {
                         this.xs.setElementAt(new Integer(blastX), i);
                         this.ys.setElementAt(new Integer(blastY), i);
                         ((Integer) this.phases.elementAt(i)).intValue();
-                        blast.update(targets, blastX, blastY);
+                        blast.update(playerBullets, blastX, blastY);
                     } else {
                         this.projectiles.removeElementAt(i);
                         this.angles.removeElementAt(i);
@@ -254,7 +254,7 @@ public final class SpreadShooter extends Emitter {
                     }
                 }
                 // The turn check runs after the blasts are moved, using this update's route y.
-                this.checkRouteTurn(this.currentY, targets);
+                this.checkRouteTurn(this.currentY, playerBullets);
 
             }
         }
