@@ -35,9 +35,9 @@ public class SerializerTest {
 		assertEquals(1234, ((SaveRecord) read.elementAt(0)).getScore());
 		assertEquals(3, ((SaveRecord) read.elementAt(0)).getLives());
 		assertEquals(0, ((SaveRecord) read.elementAt(1)).getScore());
-		assertEquals(new Integer(-7), Serializer.read(in, (Serializer) null));
-		assertEquals(Boolean.TRUE, Serializer.read(in, (Serializer) null));
-		assertArrayEquals(new int[] {1, 0, 3}, (int[]) Serializer.read(in, (Serializer) null));
+		assertEquals(new Integer(-7), Serializer.read(in, null));
+		assertEquals(Boolean.TRUE, Serializer.read(in, null));
+		assertArrayEquals(new int[] {1, 0, 3}, (int[]) Serializer.read(in, null));
 		assertEquals(-1, in.read());
 	}
 }
