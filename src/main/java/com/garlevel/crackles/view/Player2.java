@@ -96,20 +96,20 @@ public final class Player2 implements Surface {
         shielded = false;
         shieldTimer = 0;
         shieldActive = false;
-        shieldSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.GHOST_DEFENSE);
-        shieldEffect = new AnimationPlayer(GameConfig.menuSprite, GameConfig.GHOST_DEFENSE_1);
+        shieldSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldAnim);
+        shieldEffect = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldLoopAnim);
         effectShown = false;
-        bonusSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.AREA1);
+        bonusSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldEndAnim);
         flashing = false;
-        flashSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.FLASH_1);
+        flashSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.flashAnim);
         flashThreshold = 7;
         magnetic = false;
         magnetTimer = 0;
         chargeCount = 0;
-        effectSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.ENEMY_COLLI);
+        effectSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.crashAnim);
     }
 
-    public final void updateFrame(Emitter baseSprite, Emitter otherSprite, Vector vector, boolean isPlayer) {
+    public final void updateFrame(Emitter layerA, Emitter layerB, Vector actors, boolean isPlayer) {
         if (GameConfig.powerupDelay == 2 || GameConfig.powerupDelay == 4) {
             if (GameConfig.powerupMax == 0) {
                 // On levels 2 and 4 with powerupMax 0, chargeCount rises once per frame while
@@ -189,11 +189,11 @@ public final class Player2 implements Surface {
 
         Vector column = null;
         Vector row = null;
-        if (baseSprite != null) {
-            column = baseSprite.getItems();
+        if (layerA != null) {
+            column = layerA.getItems();
         }
-        if (otherSprite != null) {
-            row = otherSprite.getItems();
+        if (layerB != null) {
+            row = layerB.getItems();
         }
         // while the magnet lasts, projectiles are pulled to the player; afterwards they are released
         if (magnetic) {
@@ -362,17 +362,16 @@ public final class Player2 implements Surface {
         checkTiles(column);
         checkTiles(row);
         if (updated) {
-        	Vector activeRing = vector;
-            // vector is read without a null check, so callers must pass a list whenever hit checks
+            // actors is read without a null check, so callers must pass a list whenever hit checks
             // run. Only ringEmitter.isActive is tested here, not the missile's own state.
-            if (!activeRing.isEmpty()) {
+            if (!actors.isEmpty()) {
                 int i = 0;
-                while (i <= activeRing.size() - 1) {
-                    final BulletManager activeRingItem = (BulletManager) activeRing.elementAt(i);
-                    if (activeRingItem != null && !activeRingItem.getBullets().isEmpty()) {
+                while (i <= actors.size() - 1) {
+                    final BulletManager bulletManager = (BulletManager) actors.elementAt(i);
+                    if (bulletManager != null && !bulletManager.getBullets().isEmpty()) {
                         int j = 0;
-                        while (j <= activeRingItem.getBullets().size() - 1) {
-                            Projectile projectile = (Projectile) activeRingItem.getBullets().elementAt(j);
+                        while (j <= bulletManager.getBullets().size() - 1) {
+                            Projectile projectile = (Projectile) bulletManager.getBullets().elementAt(j);
                             if (projectile != null) {
                                 final RingEmitter ringEmitter = projectile.getEffect();
                                 if (ringEmitter != null) {
@@ -510,8 +509,8 @@ public final class Player2 implements Surface {
 
                                     GameConfig.missDelay = 6;
                                     GameConfig.hitBoxMax = GameConfig.s_DirectionChangeQuick;
-                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
-                                    LevelManager.getInstance().setScroll(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
 
@@ -522,8 +521,8 @@ public final class Player2 implements Surface {
                                 case 2: {
                                     GameConfig.missDelay = 8;
                                     GameConfig.hitBoxMax = GameConfig.s_DirectionChangeMed;
-                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
-                                    LevelManager.getInstance().setScroll(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
                                     LevelManager.setState(12);
@@ -533,8 +532,8 @@ public final class Player2 implements Surface {
                                 case 3: {
                                     GameConfig.missDelay = 10;
                                     GameConfig.hitBoxMax = GameConfig.s_DirectionChangeSlow;
-                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
-                                    LevelManager.getInstance().setScroll(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.s_Color1);
                                     resetFlash();
                                     resetIdleTimer();
                                     LevelManager.setState(12);
@@ -578,9 +577,9 @@ public final class Player2 implements Surface {
                                 case 9: {
                                     GameConfig.hitBoxMax = GameConfig.s_DirectionChangeQuick;
 
-                                    LevelManager.getInstance().setStartImage(GameConfig.menuSprite);
+                                    LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
 
-                                    LevelManager.getInstance().setScroll(GameConfig.enemyMax);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.enemyMax);
                                     resetFlash();
                                     resetIdleTimer();
 
