@@ -34,7 +34,7 @@ public final class SpiralSpawner extends Emitter {
 	private int removedCount;
 	private int spawnState;
 
-	public final void configure(int count, int maxX, int maxY, int minX, int minY, int spawnBoundary) {
+	public final void configure(int count, int minX, int minY, int maxX, int maxY, int spawnBoundary) {
 		this.spawnInterval = spawnBoundary;
 		// Quarter and three-quarter of the base width (e.g. 240 gives 60 and 180), paired with a y
 		// of 0 or half the counter.
@@ -46,10 +46,10 @@ public final class SpiralSpawner extends Emitter {
 		// shrink as rings are lost.
 		this.totalLimit = this.ringLimit;
 		this.rings = new Vector();
-		this.minX = maxX;
-		this.maxX = minX;
-		this.minY = maxY;
-		this.maxY = minY;
+		this.minX = minX;
+		this.maxX = maxX;
+		this.minY = minY;
+		this.maxY = maxY;
 		this.angles = new Vector();
 		this.angleStep = 10;
 		this.speedFactor = 6;
