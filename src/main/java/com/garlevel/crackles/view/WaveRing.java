@@ -8,12 +8,12 @@ import com.garlevel.crackles.util.GameUtils;
 import gfx.Anchor;
 
 /**
- * Waves of Missiles at angles from startAngle to 360 in steps of trailSpeed, with at most centerX
+ * Waves of Missiles at angles from startAngle to 360 in steps of trailSpeed, with at most maxWaves
  * waves. After the first wave, each particle follows its counterpart in the previous wave one
  * frame height further out.
  */
 public final class WaveRing extends Entity {
-    private int[] offsets;
+    private int[] frames;
     private int angleStep;
     private int spawnedCount;
     private int wave;
@@ -21,35 +21,35 @@ public final class WaveRing extends Entity {
     private int driftX;
     private int driftY;
     private int shiftX;
-    private int centerY;
+    private int originX;
     private int baseY;
-    private int centerX;
-    private int radius;
+    private int maxWaves;
+    private int frameId;
     private boolean alive;
-    private int radiusBase;
-    private Anchor gameConfig;
+    private int originY;
+    private Anchor sprite;
     private int ticks;
     private Vector particles;
     private int waveCount;
     private boolean finished;
     private int removedCount;
 
-    public final void init(Anchor gameConfig, int centerY, int radiusBase, int[] offsets, int shiftX, int centerX) {
-        this.gameConfig = gameConfig;
-        this.offsets = offsets;
+    public final void init(Anchor sprite, int originX, int originY, int[] frames, int shiftX, int maxWaves) {
+        this.sprite = sprite;
+        this.frames = frames;
         startAngle = 30;
         angleStep = GameConfig.trailSpeed;
         driftX = 5;
         driftY = 8;
         this.shiftX = shiftX;
         baseY = GameConfig.shakeTime;
-        this.centerX = centerX;
-        this.centerY = centerY;
-        this.radiusBase = radiusBase;
+        this.maxWaves = maxWaves;
+        this.originX = originX;
+        this.originY = originY;
         particles = new Vector();
         wave = 1;
-        // One random entry of offsets sets the radius for every wave.
-        radius = this.offsets[GameUtils.randomInRange(0, this.offsets.length)];
+        // One random entry of frames sets the frame for every wave.
+        frameId = this.frames[GameUtils.randomInRange(0, this.frames.length)];
         // Particles per wave, used to find where the previous wave starts. Example: trailSpeed 30
         // gives 12, matching angles 30 to 360.
         waveCount = 360 / GameConfig.trailSpeed;
@@ -96,7 +96,7 @@ public final class WaveRing extends Entity {
             baseY = ((Missile) particles.elementAt(particles.size() - 1)).getDistance();
         }
         int distance = baseY;
-        if (wave <= centerX) {
+        if (wave <= maxWaves) {
             int prevIndex = 0;
             if (wave != 1) {
                 // Assumes the previous wave is the last waveCount entries of particles.
@@ -106,19 +106,19 @@ public final class WaveRing extends Entity {
                 int angle2 = angle;
                 if (wave == 1) {
                     missile = new Missile();
-                    missile.init(false, distance, angle2, gameConfig, radius, centerY, radiusBase, false);
+                    missile.init(false, distance, angle2, sprite, frameId, originX, originY, false);
                     particles.addElement(missile);
                 } else {
                     // each new particle follows the matching one of the previous wave
                     Missile prev = (Missile) particles.elementAt(prevIndex);
                     angle2 = prev.getAngle();
-                    distance = prev.getDistance() + gameConfig.getFrameHeight(radius);
+                    distance = prev.getDistance() + sprite.getFrameHeight(frameId);
                     // The 5-degree drift applies only to waves up to shakeStep.
                     if (wave <= GameConfig.shakeStep) {
                         angle2 += driftX;
                     }
                     missile = new Missile();
-                    missile.init(false, distance, angle2, gameConfig, radius, centerY, radiusBase, false);
+                    missile.init(false, distance, angle2, sprite, frameId, originX, originY, false);
                     particles.addElement(missile);
                     prevIndex++;
                     spawnedCount = particles.size();
