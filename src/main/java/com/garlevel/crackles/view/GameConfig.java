@@ -98,11 +98,11 @@ public final class GameConfig {
     // animation ids in menuSprite
     public static int sideBlastAnim = 0;
     public static int frontBlastAnim = 1;
-    public static int GHOST_DEFENSE = 2;
-    public static int GHOST_DEFENSE_1 = 3;
-    public static int AREA1 = 4;
-    public static int FLASH_1 = 5;
-    public static int ENEMY_COLLI = 6;
+    public static int shieldAnim = 2;
+    public static int shieldLoopAnim = 3;
+    public static int shieldEndAnim = 4;
+    public static int flashAnim = 5;
+    public static int crashAnim = 6;
     // pickup overlay frames in menuSprite; each but s_IdleFrame7 blinks with the frame before it
     public static int s_IdleFrame1 = 111;
     public static int s_IdleFrame2 = 113;
