@@ -46,11 +46,11 @@ public final class LevelManager {
 	private Vector actors;
 	private BulletManager currentPath;
 
-	private int scrollOffset;
-	private int scrollBase;
+	private int shotFrame;
+	private int baseShotFrame;
 
-	private Anchor startImage;
-	private Anchor currentImage;
+	private Anchor shotSprite;
+	private Anchor baseShotSprite;
 
 	private Emitter layerA;
 	private Emitter layerB;
@@ -152,38 +152,38 @@ public final class LevelManager {
 			GameConfig.powerupChance = GameConfig.bulletSpeed;
 		}
 
-		// bonusActive takes precedence over enemyDelay. Every matched branch records scrollOffset
-		// in scrollBase so restoreScroll can return to it. The final else leaves startImage and
-		// scrollOffset as they were and only sets minY to 0.
+		// bonusActive takes precedence over enemyDelay. Every matched branch records shotFrame
+		// in baseShotFrame so restoreShotSprite can return to it. The final else leaves shotSprite and
+		// shotFrame as they were and only sets minY to 0.
 		if (GameConfig.bonusActive) {
-			this.startImage = this.currentImage = GameConfig.menuSprite;
-			this.scrollOffset = GameConfig.targetY;
-			this.scrollBase = this.scrollOffset;
+			this.shotSprite = this.baseShotSprite = GameConfig.menuSprite;
+			this.shotFrame = GameConfig.targetY;
+			this.baseShotFrame = this.shotFrame;
 			GameConfig.minY = GameConfig.levelOne;
 		} else if (GameConfig.enemyDelay == 1) {
-			this.startImage = this.currentImage = GameConfig.menuSprite;
-			this.scrollOffset = GameConfig.targetY;
-			this.scrollBase = this.scrollOffset;
+			this.shotSprite = this.baseShotSprite = GameConfig.menuSprite;
+			this.shotFrame = GameConfig.targetY;
+			this.baseShotFrame = this.shotFrame;
 			GameConfig.minY = GameConfig.levelTwo;
 			this.board.resetIdleTimer();
 		} else if (GameConfig.enemyDelay == 2) {
-			this.startImage = this.currentImage = GameConfig.menuSprite;
-			this.scrollOffset = GameConfig.enemyMax;
-			this.scrollBase = this.scrollOffset;
+			this.shotSprite = this.baseShotSprite = GameConfig.menuSprite;
+			this.shotFrame = GameConfig.enemyMax;
+			this.baseShotFrame = this.shotFrame;
 			GameConfig.minY = GameConfig.levelOne;
 
 			this.board.resetIdleTimer();
 		} else if (GameConfig.enemyDelay == 3) {
-			this.startImage = this.currentImage = GameConfig.menuSprite;
-			this.scrollOffset = GameConfig.enemyRange;
-			this.scrollBase = this.scrollOffset;
+			this.shotSprite = this.baseShotSprite = GameConfig.menuSprite;
+			this.shotFrame = GameConfig.enemyRange;
+			this.baseShotFrame = this.shotFrame;
 			GameConfig.minY = GameConfig.levelOne;
 
 			this.board.resetIdleTimer();
 		} else if (GameConfig.enemyDelay == 4) {
-			this.startImage = this.currentImage = GameConfig.menuSprite;
-			this.scrollOffset = GameConfig.targetY;
-			this.scrollBase = this.scrollOffset;
+			this.shotSprite = this.baseShotSprite = GameConfig.menuSprite;
+			this.shotFrame = GameConfig.targetY;
+			this.baseShotFrame = this.shotFrame;
 			GameConfig.minY = GameConfig.levelThree;
 			this.board.resetIdleTimer();
 		} else {
@@ -284,12 +284,12 @@ public final class LevelManager {
 	}
 
 	/**
-	 * Returns the scroll to the base set in enter(), undoing any setScroll or setStartImage
+	 * Returns the shot sprite and frame to the base set in enter(), undoing any setShotFrame or setShotSprite
 	 * changes.
 	 */
-	private void restoreScroll() {
-		this.startImage = this.currentImage;
-		this.scrollOffset = this.scrollBase;
+	private void restoreShotSprite() {
+		this.shotSprite = this.baseShotSprite;
+		this.shotFrame = this.baseShotFrame;
 	}
 
 	/**
@@ -958,7 +958,7 @@ public final class LevelManager {
 					}
 				}
 			} else {
-				this.restoreScroll();
+				this.restoreShotSprite();
 				this.setState(RUN);
 			}
 
@@ -1004,7 +1004,7 @@ public final class LevelManager {
 								.indexOf(this.selectedLine)) {
 							Projectile line = (Projectile) v.elementAt(0);
 							if (line.isFinished()) {
-								this.restoreScroll();
+								this.restoreShotSprite();
 								this.setState(RUN);
 							}
 
@@ -1975,7 +1975,7 @@ public final class LevelManager {
 				speed = Math.min(speed, remainingCollumn);
 				lines = this.collectLines(layer, speed);
 				this.currentPath.spawn(speed, this.board.getX(),
-						this.board.getY(), this.scrollOffset, this.startImage,
+						this.board.getY(), this.shotFrame, this.shotSprite,
 						GameConfig.levelSpeeds, spawnType, lines);
 
 				this.actors.addElement(this.currentPath);
@@ -1993,8 +1993,8 @@ public final class LevelManager {
 					speed = Math.min(speed, remainingCollumn);
 					lines = this.collectLines(this.layerB, speed);
 					this.currentPath.spawn(speed, this.board.getX(),
-							this.board.getY(), this.scrollOffset,
-							this.startImage, GameConfig.levelSpeeds,
+							this.board.getY(), this.shotFrame,
+							this.shotSprite, GameConfig.levelSpeeds,
 							spawnType, lines);
 
 					this.actors.addElement(this.currentPath);
@@ -2005,7 +2005,7 @@ public final class LevelManager {
 		}
 
 		this.currentPath.spawn(speed, this.board.getX(), this.board.getY(),
-				this.scrollOffset, this.startImage, GameConfig.levelSpeeds,
+				this.shotFrame, this.shotSprite, GameConfig.levelSpeeds,
 				spawnType, null);
 
 		this.actors.addElement(this.currentPath);
@@ -2061,10 +2061,10 @@ public final class LevelManager {
 	}
 
 	/**
-	 * This offset lasts only until restoreScroll resets it to scrollBase.
+	 * This frame lasts only until restoreShotSprite resets it to baseShotFrame.
 	 */
-	public void setScroll(int i) {
-		this.scrollOffset = i;
+	public void setShotFrame(int frame) {
+		this.shotFrame = frame;
 
 	}
 
@@ -2083,11 +2083,11 @@ public final class LevelManager {
 	}
 
 	/**
-	 * @param startImage
-	 *            the startImage to set
+	 * @param shotSprite
+	 *            the shotSprite to set
 	 */
-	public void setStartImage(Anchor startImage) {
-		this.startImage = startImage;
+	public void setShotSprite(Anchor shotSprite) {
+		this.shotSprite = shotSprite;
 	}
 
 	/**
