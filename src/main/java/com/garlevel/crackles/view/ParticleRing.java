@@ -13,12 +13,12 @@ import gfx.Anchor;
  */
 public final class ParticleRing extends Entity {
 	private int[] colors;
-	private int size;
+	private int originX;
 	private int startOffset;
 	private int angleStep;
 	private int gap;
-	private int lifetime;
-	private Anchor font;
+	private int originY;
+	private Anchor sprite;
 	private Vector particles;
 	private int colorIndex;
 	private int minIndex, maxIndex;
@@ -28,8 +28,8 @@ public final class ParticleRing extends Entity {
 	private int nextStart;
 	private boolean active;
 
-	public final void configure(Anchor font, int size, int lifetime, int[] colors, int[] startIndices, int gap, int rings) {
-		this.font = font;
+	public final void configure(Anchor sprite, int originX, int originY, int[] colors, int[] startIndices, int gap, int rings) {
+		this.sprite = sprite;
 		this.colors = colors;
 		this.minIndex = startIndices[GameUtils.randomInRange(0, startIndices.length)];
 		// On the final ring, colorIndex cycles through frames minIndex to maxIndex - 1 and wraps
@@ -40,8 +40,8 @@ public final class ParticleRing extends Entity {
 		this.gap = gap;
 		this.nextStart = GameConfig.ringSpawnY;
 		this.ringCount = rings;
-		this.size = size;
-		this.lifetime = lifetime;
+		this.originX = originX;
+		this.originY = originY;
 		this.particles = new Vector();
 		this.ringIndex = 1;
 		this.colorIndex = this.colors[GameUtils.randomInRange(0, this.colors.length)];
@@ -89,7 +89,7 @@ public final class ParticleRing extends Entity {
 			if (this.ringIndex > 1) {
 				// Each ring after the first is pushed out by one frame width plus the gap, so it
 				// sits outside the previous ring.
-				currentDist += this.font.getFrameWidth(this.colorIndex) + this.gap;
+				currentDist += this.sprite.getFrameWidth(this.colorIndex) + this.gap;
 			}
 			// The final ring uses its own angle step and gives each particle the next frame in the
 			// range.
@@ -99,7 +99,7 @@ public final class ParticleRing extends Entity {
 			}
 			for (int angle = 0; angle < 360; angle += this.angleStep) {
 				Missile p = new Missile();
-				p.init(false, currentDist, angle, this.font, this.colorIndex, this.size, this.lifetime, false);
+				p.init(false, currentDist, angle, this.sprite, this.colorIndex, this.originX, this.originY, false);
 				this.particles.addElement(p);
 				if (this.ringIndex == this.ringCount) {
 					this.colorIndex++;

@@ -50,7 +50,7 @@ public final class WaveEmitter extends Entity {
 
 	private boolean active;
 
-	public final void init(Anchor anchor, int movementType, int direction, int[] values, int[] altValues, int driftStep, int rowCount, int extraCount) {
+	public final void init(Anchor anchor, int originX, int originY, int[] values, int[] altValues, int driftStep, int rowCount, int extraCount) {
 
 		this.anchor = anchor;
 		this.values = values;
@@ -61,8 +61,8 @@ public final class WaveEmitter extends Entity {
 		angleStep = GameConfig.trailMin;
 		this.driftStep = driftStep;
 		this.rowCount = rowCount;
-		originX = movementType;
-		originY = direction;
+		this.originX = originX;
+		this.originY = originY;
 		missiles =  new Vector() ;
 		ringIndex = 1;
 		this.extraCount = extraCount;
