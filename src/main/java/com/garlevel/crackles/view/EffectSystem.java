@@ -19,11 +19,11 @@ class EffectSystem {
 
 	
 	
-	public void init(int startX , int startY,Anchor anchor, int timeLimit , int count ) {
+	public void init(int startX , int startY,Anchor sprite, int frameId , int count ) {
 		
 		
-	    this.frameSet = anchor;
-	    this.particleLife = timeLimit;
+	    this.sprite = sprite;
+	    this.frameId = frameId;
 
 	    this.count = count;
 		particles = new Vector();
@@ -65,7 +65,7 @@ class EffectSystem {
                 for (int i = 0; i <= count - 1; i++) {
         			CrackleSprite particle = new CrackleSprite() ;
     			   particle.start(((Integer) spawnX.elementAt(i)).intValue(),
-    					   ((Integer) spawnY.elementAt(i)).intValue(),GameConfig.hitSpeed, frameSet, particleLife);
+    					   ((Integer) spawnY.elementAt(i)).intValue(),GameConfig.hitSpeed, sprite, frameId);
     			   particles.addElement(particle);
                 }  
                 initCount++;
@@ -119,14 +119,14 @@ class EffectSystem {
 	}
 
 	private Vector particles;
-	private Anchor frameSet;
+	private Anchor sprite;
 	private boolean running;
 	
 	private boolean done;
 	
 	private int initCount;
 	
-	private int particleLife;
+	private int frameId;
 	private int count;
 	private int removedCount;
 	private Vector spawnX;
