@@ -12,8 +12,8 @@ import gfx.Anchor;
  * pushing every visible particle outward by spacing each call.
  */
 public final class RingEmitter {
-    private int startX;
-    private int startY;
+    private int firstFrame;
+    private int endFrame;
     private int spacing;
     private int centerX;
     private int centerY;
@@ -22,15 +22,15 @@ public final class RingEmitter {
     private int baseY;
     private int ringCount;
     private int maxRings;
-    private int ringRadius;
+    private int ringFrame;
     private boolean active;
-    private Anchor gameConfig;
+    private Anchor sprite;
     private Vector particles;
 
-    public final void init(Anchor gameConfig, int centerX, int centerY, int startX, int startY, int spacing, int maxRings) {
-        this.gameConfig = gameConfig;
-        this.startX = startX;
-        this.startY = startY;
+    public final void init(Anchor sprite, int centerX, int centerY, int firstFrame, int endFrame, int spacing, int maxRings) {
+        this.sprite = sprite;
+        this.firstFrame = firstFrame;
+        this.endFrame = endFrame;
         angle = 0;
         angleStep = GameConfig.hitStep;
         this.spacing = spacing;
@@ -72,16 +72,16 @@ public final class RingEmitter {
         }
         int distance = baseY;
         if (ringCount <= maxRings) {
-            // Every ring takes its own radius from GameUtils.randomInRange(startX, startY).
-            ringRadius = GameUtils.randomInRange(startX, startY);
+            // Every ring takes its own frame from GameUtils.randomInRange(firstFrame, endFrame).
+            ringFrame = GameUtils.randomInRange(firstFrame, endFrame);
             if (ringCount > 1) {
-                // Gap between rings is the frame height for this ring's radius plus spacing.
-                distance += gameConfig.getFrameHeight(ringRadius) + spacing;
+                // Gap between rings is the frame height for this ring's frame plus spacing.
+                distance += sprite.getFrameHeight(ringFrame) + spacing;
             }
             // one full ring of particles, one per angle step
             for (int i2 = 0; i2 < 360; i2 += angleStep) {
                 missile = new Missile();
-                missile.init(false, distance, i2, gameConfig, ringRadius, centerX, centerY, false);
+                missile.init(false, distance, i2, sprite, ringFrame, centerX, centerY, false);
                 particles.addElement(missile);
             }
             ringCount++;
