@@ -35,7 +35,7 @@ public final class Player2 implements Surface {
     private boolean keyHeld;
 
     private int[] hitRect;
-    private boolean updated;
+    private boolean vulnerable;
     private int pickupCount;
 
     private boolean hit;
@@ -52,7 +52,7 @@ public final class Player2 implements Surface {
 
     private boolean flashing;
     private AnimationPlayer flashSprite;
-    private int lastHitType;
+    private int lastPickupType;
     private int frameIndex;
     private int idleTicks;
     private int flashThreshold;
@@ -74,10 +74,10 @@ public final class Player2 implements Surface {
         // The limits keep the whole frame on screen and the player in the lower half: minY is half
         // the screen plus half the frame height. Example: H=320 with a frame 40 high gives minY
         // 180 and maxY 300.
-        minX = 0 + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character)>> 1);
-        maxX = GameConfig.baseWidth - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 1);
-        minY = (GameConfig.counter >> 1) + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character)>> 1);
-        maxY = GameConfig.counter - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1);
+        minX = 0 + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame)>> 1);
+        maxX = GameConfig.baseWidth - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 1);
+        minY = (GameConfig.counter >> 1) + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame)>> 1);
+        maxY = GameConfig.counter - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1);
         // These are the lines the walk-back aims for. Example for a 240x320 screen: leftEdge 30,
         // rightEdge 210, topEdge 200, bottomEdge 280.
         leftEdge = (GameConfig.baseWidth >> 3);
@@ -126,10 +126,10 @@ public final class Player2 implements Surface {
             }
         }
 
-        // updated starts true every frame and stays false for the whole shield phase. Only the
-        // three hit checks below read it, so pickups through checkTiles still happen while
+        // vulnerable starts true every frame and stays false for the whole shield phase. Only the
+        // three hit checks below read it, so pickups through checkPickups still happen while
         // shielded.
-        updated = true;
+        vulnerable = true;
 
         if (shielded) {
             if (bonusSprite.isFinished()) {
@@ -149,9 +149,9 @@ public final class Player2 implements Surface {
         if (shielded) {
             if (shieldTimer <= GameConfig.comboLimit) {
                 shieldTimer++;
-                updated = false;
+                vulnerable = false;
             } else if (shieldTimer > GameConfig.comboLimit + 1) {
-                updated = false;
+                vulnerable = false;
                 if (!effectShown) {
                     shielded = false;
                     shieldSprite.reset();
@@ -162,7 +162,7 @@ public final class Player2 implements Surface {
             } else if (shieldTimer > GameConfig.comboLimit) {
                 shieldTimer++;
                 effectShown = true;
-                updated = false;
+                vulnerable = false;
             }
         } else {
             shieldTimer = 0;
@@ -357,11 +357,11 @@ public final class Player2 implements Surface {
             }
         }
 
-        // Pickups are checked before hits, against the updated value worked out above. A shield
+        // Pickups are checked before hits, against the vulnerable value worked out above. A shield
         // picked up here takes effect from the next frame only.
-        checkTiles(column);
-        checkTiles(row);
-        if (updated) {
+        checkPickups(column);
+        checkPickups(row);
+        if (vulnerable) {
             // actors is read without a null check, so callers must pass a list whenever hit checks
             // run. Only ringEmitter.isActive is tested here, not the missile's own state.
             if (!actors.isEmpty()) {
@@ -389,14 +389,14 @@ public final class Player2 implements Surface {
                                             // that spans the whole band on one axis is not
                                             // counted. Example: a player frame 40 wide at x=100
                                             // gives the band 90 to 110.
-                                            if ((((missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
-                                                    || ((missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                                    && (((missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
-                                                    || ((missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))) {
+                                            if ((((missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                                    && (missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2))
+                                                    || ((missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                                    && (missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)))
+                                                    && (((missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                                    && (missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2))
+                                                    || ((missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                                    && (missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)))) {
                                                 // Hit rule shared by every hit check: a hit counts
                                                 // only while selectionCount <=
                                                 // selectionStep. Its source is
@@ -432,11 +432,11 @@ public final class Player2 implements Surface {
                 }
             }
         }
-        if (updated) {
+        if (vulnerable) {
             checkCollisionsA(column);
             checkCollisionsA(row);
         }
-        if (updated) {
+        if (vulnerable) {
             checkCollisionsB(column);
             checkCollisionsB(row);
         }
@@ -454,8 +454,8 @@ public final class Player2 implements Surface {
         idleTimer = 0;
     }
 
-    private void checkTiles(final Vector blastRow) {
-        GameConfig.menuSprite.getFrameRect(GameConfig.s_Character, hitRect, 0);
+    private void checkPickups(final Vector blastRow) {
+        GameConfig.menuSprite.getFrameRect(GameConfig.playerFrame, hitRect, 0);
         if (blastRow != null && !blastRow.isEmpty()) {
             for (int i = 0; i <= blastRow.size() - 1; i++) {
                 final Blast blast = (Blast) blastRow.elementAt(i);
@@ -491,15 +491,15 @@ public final class Player2 implements Surface {
 
                             TipManager.getInstance().showTip(type);
 
-                            // lastHitType keeps the latest pickup of type 1, 2, 3, 7 or 9. Other
+                            // lastPickupType keeps the latest pickup of type 1, 2, 3, 7 or 9. Other
                             // types leave the overlay in paint showing the previous one.
                             if (type != 0 && type != 4 && type != 5 && type != 6
                                     && type != 8) {
-                                lastHitType = type;
+                                lastPickupType = type;
                             }
 
-                            // Types 1 to 3 differ only in missDelay (6, 8, 10) and in the
-                            // direction change value. Types 0, 4, 6 and 8 do not change the state
+                            // Types 1 to 3 differ only in burstInterval (6, 8, 10) and in the
+                            // burstFrames. Types 0, 4, 6 and 8 do not change the state
                             // here. Type 6 has no case and only shows its tip.
                             switch (type) {
                                 case 0:
@@ -507,10 +507,10 @@ public final class Player2 implements Surface {
 
                                 case 1: {
 
-                                    GameConfig.missDelay = 6;
-                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeQuick;
+                                    GameConfig.burstInterval = 6;
+                                    GameConfig.burstFrames = GameConfig.burstFramesShort;
                                     LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
-                                    LevelManager.getInstance().setShotFrame(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.rapidFireShotFrame);
                                     resetFlash();
                                     resetIdleTimer();
 
@@ -519,10 +519,10 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 2: {
-                                    GameConfig.missDelay = 8;
-                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeMed;
+                                    GameConfig.burstInterval = 8;
+                                    GameConfig.burstFrames = GameConfig.burstFramesMedium;
                                     LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
-                                    LevelManager.getInstance().setShotFrame(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.rapidFireShotFrame);
                                     resetFlash();
                                     resetIdleTimer();
                                     LevelManager.setState(12);
@@ -530,10 +530,10 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 3: {
-                                    GameConfig.missDelay = 10;
-                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeSlow;
+                                    GameConfig.burstInterval = 10;
+                                    GameConfig.burstFrames = GameConfig.burstFramesLong;
                                     LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
-                                    LevelManager.getInstance().setShotFrame(GameConfig.s_Color1);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.rapidFireShotFrame);
                                     resetFlash();
                                     resetIdleTimer();
                                     LevelManager.setState(12);
@@ -558,7 +558,7 @@ public final class Player2 implements Surface {
 
                                 case 7: {
                                     resetFlash();
-                                    GameConfig.hitBoxMax = 1;
+                                    GameConfig.burstFrames = 1;
                                     resetIdleTimer();
 
                                     LevelManager.setState(16);
@@ -575,7 +575,7 @@ public final class Player2 implements Surface {
                                 break;
 
                                 case 9: {
-                                    GameConfig.hitBoxMax = GameConfig.s_DirectionChangeQuick;
+                                    GameConfig.burstFrames = GameConfig.burstFramesShort;
 
                                     LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
 
@@ -611,14 +611,14 @@ public final class Player2 implements Surface {
                             while (j <= particles.size() - 1) {
                                 final Missile missile = (Missile) particles.elementAt(j);
                                 if (missile.isVisible()) {
-                                    if ((((missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                            && (missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
-                                            || ((missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                            && (missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                            && (((missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                            && (missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
-                                            || ((missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                            && (missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))
+                                    if ((((missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                            && (missile.getX() - (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2))
+                                            || ((missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                            && (missile.getX() + (GameConfig.spawnSprite.getFrameWidth(missile.getFrameId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)))
+                                            && (((missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                            && (missile.getY() - (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2))
+                                            || ((missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                            && (missile.getY() + (GameConfig.spawnSprite.getFrameHeight(missile.getFrameId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)))
 
                                     ) {
                                         // Same hit rule as the ring check. The entity is switched
@@ -652,14 +652,14 @@ public final class Player2 implements Surface {
 
                                 // Every orbiter is measured with the fixed frame 6 of spawnSprite,
                                 // whatever it shows.
-                                if ((((orbiter.getX() - (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getX() - (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
-                                        || ((orbiter.getX() + (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getX() + (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                        && (((orbiter.getY() - (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getY() - (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
-                                        || ((orbiter.getY() + (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                        && (orbiter.getY() + (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))
+                                if ((((orbiter.getX() - (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                        && (orbiter.getX() - (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2))
+                                        || ((orbiter.getX() + (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                        && (orbiter.getX() + (GameConfig.spawnSprite.getFrameWidth(6) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)))
+                                        && (((orbiter.getY() - (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                        && (orbiter.getY() - (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2))
+                                        || ((orbiter.getY() + (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                        && (orbiter.getY() + (GameConfig.spawnSprite.getFrameHeight(6) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)))
 
                                 ) {
                                     if (GameConfig.selectionCount <= GameConfig.selectionStep) {
@@ -702,14 +702,14 @@ public final class Player2 implements Surface {
                                     while (k <= crackles.size() - 1) {
                                         final CrackleSprite crackle = (CrackleSprite) crackles.elementAt(k);
                                         if (crackle.isActive()) {
-                                            if ((((crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2))
-                                                    || ((crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 2)))
-                                                    && (((crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2))
-                                                    || ((crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)
-                                                    && (crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 2)))) {
+                                            if ((((crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2))
+                                                    || ((crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)))
+                                                    && (((crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2))
+                                                    || ((crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)))) {
                                                 // The crackle goes out on any overlap, even when no
                                                 // hit is counted.
                                                 crackle.deactivate(false);
@@ -759,12 +759,12 @@ public final class Player2 implements Surface {
 
             }
             if (!hit) {
-                GameConfig.menuSprite.drawFrame(graphics, GameConfig.s_Character, x, y, 0);
+                GameConfig.menuSprite.drawFrame(graphics, GameConfig.playerFrame, x, y, 0);
             } else {
                 // hitFrame counts paint calls, not updates, so the hit frame shows for hitDuration
                 // (3) paints.
                 hitFrame++;
-                GameConfig.menuSprite.drawFrame(graphics, GameConfig.livesMax, x, y, 0);
+                GameConfig.menuSprite.drawFrame(graphics, GameConfig.playerHitFrame, x, y, 0);
                 if (hitFrame >= hitDuration) {
                     hit = false;
                     hitFrame = 0;
@@ -791,23 +791,23 @@ public final class Player2 implements Surface {
                     // configured range value minus one, drawn half a frame height above the
                     // player.
                     frameIndex = GameConfig.enemySpeed - 1;
-                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                     break;
 
                 case 2:
 
                     frameIndex = GameConfig.enemyHealth - 1;
-                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                     break;
 
                 case 3:
                     frameIndex = GameConfig.enemyScore - 1;
-                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                     break;
 
                 case 4:
                     frameIndex = GameConfig.enemyRadius - 1;
-                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                    GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                     break;
             }
             }
@@ -817,7 +817,7 @@ public final class Player2 implements Surface {
                     flashSprite.render(graphics, x, y, 0, false);
                 }
                 if (idleTicks != 0) {
-                    switch (lastHitType) {
+                    switch (lastPickupType) {
                         case 1:
                             // While idleTicks is below flashThreshold (7), each paint swaps
                             // between s_IdleFrame1 and the frame before it; after that it holds
@@ -831,7 +831,7 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame1 - 1;
                             }
-                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                             break;
 
                         case 2:
@@ -844,7 +844,7 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame2 - 1;
                             }
-                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                             break;
 
                         case 3:
@@ -857,12 +857,12 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame3 - 1;
                             }
-                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                             break;
 
                         case 7:
                             frameIndex = GameConfig.s_IdleFrame7;
-                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                             break;
 
                         case 9:
@@ -875,7 +875,7 @@ public final class Player2 implements Surface {
                             } else {
                                 frameIndex = GameConfig.s_IdleFrame9 - 1;
                             }
-                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1), 0);
+                            GameConfig.menuSprite.drawFrame(graphics, frameIndex, x, y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1), 0);
                             break;
                     }
                 }
