@@ -48,8 +48,8 @@ public final class GameInput {
 		if (!touching || board == null) {
 			return;
 		}
-		int halfW = GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 1;
-		int halfH = GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1;
+		int halfW = GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 1;
+		int halfH = GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1;
 		int x = Math.max(halfW, Math.min(GameConfig.baseWidth - halfW, touchX));
 		int y = Math.max((GameConfig.counter >> 1) + halfH, Math.min(GameConfig.counter - halfH, touchY));
 		board.setX(step(board.getCenterX(), x));

@@ -133,8 +133,8 @@ public final class GameConfig {
 	
 	public static int enemyDelay;
 	public static int enemyMax = 100;
-	// bullet frame in menuSprite for the rapid-fire pickups 1 to 3
-	public static int s_Color1 = 85;
+	// shot frame in menuSprite for the rapid-fire pickups 1 to 3
+	public static int rapidFireShotFrame = 85;
 	public static int enemyRange = 81;
 	public static int enemyStep = 15;
 	public static int enemySpeed = 22;
@@ -146,8 +146,8 @@ public final class GameConfig {
 	public static int powerupMax;
 	public static int powerupChance;
 	// player frame and player hit frame in menuSprite, set per ship tier
-	public static int s_Character = 0;
-	public static int livesMax = 2;
+	public static int playerFrame = 0;
+	public static int playerHitFrame = 2;
 	
 	public static int bulletLimit = 200;
 	public static int bulletSpeed = 100;
@@ -313,13 +313,13 @@ public final class GameConfig {
 	public static int hitOffsetX = 24;
 	public static int hitOffsetY = 21;
 	public static int hitBoxSize = 23;
-	public static int hitBoxMax = 200;
-	// hitBoxMax for the bursts of pickups 1 (and 9), 2 and 3, in frames
-	public static int s_DirectionChangeQuick = 100;
-	public static int s_DirectionChangeMed = 150;
-	public static int s_DirectionChangeSlow = 200;
+	public static int burstFrames = 200;
+	// burstFrames for the bursts of pickups 1 (and 9), 2 and 3, in frames
+	public static int burstFramesShort = 100;
+	public static int burstFramesMedium = 150;
+	public static int burstFramesLong = 200;
 	  
-	public static int missDelay;
+	public static int burstInterval;
 	public static int missLimit;
 	public static int missCount = 0;
 	public static int missPenalty = 30;

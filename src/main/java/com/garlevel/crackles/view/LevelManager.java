@@ -121,33 +121,33 @@ public final class LevelManager {
 		// after the defaults above, so selectionStep set here replaces the 3 set earlier. When no
 		// branch matches, the earlier values stay.
 		if (GameConfig.powerupMax == 1) {
-			GameConfig.s_Character = 0;
-			GameConfig.livesMax = 2;
+			GameConfig.playerFrame = 0;
+			GameConfig.playerHitFrame = 2;
 
 			GameConfig.comboLimit = 200;
 		} else if (GameConfig.powerupDelay == 1) {
 			GameConfig.selectionStep = 4;
-			GameConfig.s_Character = 3;
-			GameConfig.livesMax = 5;
+			GameConfig.playerFrame = 3;
+			GameConfig.playerHitFrame = 5;
 
 			this.board.setShielded(false);
 		} else if (GameConfig.powerupDelay == 2) {
 			GameConfig.selectionStep = 3;
-			GameConfig.s_Character = 6;
-			GameConfig.livesMax = 8;
+			GameConfig.playerFrame = 6;
+			GameConfig.playerHitFrame = 8;
 			GameConfig.comboLimit = 100;
 			GameConfig.powerupChance = GameConfig.bulletLimit;
 		} else if (GameConfig.powerupDelay == 3) {
 			GameConfig.selectionStep = 5;
-			GameConfig.s_Character = 9;
-			GameConfig.livesMax = 11;
+			GameConfig.playerFrame = 9;
+			GameConfig.playerHitFrame = 11;
 
 			this.board.setShielded(false);
 		} else if (GameConfig.powerupDelay == 4) {
 			GameConfig.selectionStep = 5;
-			GameConfig.s_Character = 12;
+			GameConfig.playerFrame = 12;
 
-			GameConfig.livesMax = 14;
+			GameConfig.playerHitFrame = 14;
 			GameConfig.comboLimit = 100;
 			GameConfig.powerupChance = GameConfig.bulletSpeed;
 		}
@@ -887,14 +887,14 @@ public final class LevelManager {
 			this.updateLayers(this.actors, this.movementTable);
 			break;
 
-		// Burst phase. A type 0 spawn is created every missDelay frames while spawnTimer is at
-		// most hitBoxMax. With hitBoxMax 30 and missDelay 10, spawns happen at frames 0, 10, 20
-		// and 30, four in all. A missDelay of 0 throws ArithmeticException.
+		// Burst phase. A type 0 spawn is created every burstInterval frames while spawnTimer is at
+		// most burstFrames. With burstFrames 30 and burstInterval 10, spawns happen at frames 0, 10, 20
+		// and 30, four in all. A burstInterval of 0 throws ArithmeticException.
 		case MISS:
 			this.selectedLine = null;
 
-			if (this.spawnTimer <= GameConfig.hitBoxMax) {
-				if ((this.spawnTimer % GameConfig.missDelay) == 0) {
+			if (this.spawnTimer <= GameConfig.burstFrames) {
+				if ((this.spawnTimer % GameConfig.burstInterval) == 0) {
 					BulletManager partway = this.createSpawn(
 							GameConfig.maxY, 0,
 							this.layerA);

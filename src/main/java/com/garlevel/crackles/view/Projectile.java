@@ -62,7 +62,7 @@ public final class Projectile {
         this.x = startX;
         // Sets the shot on top of the menu sprite frame by subtracting half of both frame heights.
         // For example, baseY 300 with heights 40 and 20 gives 300 - 20 - 10 = 270.
-        this.y = baseY - (GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1) - (this.frameHeight >> 1);
+        this.y = baseY - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1) - (this.frameHeight >> 1);
         this.timer = 0;
         this.screenWidth = GameConfig.baseWidth;
         this.cooldown = 0;

@@ -46,8 +46,8 @@ public class GameInputTest {
 
 	@Test
 	public void stopsAtTheBounds() {
-		int halfW = GameConfig.menuSprite.getFrameWidth(GameConfig.s_Character) >> 1;
-		int halfH = GameConfig.menuSprite.getFrameHeight(GameConfig.s_Character) >> 1;
+		int halfW = GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 1;
+		int halfH = GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 1;
 		input.dispatch(0, 0);
 		for (int i = 0; i < 200; i++) {
 			input.update();
