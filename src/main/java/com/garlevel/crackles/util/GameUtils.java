@@ -2,6 +2,7 @@ package com.garlevel.crackles.util;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -211,7 +212,7 @@ public final class GameUtils {
 	}
 
 	public static boolean isKeyEight(int keyCode) {
-		if (keyCode == 8) {
+		if (keyCode == Canvas.FIRE) {
 			return true;
 		}
 
