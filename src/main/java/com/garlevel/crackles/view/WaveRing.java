@@ -20,7 +20,7 @@ public final class WaveRing extends Entity {
     private int startAngle;
     private int driftX;
     private int driftY;
-    private int shiftX;
+    private int spacing;
     private int originX;
     private int baseY;
     private int maxWaves;
@@ -34,14 +34,14 @@ public final class WaveRing extends Entity {
     private boolean finished;
     private int removedCount;
 
-    public final void init(Anchor sprite, int originX, int originY, int[] frames, int shiftX, int maxWaves) {
+    public final void init(Anchor sprite, int originX, int originY, int[] frames, int spacing, int maxWaves) {
         this.sprite = sprite;
         this.frames = frames;
         startAngle = 30;
         angleStep = GameConfig.trailSpeed;
         driftX = 5;
         driftY = 8;
-        this.shiftX = shiftX;
+        this.spacing = spacing;
         baseY = GameConfig.shakeTime;
         this.maxWaves = maxWaves;
         this.originX = originX;
@@ -77,12 +77,12 @@ public final class WaveRing extends Entity {
         if (!particles.isEmpty()) {
             int lastDistance;
             // While the newest particle is within half the screen width, visible particles move
-            // out by shiftX and turn by driftY degrees. After that, all are hidden and then
+            // out by spacing and turn by driftY degrees. After that, all are hidden and then
             // dropped in the loop below.
             if ((lastDistance = ((Missile) particles.elementAt(particles.size() - 1)).getDistance()) <= GameConfig.baseWidth >> 1) {
                 for (i = 0; i <= particles.size() - 1; i++) {
                     if ((missile = (Missile) particles.elementAt(i)).isVisible()) {
-                        missile.setDistance(missile.getDistance() + shiftX);
+                        missile.setDistance(missile.getDistance() + spacing);
                         missile.setAngle(missile.getAngle() + driftY);
                         ticks++;
                     }
