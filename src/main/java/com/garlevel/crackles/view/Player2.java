@@ -684,11 +684,11 @@ public final class Player2 implements Surface {
         }
     }
 
-    private void checkCollisionsB(final Vector vector) {
-        if (vector != null && !vector.isEmpty()) {
+    private void checkCollisionsB(final Vector blastRow) {
+        if (blastRow != null && !blastRow.isEmpty()) {
             int i = 0;
-            while (i <= vector.size() - 1) {
-                final Blast blast = (Blast) vector.elementAt(i);
+            while (i <= blastRow.size() - 1) {
+                final Blast blast = (Blast) blastRow.elementAt(i);
                 if (blast != null) {
                     final Vector effectSystems = blast.getSparks();
                     if (!effectSystems.isEmpty()) {
