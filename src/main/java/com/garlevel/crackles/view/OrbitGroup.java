@@ -145,7 +145,7 @@ class OrbitGroup extends Emitter {
         				int targetX = 0;
 					int targetY = 0;
 
-					setItem(area.getX(),area.getY(), i);
+					enterOrbitIfClose(area.getX(),area.getY(), i);
 
 					if (((Boolean)flags.elementAt(i)) == true) {
 						int angleAround;
@@ -212,17 +212,16 @@ class OrbitGroup extends Emitter {
         }
 
 	// switches an item into orbit once it is close enough to the centre
-	private void setItem(int startX, int startY, int count){
+	private void enterOrbitIfClose(int x, int y, int i){
 
-		int angle = AngleMath.distance(centerX - startX, centerY - startY);
-		int i = count;
+		int distance = AngleMath.distance(centerX - x, centerY - y);
 		// Only items not yet in orbit are checked. An item switches once the distance of its offset to
 		// the centre is at most radius + 1, and its orbit starts at its current angle from the
 		// centre.
 		if(((Boolean)flags.elementAt(i)).booleanValue() == false)
-		if(((radius+1) == angle) || (angle < (radius+1))){
+		if(((radius+1) == distance) || (distance < (radius+1))){
 
-			startAt = AngleMath.getAngle(centerX, centerY, startX, startY) ;
+			startAt = AngleMath.getAngle(centerX, centerY, x, y) ;
 			flags.setElementAt(new Boolean(true),i);
 			angles.setElementAt(new Integer(startAt), i);
 
