@@ -44,7 +44,7 @@ public final class LevelManager {
 
 	private Player2 board;
 	private Vector actors;
-	private BulletManager currentPath;
+	private BulletManager spawnedShot;
 
 	private int shotFrame;
 	private int baseShotFrame;
@@ -1950,14 +1950,14 @@ public final class LevelManager {
 	}
 
 	/**
-	 * For type 2, speed is also the number of blasts to pick (1 to 3, at most the untriggered
+	 * For type 2, bulletCount is also the number of blasts to pick (1 to 3, at most the untriggered
 	 * ones left, since each bullet needs its own blast). The method returns null
-	 * when neither layer has an untriggered blast. In that case currentPath still holds a new
+	 * when neither layer has an untriggered blast. In that case spawnedShot still holds a new
 	 * manager that is never added to actors. Types 0 and 1 always add and return the manager.
 	 */
-	private BulletManager createSpawn(int speed, int spawnType,
+	private BulletManager createSpawn(int bulletCount, int spawnType,
 			Emitter layer) {
-		this.currentPath = new BulletManager();
+		this.spawnedShot = new BulletManager();
 
 		Vector lines = null;
 		// Type 2 targets random untriggered blasts, from this layer or else the next one
@@ -1972,14 +1972,14 @@ public final class LevelManager {
 				}
 			}
 			if (remainingCollumn > 0) {
-				speed = Math.min(speed, remainingCollumn);
-				lines = this.collectLines(layer, speed);
-				this.currentPath.spawn(speed, this.board.getX(),
+				bulletCount = Math.min(bulletCount, remainingCollumn);
+				lines = this.collectLines(layer, bulletCount);
+				this.spawnedShot.spawn(bulletCount, this.board.getX(),
 						this.board.getY(), this.shotFrame, this.shotSprite,
 						GameConfig.levelSpeeds, spawnType, lines);
 
-				this.actors.addElement(this.currentPath);
-				return this.currentPath;
+				this.actors.addElement(this.spawnedShot);
+				return this.spawnedShot;
 			} else if (this.layerB != null) {
 				collumns = this.layerB.getItems();
 				remainingCollumn = 0;
@@ -1990,26 +1990,26 @@ public final class LevelManager {
 					}
 				}
 				if (remainingCollumn > 0) {
-					speed = Math.min(speed, remainingCollumn);
-					lines = this.collectLines(this.layerB, speed);
-					this.currentPath.spawn(speed, this.board.getX(),
+					bulletCount = Math.min(bulletCount, remainingCollumn);
+					lines = this.collectLines(this.layerB, bulletCount);
+					this.spawnedShot.spawn(bulletCount, this.board.getX(),
 							this.board.getY(), this.shotFrame,
 							this.shotSprite, GameConfig.levelSpeeds,
 							spawnType, lines);
 
-					this.actors.addElement(this.currentPath);
-					return this.currentPath;
+					this.actors.addElement(this.spawnedShot);
+					return this.spawnedShot;
 				}
 			}
 			return null;
 		}
 
-		this.currentPath.spawn(speed, this.board.getX(), this.board.getY(),
+		this.spawnedShot.spawn(bulletCount, this.board.getX(), this.board.getY(),
 				this.shotFrame, this.shotSprite, GameConfig.levelSpeeds,
 				spawnType, null);
 
-		this.actors.addElement(this.currentPath);
-		return this.currentPath;
+		this.actors.addElement(this.spawnedShot);
+		return this.spawnedShot;
 	}
 
 	/**
