@@ -18,8 +18,8 @@ public final class CrackleSequence extends Emitter {
     private Vector crackles;
     private int startX;
     private int startY;
-    private int spawnWidth;
-    private int spawnHeight;
+    private int endX;
+    private int endY;
     private int spawnedCount;
     private Vector bodies;
     private Vector stages;
@@ -37,8 +37,8 @@ public final class CrackleSequence extends Emitter {
         bodies = new Vector();
         startX = GameConfig.baseWidth >> 2;
         startY  = 0;
-        spawnWidth = GameConfig.baseWidth >> 2;
-        spawnHeight = GameConfig.counter >> 2;
+        endX = GameConfig.baseWidth >> 2;
+        endY = GameConfig.counter >> 2;
         spawnedCount = 0;
         stages = new Vector();
         initialCount  = maxCrackles;
@@ -67,7 +67,7 @@ public final class CrackleSequence extends Emitter {
 
                 stages.addElement(new Integer(1));
                 MovingPoint mpoint = new MovingPoint();
-                mpoint.setPath( startX, startY, spawnWidth, spawnHeight);
+                mpoint.setPath( startX, startY, endX, endY);
                 mpoint.move( GameConfig.livesLimit);
                 bodies.addElement(mpoint);
 
@@ -98,8 +98,8 @@ public final class CrackleSequence extends Emitter {
 
                     stages.addElement(new Integer(1));
                     MovingPoint mpoint = new MovingPoint();
-                    mpoint.setPath( startX, startY, spawnWidth,
-                            spawnHeight);
+                    mpoint.setPath( startX, startY, endX,
+                            endY);
                     mpoint.move( GameConfig.livesLimit);
                     bodies.addElement(mpoint);
                     Blast crackle = new Blast();
@@ -216,8 +216,8 @@ public final class CrackleSequence extends Emitter {
                                 && currentStage == 6) {
                             MovingPoint mpoint = (MovingPoint) bodies
                                     .elementAt(j);
-                            mpoint.setPath(startX, startY, spawnWidth,
-                                    spawnHeight);
+                            mpoint.setPath(startX, startY, endX,
+                                    endY);
                             bodies.setElementAt(mpoint, j);
                             stages.setElementAt(new Integer(1),
                                     j);
