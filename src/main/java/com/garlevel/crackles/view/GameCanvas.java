@@ -104,7 +104,7 @@ class GameCanvas extends Canvas implements Runnable{
                         }
                         
 
-                      boolean subdivision=false;
+                      boolean stateChanged=false;
 
                         switch (stage) {
                         case 0: {
@@ -232,7 +232,7 @@ class GameCanvas extends Canvas implements Runnable{
                                 ResourceCache.getInstance().clear();
                                 
                                 changeState(1);
-                                subdivision=true;
+                                stateChanged=true;
                                 break;
                         }
 
@@ -242,7 +242,7 @@ class GameCanvas extends Canvas implements Runnable{
                         // increment keeps the next state at its first step. If a stage throws, the
                         // catch below also skips this increment, so the same stage runs again on
                         // the next paint.
-                        if(!subdivision){
+                        if(!stateChanged){
                             stage++;
                         }
        
@@ -272,7 +272,7 @@ class GameCanvas extends Canvas implements Runnable{
                    LevelScreen loadingScreen = (LevelScreen) AnimationFactory.findControl(loadingAnimation, 1);                   
                    loadingScreen.setMaxFrame(10);
                    loadingScreen.setFrame(stage);                                   
-                   boolean subdivision=false;
+                   boolean stateChanged=false;
                             // Stages 4 to 9 do no work but still step the progress bar, so it
                             // reaches frame 10 before play starts.
                             switch (stage) {
@@ -338,13 +338,13 @@ class GameCanvas extends Canvas implements Runnable{
                                     changeState(6);
                                     
                                     loadingScreen.setFrame(0);
-                                    subdivision=true;
+                                    stateChanged=true;
                                     break;
                          }
                             
                             }
                             
-                            if(!subdivision){
+                            if(!stateChanged){
                                 stage++;
                             }
 
@@ -545,14 +545,14 @@ class GameCanvas extends Canvas implements Runnable{
                     	// outside before state 1 is drawn.
                     	activeAnimation.paint(g);
                         
-                        String value = "Touch\\Fire to continue";
+                        String prompt = "Touch\\Fire to continue";
                         // The prompt wraps to the width minus 5 px per side and is drawn every
                         // second frame, so it blinks. It sits 15% of the canvas height above the
                         // bottom.
-                        int rows_TITLE = GameConfig.hudLayout.wrapLines(value, GameConfig.baseWidth  - (5 * 2), -1);
+                        int rows = GameConfig.hudLayout.wrapLines(prompt, GameConfig.baseWidth  - (5 * 2), -1);
                         if(blinkCounter++ % 2 == 0) {
                             GameConfig.hudLayout.setStyle(1);
-                            GameConfig.hudLayout.drawWrapped(g, value, (GameConfig.baseWidth >>1), ( GameConfig.counter - (rows_TITLE * GameConfig.hudLayout.getLineHeight()))-  (15*getHeight()/100), GameConfig.baseWidth , rows_TITLE * GameConfig.hudLayout.getLineHeight(), 65);
+                            GameConfig.hudLayout.drawWrapped(g, prompt, (GameConfig.baseWidth >>1), ( GameConfig.counter - (rows * GameConfig.hudLayout.getLineHeight()))-  (15*getHeight()/100), GameConfig.baseWidth , rows * GameConfig.hudLayout.getLineHeight(), 65);
                         }
                         
                     	break;
