@@ -87,18 +87,17 @@ public final class ComboText
 				finished = true;
 			}
 			// Blinks on even frames for eight frames, then slides left until fully off screen.
-			// Anchor 17 is HCENTER|TOP.
 			if(finished && !fullyShown) {
 				// blink the text in the centre for a few frames
 				if(frame%2==0)
-					font.drawWrapped( g, currentText, GameConfig.baseWidth>>1, (GameConfig.counter-textWidth)>>1, maxWidth, textWidth, 17 );
+					font.drawWrapped( g, currentText, GameConfig.baseWidth>>1, (GameConfig.counter-textWidth)>>1, maxWidth, textWidth, Graphics.HCENTER | Graphics.TOP );
 				frame++;
 				if(frame>7){
 					fullyShown = true;
 				}
 			}
 			else {
-				font.drawWrapped( g, currentText, posX , (GameConfig.counter-textWidth)>>1, maxWidth, textWidth, 17 );
+				font.drawWrapped( g, currentText, posX , (GameConfig.counter-textWidth)>>1, maxWidth, textWidth, Graphics.HCENTER | Graphics.TOP );
 				posX -= scrollSpeed;
 			}
 			if( posX < -maxWidth ) {

@@ -24,10 +24,9 @@ public abstract class MenuOption {
 	    	 GameConfig.gravity =  GameConfig.baseWidth - (GameConfig.hudLayout.getStringWidth(this.value)+3);
 		        
 		        GameConfig.hudLayout.setStyle(0);
-		        // 20 = Graphics.LEFT | Graphics.TOP
-		        GameConfig.hudLayout.drawString( g, this.label, GameConfig.charWidth,GameConfig.speedY - (GameConfig.hudLayout.getStringHeight("Select") >> 1) , 20);
+		        GameConfig.hudLayout.drawString( g, this.label, GameConfig.charWidth,GameConfig.speedY - (GameConfig.hudLayout.getStringHeight("Select") >> 1) , Graphics.TOP | Graphics.LEFT);
 		       
-		        GameConfig.hudLayout.drawString(g, this.value, GameConfig.gravity,GameConfig.speedY - (GameConfig.hudLayout.getStringHeight("Select") >> 1), 20);
+		        GameConfig.hudLayout.drawString(g, this.value, GameConfig.gravity,GameConfig.speedY - (GameConfig.hudLayout.getStringHeight("Select") >> 1), Graphics.TOP | Graphics.LEFT);
 
 	    }
 	  public final void handleKey( int key, int mode )
