@@ -27,11 +27,11 @@ class OrbitGroup extends Emitter {
             // Spawn x is a quarter or three quarters of the width and spawn y is 0. With width 320
             // the start is (80, 0) or (240, 0), and the centre is (160, counter/4) with orbit
             // radius 80.
-            this.orbitRadii = new int[]{(GameConfig.baseWidth  >> 2), ((GameConfig.baseWidth  >> 1) + (GameConfig.baseWidth  >> 2))};
-            this.orbitAngles = new int[]{0, 0};
-            index  = GameUtils.randomInRange(0, this.orbitRadii.length);
-		startX = orbitRadii[index];
-		startY = orbitAngles[index];
+            this.xPositions = new int[]{(GameConfig.baseWidth  >> 2), ((GameConfig.baseWidth  >> 1) + (GameConfig.baseWidth  >> 2))};
+            this.yPositions = new int[]{0, 0};
+            index  = GameUtils.randomInRange(0, this.xPositions.length);
+		startX = xPositions[index];
+		startY = yPositions[index];
 
 		this.capacity = totalSpawns;
 		this.total = capacity;
@@ -253,8 +253,8 @@ class OrbitGroup extends Emitter {
 	private int completed;
 	
 	private int index;
-        private int[]   orbitRadii;
-        private int[]   orbitAngles;
+        private int[]   xPositions;
+        private int[]   yPositions;
 
 
 }
