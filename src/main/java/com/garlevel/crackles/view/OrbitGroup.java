@@ -106,9 +106,9 @@ class OrbitGroup extends Emitter {
 
                             Blast particle =  (Blast) items.elementAt(items.size() - 1);
                             MovingPoint area =  (MovingPoint) spawns.elementAt(items.size() - 1);
-                            Boolean flagsss  = (Boolean) flags.elementAt(items.size() - 1);
+                            Boolean lastInOrbit  = (Boolean) flags.elementAt(items.size() - 1);
                             // the next item only follows once the last one has reached its orbit
-                            if(flagsss){
+                            if(lastInOrbit){
 
                                 refreshFrame(movementData);
                                 flags.addElement(new Boolean(false));
