@@ -69,7 +69,7 @@ class GameCanvas extends Canvas implements Runnable{
     protected void hideNotify() {
             // Hiding the app during play asks the scene to show its menu, unless the scene is in
             // state 17 or 20.
-            if ((state == 6) && (LevelManager.getState() != 17) && (LevelManager.getState() != 20)) {
+            if ((state == 6) && (LevelManager.getState() != LevelManager.PAUSE) && (LevelManager.getState() != LevelManager.HIT)) {
                     levelScreen.ensureMenuShown();
             }
             
@@ -83,7 +83,7 @@ class GameCanvas extends Canvas implements Runnable{
     protected void showNotify() {
             // Music resumes in the same states, except during play while the scene is in state 17.
             if (state == 3 || state == 4 || state == 2 || state == 8 || state == 9
-                    || ((state == 6) && (LevelManager.getState() != 17))) {
+                    || ((state == 6) && (LevelManager.getState() != LevelManager.PAUSE))) {
                     SoundManager.getInstance().play(0);
             }
             

@@ -22,16 +22,16 @@ import ui.ImageSet;
 import ui.ResourceCache;
 
 public final class LevelManager {
-	private static final int BOARD_RELEASED = 13;
+	static final int BOARD_RELEASED = 13;
 	private static final int ENTER = 10;
-	private static final int WAIT_CENTER = 16;
+	static final int WAIT_CENTER = 16;
 	private static final int RUN = 11;
-	private static final int MISS = 12;
-	private static final int HIT = 20;
+	static final int MISS = 12;
+	static final int HIT = 20;
 	private static final int SHOWSCREEN = 21;
-	private static final int PAUSE = 17;
+	static final int PAUSE = 17;
 	private static final int ENDMENU = 23;
-	private static final int CHIT = 22;
+	static final int CHIT = 22;
 	
 	private static final int HALT = 18;
 

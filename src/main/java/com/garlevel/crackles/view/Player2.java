@@ -169,7 +169,7 @@ public final class Player2 implements Surface {
         }
         // idleTicks times the overlay blink in paint. With only the magnet on, it is raised here
         // and zeroed just below, so it stays 0 outside states 12, 13 and 16.
-        if (LevelManager.getState() == 13 || LevelManager.getState() == 12 || magnetic || LevelManager.getState() == 16) {
+        if (LevelManager.getState() == LevelManager.BOARD_RELEASED || LevelManager.getState() == LevelManager.MISS || magnetic || LevelManager.getState() == LevelManager.WAIT_CENTER) {
             if (flashSprite.isFinished()) {
                 flashing = false;
                 flashSprite.reset();
@@ -177,13 +177,13 @@ public final class Player2 implements Surface {
             idleTicks++;
         }
 
-         if (LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16) {
+         if (LevelManager.getState() != LevelManager.BOARD_RELEASED && LevelManager.getState() != LevelManager.MISS && LevelManager.getState()!=LevelManager.WAIT_CENTER) {
          idleTicks = 0;
          }
 
         // paint only checks idleTimer for zero and shows the delay frame once it is non-zero.
         // resetIdleTimer hides that frame until the next counted frame.
-        if (!GameConfig.bonusActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16) {
+        if (!GameConfig.bonusActive && LevelManager.getState() != LevelManager.BOARD_RELEASED && LevelManager.getState() != LevelManager.MISS && LevelManager.getState()!=LevelManager.WAIT_CENTER) {
             idleTimer++;
         }
 
@@ -416,7 +416,7 @@ public final class Player2 implements Surface {
                                                     ringEmitter.deactivate(false);
                                                 }
                                                 if (GameConfig.selectionCount == GameConfig.selectionStep) {
-                                                    LevelManager.setState(22);
+                                                    LevelManager.setState(LevelManager.CHIT);
                                                 }
                                             }
 
@@ -514,7 +514,7 @@ public final class Player2 implements Surface {
                                     resetFlash();
                                     resetIdleTimer();
 
-                                    LevelManager.setState(12);
+                                    LevelManager.setState(LevelManager.MISS);
                                 }
                                 break;
 
@@ -525,7 +525,7 @@ public final class Player2 implements Surface {
                                     LevelManager.getInstance().setShotFrame(GameConfig.rapidFireShotFrame);
                                     resetFlash();
                                     resetIdleTimer();
-                                    LevelManager.setState(12);
+                                    LevelManager.setState(LevelManager.MISS);
                                 }
                                 break;
 
@@ -536,7 +536,7 @@ public final class Player2 implements Surface {
                                     LevelManager.getInstance().setShotFrame(GameConfig.rapidFireShotFrame);
                                     resetFlash();
                                     resetIdleTimer();
-                                    LevelManager.setState(12);
+                                    LevelManager.setState(LevelManager.MISS);
                                 }
                                 break;
 
@@ -561,7 +561,7 @@ public final class Player2 implements Surface {
                                     GameConfig.burstFrames = 1;
                                     resetIdleTimer();
 
-                                    LevelManager.setState(16);
+                                    LevelManager.setState(LevelManager.WAIT_CENTER);
                                 }
                                 break;
 
@@ -583,7 +583,7 @@ public final class Player2 implements Surface {
                                     resetFlash();
                                     resetIdleTimer();
 
-                                    LevelManager.setState(13);
+                                    LevelManager.setState(LevelManager.BOARD_RELEASED);
 
                                 }
                                 break;
@@ -632,7 +632,7 @@ public final class Player2 implements Surface {
                                         }
 
                                         if (GameConfig.selectionCount == GameConfig.selectionStep) {
-                                            LevelManager.setState(22);
+                                            LevelManager.setState(LevelManager.CHIT);
                                         }
                                     }
                                 }
@@ -671,7 +671,7 @@ public final class Player2 implements Surface {
                                     }
 
                                     if (GameConfig.selectionCount == GameConfig.selectionStep) {
-                                        LevelManager.setState(22);
+                                        LevelManager.setState(LevelManager.CHIT);
                                     }
                                 }
                                 k++;
@@ -721,7 +721,7 @@ public final class Player2 implements Surface {
                                                     }
                                                 }
                                                 if (GameConfig.selectionCount == GameConfig.selectionStep) {
-                                                    LevelManager.setState(22);
+                                                    LevelManager.setState(LevelManager.CHIT);
                                                 }
                                             }
                                         }
@@ -745,8 +745,8 @@ public final class Player2 implements Surface {
 
         // In state 22 only effectSprite is drawn, until it finishes; the player itself is not
         // drawn.
-        if (LevelManager.getState() == 22) {
-            if (LevelManager.getState() == 22 && !effectSprite.isFinished()) {
+        if (LevelManager.getState() == LevelManager.CHIT) {
+            if (LevelManager.getState() == LevelManager.CHIT && !effectSprite.isFinished()) {
                 effectSprite.render(graphics, x, y, 0, false);
             }
         } else {
@@ -783,7 +783,7 @@ public final class Player2 implements Surface {
                     shieldEffect.render(graphics, x, y, 0, true);
                 }
             }
-            if (!GameConfig.bonusActive && LevelManager.getState() != 13 && LevelManager.getState() != 12 && LevelManager.getState()!=16&& idleTimer != 0) {
+            if (!GameConfig.bonusActive && LevelManager.getState() != LevelManager.BOARD_RELEASED && LevelManager.getState() != LevelManager.MISS && LevelManager.getState()!=LevelManager.WAIT_CENTER&& idleTimer != 0) {
                 
             switch (GameConfig.enemyDelay) {
                 case 1:
@@ -812,7 +812,7 @@ public final class Player2 implements Surface {
             }
             }
 
-            if (LevelManager.getState() == 13 || LevelManager.getState() == 12 || magnetic || LevelManager.getState() == 16) {
+            if (LevelManager.getState() == LevelManager.BOARD_RELEASED || LevelManager.getState() == LevelManager.MISS || magnetic || LevelManager.getState() == LevelManager.WAIT_CENTER) {
                 if (flashing && !flashSprite.isFinished()) {
                     flashSprite.render(graphics, x, y, 0, false);
                 }
