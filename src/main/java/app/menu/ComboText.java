@@ -23,7 +23,7 @@ public final class ComboText
 	private int posX;
 	private int centerX;
 	private int maxWidth;
-	private int textWidth;
+	private int textHeight;
 	private int scrollSpeed = 20;
 	private boolean finished;
 	private boolean fullyShown = false;
@@ -48,7 +48,7 @@ public final class ComboText
 			currentText = comboTexts[comboCount - 3];
 			maxWidth = GameConfig.baseWidth * 70 / 100; 
 			// Holds the wrapped text's height: line count times font height.
-			textWidth = font.wrapLines( currentText, maxWidth, -1 )*font.getLineHeight();
+			textHeight = font.wrapLines( currentText, maxWidth, -1 )*font.getLineHeight();
 
 			posX = GameConfig.baseWidth;
 			centerX = GameConfig.baseWidth >> 1;
@@ -90,14 +90,14 @@ public final class ComboText
 			if(finished && !fullyShown) {
 				// blink the text in the centre for a few frames
 				if(frame%2==0)
-					font.drawWrapped( g, currentText, GameConfig.baseWidth>>1, (GameConfig.counter-textWidth)>>1, maxWidth, textWidth, Graphics.HCENTER | Graphics.TOP );
+					font.drawWrapped( g, currentText, GameConfig.baseWidth>>1, (GameConfig.counter-textHeight)>>1, maxWidth, textHeight, Graphics.HCENTER | Graphics.TOP );
 				frame++;
 				if(frame>7){
 					fullyShown = true;
 				}
 			}
 			else {
-				font.drawWrapped( g, currentText, posX , (GameConfig.counter-textWidth)>>1, maxWidth, textWidth, Graphics.HCENTER | Graphics.TOP );
+				font.drawWrapped( g, currentText, posX , (GameConfig.counter-textHeight)>>1, maxWidth, textHeight, Graphics.HCENTER | Graphics.TOP );
 				posX -= scrollSpeed;
 			}
 			if( posX < -maxWidth ) {
