@@ -25,9 +25,9 @@ public final class Projectile {
     private int cooldown;
     private int screenWidth;
     private int timer;
-    private int screenHeight;
+    private int baseY;
     private MovingPoint path;
-    private int tick;
+    private int speed;
     private RingEmitter effect;
     private int effectPhase;
     private boolean effectStarted;
@@ -52,8 +52,8 @@ public final class Projectile {
             GameConfig.missStep -= 5;
     }
 
-    public final void launch(int startX, int baseY, int frame, Anchor spriteSheet, int step, int launchMode, Blast target, int spare) {
-        this.tick = step;
+    public final void launch(int startX, int baseY, int frame, Anchor spriteSheet, int speed, int launchMode, Blast target, int bulletCount) {
+        this.speed = speed;
         this.sprite = spriteSheet;
         this.frameIndex = frame;
         this.frameHeight = this.sprite.getFrameHeight(this.frameIndex);
@@ -68,7 +68,7 @@ public final class Projectile {
         this.cooldown = 0;
         // This is baseY, not the screen height. update only copies path positions while y is below
         // it.
-        this.screenHeight = baseY;
+        this.baseY = baseY;
         this.path = new MovingPoint();
         // The path keeps x fixed and ends at the top edge, y = 0.
         this.path.setPath(this.x, this.y, this.x, 0);
@@ -126,8 +126,8 @@ public final class Projectile {
             if (this.mode != 2) {
                 // The path advances every tick, but x and y stop following it once they leave the
                 // open interior. After that only the clamping below moves them.
-                this.path.move(this.tick);
-                if (this.x >= 0 && this.x <= this.screenWidth && this.y > 0 && this.y < this.screenHeight) {
+                this.path.move(this.speed);
+                if (this.x >= 0 && this.x <= this.screenWidth && this.y > 0 && this.y < this.baseY) {
                     this.x = this.path.getX();
                     this.y = this.path.getY();
                 }
@@ -187,10 +187,10 @@ public final class Projectile {
 
     public final void renderTrail(Graphics canvas) {
         if (this.active && this.visible) {
-            // Tiles the sprite from one frame height above screenHeight up to the top. The step
-            // uses frame GameConfig.enemyMax's height. With screenHeight 300 and a step of 40, it
+            // Tiles the sprite from one frame height above baseY up to the top. The step
+            // uses frame GameConfig.enemyMax's height. With baseY 300 and a step of 40, it
             // draws at 260, 220, ... 20, seven times.
-            int trailY = this.screenHeight - this.sprite.getFrameHeight(GameConfig.enemyMax);
+            int trailY = this.baseY - this.sprite.getFrameHeight(GameConfig.enemyMax);
 
             while (trailY >= 0) {
                 this.sprite.drawFrame(canvas, this.frameIndex, this.x, trailY, 0);
