@@ -20,7 +20,7 @@ public final class ScrollableTextPanel
 	private int width;
 	private int viewHeight;
 	private int totalHeight;
-	private int lineHeight;
+	private int anchor;
 	private int topPadding;
 	private int maxScroll;
 	private int scrollOffset;
@@ -29,14 +29,14 @@ public final class ScrollableTextPanel
 	private int originX;
 	private int originY;
 
-	public ScrollableTextPanel( String text, FontRenderer font, int width, int height, Image arrowImage, int width2 )
+	public ScrollableTextPanel( String text, FontRenderer font, int width, int height, Image arrowImage, int anchor )
 	{
 		this.font = font;
 		TextWrapper wrapper = new TextWrapper( font, text, width );
 		lines = wrapper.wrap( text, width );
 		totalHeight = height;
 		int textHeight = lines.length * font.getLineHeight();
-		lineHeight = 20;
+		this.anchor = Graphics.TOP | Graphics.LEFT;
 
 		// Scrolling is only needed when the wrapped text is taller than the panel. In that case an
 		// arrow plus 2 pixels is reserved at top and bottom. Text 300, height 200 and arrow 10
@@ -53,7 +53,7 @@ public final class ScrollableTextPanel
 		this.arrowImage = arrowImage;
 		maxScroll = textHeight - height;
 		if(scrollable)
-			lineHeight = 4;
+			this.anchor = Graphics.LEFT;
 	}
 
 	public final void draw( Graphics g, int x, int y )
@@ -76,7 +76,7 @@ public final class ScrollableTextPanel
 		// The clip and translation are undone so later drawing is unaffected.
 		g.setClip( x, y + topPadding, width, viewHeight );
 		g.translate( 0, scrollOffset );
-		font.drawLines( g, lines, x, y + topPadding, width, viewHeight, lineHeight );
+		font.drawLines( g, lines, x, y + topPadding, width, viewHeight, anchor );
 		g.translate( 0, -scrollOffset );
 		g.setClip( prevClipX, prevClipY, prevClipW, prevClipH );
 	}
