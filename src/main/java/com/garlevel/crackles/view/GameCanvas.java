@@ -38,10 +38,10 @@ class GameCanvas extends Canvas implements Runnable{
     private static GameMenu hudController; 
     private GameListener menuScreen;
     private ShopScreen optionsScreen = new ShopScreen();
-    private CreditsScreen infoTextBox; 
+    private CreditsScreen creditsScreen; 
     private Image logoImage = null;
     private Animation logoAnimation;
-    private LevelSelectScreen buttonBar;
+    private LevelSelectScreen levelSelectScreen;
     public Animation activeAnimation;
     private Animation loadingAnimation;
     public static boolean pointerTouched = false;
@@ -159,10 +159,10 @@ class GameCanvas extends Canvas implements Runnable{
                                 // menuScreen is created here and used from stage 4 on. Stages 4 to
                                 // 9 load its parts 0 to 10, two per paint.
                                 menuScreen = new GameListener();
-                                infoTextBox =  new CreditsScreen(GameConfig.hudLayout,
+                                creditsScreen =  new CreditsScreen(GameConfig.hudLayout,
                                                 "SPACE TRAVELLER\nv 1.0 ~ 2012\nExample Games Co.\n\nINFO www.studio.example\ncontact@studio.example\n\nPROGRAMMER\nJane Doe\n\nART DIRECTOR\nJohn Roe\n\nC.T.O\nAlex Smith\n\nQUALITY ASSUR.\nSam Lee\n\nLEVEL DESIGNER\nChris Park\n\nSOUND DESIGN\nExample Audio Studio",
                                                 "Back" ,"" , "");
-                                buttonBar = new LevelSelectScreen (GameConfig.hudLayout,
+                                levelSelectScreen = new LevelSelectScreen (GameConfig.hudLayout,
                                                 GameConfig.selectionLimit,
                                                 "Back", "Select","");
 
@@ -487,12 +487,12 @@ class GameCanvas extends Canvas implements Runnable{
                     }
 
                     case 8: {
-                            buttonBar.handleKey(key, keyCode);
+                            levelSelectScreen.handleKey(key, keyCode);
                             break;
                     }
 
                     case 9: {
-                            infoTextBox.handleKey(key, keyCode);
+                            creditsScreen.handleKey(key, keyCode);
                             break;
                     }
 
@@ -584,7 +584,7 @@ class GameCanvas extends Canvas implements Runnable{
                     }
 
                     case 9: {
-                    	infoTextBox.paint(g);
+                    	creditsScreen.paint(g);
                             break;
                     }
 
@@ -601,7 +601,7 @@ class GameCanvas extends Canvas implements Runnable{
                     }
                     
                     case 8 : {   
-                                    buttonBar.paint(g);
+                                    levelSelectScreen.paint(g);
                                     
                                     break;
                              }
@@ -668,13 +668,13 @@ class GameCanvas extends Canvas implements Runnable{
                     
                     case 8:{
                     	               
-                        buttonBar.handleTouch(x, y);
+                        levelSelectScreen.handleTouch(x, y);
                         
                         break;
                     }
                     
                  case 9: {
-                     infoTextBox.handleTouch(x, y);
+                     creditsScreen.handleTouch(x, y);
                      break;
                 }
                     
@@ -711,7 +711,7 @@ class GameCanvas extends Canvas implements Runnable{
            }
             
             case 9: {
-            	infoTextBox.pointerDragged(x, y);
+            	creditsScreen.pointerDragged(x, y);
                 break;
             }
 
