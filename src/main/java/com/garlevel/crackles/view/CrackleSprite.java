@@ -75,7 +75,7 @@ public final class CrackleSprite {
         active = false;
     }
 
-    public int getKind() {
+    public int getImageId() {
         return imageId;
     }
 

@@ -466,8 +466,8 @@ public final class Player2 implements Surface {
                         // The projectile's rectangle is refreshed on every check because its frame
                         // can change. The player's rectangle is fetched once per call into
                         // hitRect, offset by x and y.
-                        projectile.getImage().getFrameRect(projectile.getImageId(), projectile.getColors(), 0);
-                        final int[] tileRect = projectile.getColors();
+                        projectile.getImage().getFrameRect(projectile.getImageId(), projectile.getFrameRect(), 0);
+                        final int[] tileRect = projectile.getFrameRect();
                         if (projectile.isFlying()
                                 && GameUtils.rectanglesIntersect(projectile.getPosX() + tileRect[0], projectile.getPosY() + tileRect[1], tileRect[2], tileRect[3], x
                                 + hitRect[0], y + hitRect[1], hitRect[2], hitRect[3])) {
@@ -702,14 +702,14 @@ public final class Player2 implements Surface {
                                     while (k <= crackles.size() - 1) {
                                         final CrackleSprite crackle = (CrackleSprite) crackles.elementAt(k);
                                         if (crackle.isActive()) {
-                                            if ((((crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
-                                                    && (crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2))
-                                                    || ((crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
-                                                    && (crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getKind()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)))
-                                                    && (((crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
-                                                    && (crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2))
-                                                    || ((crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
-                                                    && (crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getKind()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)))) {
+                                            if ((((crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getImageId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getX() - (crackle.getImage().getFrameWidth(crackle.getImageId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2))
+                                                    || ((crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getImageId()) >> 1)) > this.x - (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getX() + (crackle.getImage().getFrameWidth(crackle.getImageId()) >> 1)) < this.x + (GameConfig.menuSprite.getFrameWidth(GameConfig.playerFrame) >> 2)))
+                                                    && (((crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getImageId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getY() - (crackle.getImage().getFrameHeight(crackle.getImageId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2))
+                                                    || ((crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getImageId()) >> 1)) > this.y - (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)
+                                                    && (crackle.getY() + (crackle.getImage().getFrameHeight(crackle.getImageId()) >> 1)) < this.y + (GameConfig.menuSprite.getFrameHeight(GameConfig.playerFrame) >> 2)))) {
                                                 // The crackle goes out on any overlap, even when no
                                                 // hit is counted.
                                                 crackle.deactivate(false);

@@ -22,7 +22,7 @@ public final class Projectile2 {
 	private boolean flying;
 	private Anchor image;
 	private int imageId;
-	private int[] colors;
+	private int[] frameRect;
 	private AnimationPlayer trail;
 	private int effectFrame;
 	private int range;
@@ -31,7 +31,7 @@ public final class Projectile2 {
 	private int targetX;
 	private int targetY;
 
-	public void launch(int launchX, int launchY, int dir, Anchor image, int frameNo) {
+	public void launch(int launchX, int launchY, int speed, Anchor image, int frameNo) {
 		this.image = image;
 		path = new MovingPoint();
 		path.setPath(launchX, launchY, launchX, GameConfig.counter);
@@ -40,10 +40,10 @@ public final class Projectile2 {
 		active = true;
 		imageId = frameNo;
 		new AnimationPlayer(this.image, imageId);
-		// The given direction value is used as the distance advanced per move.
-		speed = dir;
+		// The given speed is the distance advanced per move.
+		this.speed = speed;
 		flying = true;
-		colors = new int[4];
+		frameRect = new int[4];
 		effectFrame = GameConfig.hitDistance;
 		range = GameConfig.baseWidth >> 1;
 		reachedTarget = false;
@@ -58,9 +58,9 @@ public final class Projectile2 {
 	public void paint(Graphics g) {
 		if (active) {
 			if (flying) {
-				// Refreshes the four values in colors from the current frame on every paint,
+				// Refreshes the four values in frameRect from the current frame on every paint,
 				// before drawing.
-				image.getFrameRect(imageId, colors,0);
+				image.getFrameRect(imageId, frameRect,0);
 				if (image == GameConfig.menuSprite) {
 					GameConfig.menuSprite.drawFrame(g,effectFrame, posX, posY,0);
 				}
@@ -135,8 +135,8 @@ public final class Projectile2 {
 		return flying;
 	}
 
-	public int[] getColors() {
-		return colors;
+	public int[] getFrameRect() {
+		return frameRect;
 	}
 
 	public Anchor getImage() {
