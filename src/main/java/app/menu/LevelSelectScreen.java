@@ -26,7 +26,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 	private int gridWidth;
 	private int gridHeight;
 	private int column;
-	private int title;
+	private int titleHeight;
 	private int selected=0;
 	
 	public LevelSelectScreen( FontRenderer font, int levelCount, String title, String hintText, String heading )
@@ -39,7 +39,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		// Pages run from 0 to pageCount inclusive, so the last page holds the rest. With 20 levels,
 		// page 2 shows levels 19 and 20; with 18 levels page 1 is the last.
 		pageCount = (levelCount - 1)/ pageSize;
-		this.title = GameConfig.hudLayout.getStringHeight("Select");
+		this.titleHeight = GameConfig.hudLayout.getStringHeight("Select");
 	}
 
 	protected final void paintContent( Graphics g )
@@ -52,7 +52,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		// GameConfig.counter after the title. Subtraction binds tighter than the shift, so the
 		// whole gap is halved: splash 40, counter 320, title 20, box 60 and padding 5 give
 		// 40+(80>>1) = 80.
-		gridTop = GameConfig.splashImage.getImage().getHeight()+(GameConfig.counter-GameConfig.splashImage.getImage().getHeight() - title - GameConfig.challengesBoxImage.getImage().getHeight()*3-(GameConfig.hudPadding<<2)>>1);
+		gridTop = GameConfig.splashImage.getImage().getHeight()+(GameConfig.counter-GameConfig.splashImage.getImage().getHeight() - titleHeight - GameConfig.challengesBoxImage.getImage().getHeight()*3-(GameConfig.hudPadding<<2)>>1);
 		gridLeft = (GameConfig.baseWidth-(GameConfig.challengesBoxImage.getImage().getWidth()*3+(GameConfig.hudPadding<<2)))>>1;
 		// handleTouch reads gridWidth and gridHeight from here, so they stay zero until the first
 		// paint.
@@ -79,7 +79,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		int i = 0;
 		// Row gap. Because gridHeight is three boxes plus four paddings, this always equals
 		// hudPadding.
-		int yy = ((gridHeight-(GameConfig.hudPadding<<1))-(3)*GameConfig.challengesBoxImage.getImage().getHeight())/2;
+		int rowGap = ((gridHeight-(GameConfig.hudPadding<<1))-(3)*GameConfig.challengesBoxImage.getImage().getHeight())/2;
 
 		for ( int index = startIndex; index < endIndex; index++ )
 		{
@@ -99,8 +99,8 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 				GameConfig.hudLayout.setStyle( 1 );	
 				// GameConfig.activeItems needs a SaveRecord at the index of every unlocked level.
 				SaveRecord record = (SaveRecord) GameConfig.activeItems.elementAt( index );
-				int level = record.getLives();
 				// Lives out of 5 with a backslash between, for example 3\5.
+				int level = record.getLives();
 				String liveScore = level + "" + "\\" + 5;
 				GameConfig.hudLayout.drawString( g, liveScore, x + GameConfig.challengesBoxImage.getImage().getWidth()-(GameConfig.hudLayout.getStringWidth( liveScore )+(GameConfig.hudLayout.getStringWidth( liveScore )>>1)), y +GameConfig.challengesBoxImage.getImage().getHeight() -(GameConfig.hudLayout.getStringHeight( liveScore )+(GameConfig.hudLayout.getStringHeight( liveScore )>>1)), 0 );
 			}
@@ -121,7 +121,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 			i++;
 			// After every third box, move down a row and back to the left column.
 			if(i%3==0){
-				y += (GameConfig.challengesBoxImage.getImage().getHeight()+yy);
+				y += (GameConfig.challengesBoxImage.getImage().getHeight()+rowGap);
 			}
 			
 			if(+i%3==0){
@@ -229,7 +229,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		int startX = (GameConfig.baseWidth-(GameConfig.challengesBoxImage.getImage().getWidth()*3+(GameConfig.hudPadding<<2)))>>1; 
 		
 		// Same layout as paintContent. Both must stay in step for taps to land on the drawn boxes.
-		int startY=gridTop = GameConfig.splashImage.getImage().getHeight()+(GameConfig.counter-GameConfig.splashImage.getImage().getHeight() - title - GameConfig.challengesBoxImage.getImage().getHeight()*3-(GameConfig.hudPadding<<2)>>1);
+		int startY=gridTop = GameConfig.splashImage.getImage().getHeight()+(GameConfig.counter-GameConfig.splashImage.getImage().getHeight() - titleHeight - GameConfig.challengesBoxImage.getImage().getHeight()*3-(GameConfig.hudPadding<<2)>>1);
 		
 		if(page>pageCount)
 			return false;
@@ -263,7 +263,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		int y1 = startY + GameConfig.hudPadding;
 		
 		int i = 0;
-		int yy = ((gridHeight-(GameConfig.hudPadding<<1))-(3)*GameConfig.challengesBoxImage.getImage().getHeight())/2;
+		int rowGap = ((gridHeight-(GameConfig.hudPadding<<1))-(3)*GameConfig.challengesBoxImage.getImage().getHeight())/2;
 		for ( int index = startIndex; index < endIndex; index++ )
 		{
 			// Only unlocked boxes are hit-tested, and a tap opens the level at once.
@@ -280,7 +280,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 			x1 += (GameConfig.challengesBoxImage.getImage().getWidth()+GameConfig.hudPadding);
 			i++;
 			if(i%3==0)
-				y1 += (GameConfig.challengesBoxImage.getImage().getHeight()+yy);
+				y1 += (GameConfig.challengesBoxImage.getImage().getHeight()+rowGap);
 			if(+i%3==0)
 				x1 = startX;
 		}
