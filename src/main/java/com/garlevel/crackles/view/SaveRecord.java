@@ -44,9 +44,7 @@ public final class SaveRecord implements Storable {
         Serializer.write(new Integer(lives), outb);
         Serializer.write(new Integer(bonus), outb);
 
-        byte[] base = null;
-        base = outb.toByteArray();
-        return base;
+        return outb.toByteArray();
     }
 
     public int getClassCode() {
@@ -54,11 +52,11 @@ public final class SaveRecord implements Storable {
     }
 
     public ByteArrayInputStream deserialize(ByteArrayInputStream bais) throws IOException {
-        score = ((Integer) Serializer.read(bais, (Serializer) null))
+        score = ((Integer) Serializer.read(bais, null))
                 .intValue();
-        lives = ((Integer) Serializer.read(bais, (Serializer) null))
+        lives = ((Integer) Serializer.read(bais, null))
                 .intValue();
-        bonus = ((Integer) Serializer.read(bais, (Serializer) null))
+        bonus = ((Integer) Serializer.read(bais, null))
                 .intValue();
 
         // Returns null, not the remaining stream, after reading the three values.
