@@ -21,7 +21,7 @@ public final class Blast implements Surface {
 	private int hitCount;
 	private boolean triggered;
 	private int hitsNeeded;
-	private Vector layers;
+	private Vector playerBullets;
 	private int blastType;
 	private int posX;
 	private int posY;
@@ -30,14 +30,14 @@ public final class Blast implements Surface {
 	private AnimationPlayer animation;
 
 	private int particleImageId;
-	private int levelIndex;
+	private int frameIndex;
 	private boolean active;
 
 	/**
 	 * With sound enabled the mode is forced to 6, which also zeroes the star count. particleImage
 	 * and particleImageId are then not assigned, since mode 6 has neither a frame nor a sprite.
 	 */
-	public void init(int startX, int startY, int image, final int starCount, final int effectMode, final boolean sparkling, final int hitLimit, final int effectType) {
+	public void init(int startX, int startY, int frame, final int starCount, final int effectMode, final boolean sparkling, final int hitLimit, final int effectType) {
 		this.blastType = effectType;
 		this.particleCount = starCount;
 		if (GameConfig.soundEnabled) {
@@ -52,13 +52,13 @@ public final class Blast implements Surface {
 			this.particleImage = getImage(this.mode);
 		}
 
-		this.levelIndex = image;
-		// The flash frame is the sprite frame right after the base frame, so image + 1 must also
+		this.frameIndex = frame;
+		// The flash frame is the sprite frame right after the base frame, so frame + 1 must also
 		// be a valid frame of bulletSprite.
-		this.flashFrame = this.levelIndex + 1;
+		this.flashFrame = this.frameIndex + 1;
 
-		frameWidth = GameConfig.bulletSprite.getFrameWidth(levelIndex);
-		frameHeight = GameConfig.bulletSprite.getFrameHeight(levelIndex);
+		frameWidth = GameConfig.bulletSprite.getFrameWidth(frameIndex);
+		frameHeight = GameConfig.bulletSprite.getFrameHeight(frameIndex);
 		animation = new AnimationPlayer(GameConfig.spawnSprite, GameConfig.blastAnim);
 		posX = startX;
 		posY = startY;
@@ -168,7 +168,7 @@ public final class Blast implements Surface {
 			if (!triggered) {
 				
 				if(!hitFlash){
-					GameConfig.bulletSprite.drawFrame(g,levelIndex, posX, posY,0);
+					GameConfig.bulletSprite.drawFrame(g,frameIndex, posX, posY,0);
 				}else{
 					flashCounter++;
 					blastVisible=true;
@@ -294,16 +294,16 @@ public final class Blast implements Surface {
 	 * Hit tests run only until triggered. Afterwards the position stays frozen, so the effect and
 	 * stars stay where the blast went off.
 	 */
-	public void update(Vector layers, int startX, int startY) {
+	public void update(Vector playerBullets, int startX, int startY) {
 		if (!active) {
 			return;
 		}
 
-		this.layers = layers;
+		this.playerBullets = playerBullets;
 
-		if (!triggered && !this.layers.isEmpty()) {
-			for (int j = this.layers.size() - 1; j >= 0; j--) {
-				BulletManager manager = (BulletManager) this.layers.elementAt(j);
+		if (!triggered && !this.playerBullets.isEmpty()) {
+			for (int j = this.playerBullets.size() - 1; j >= 0; j--) {
+				BulletManager manager = (BulletManager) this.playerBullets.elementAt(j);
 				Vector bullets = manager.getBullets();
 				if (!bullets.isEmpty()) {
 
@@ -522,8 +522,8 @@ public final class Blast implements Surface {
 	 * Runs once, at trigger. The null checks keep the first effect if it is ever called again.
 	 */
 	private void createEffect() {
-		// Lower levels add 500 and levels from comboWindow up add 50.
-		if (levelIndex >= GameConfig.comboWindow) {
+		// Lower frames add 500 and frames from comboWindow up add 50.
+		if (frameIndex >= GameConfig.comboWindow) {
 			GameConfig.missStep += 50;
 		} else {
 			GameConfig.missStep += 500;
