@@ -18,10 +18,10 @@ public final class BulletManager {
      * Must run before render or update, because bullets is only created here and is null until
      * then. Earlier bullets are dropped, not merged.
      */
-    public final void spawn(int count, int x, int y, int captureCount, Anchor center, int[] weaponConfig, int type, Vector weaponList) {
+    public final void spawn(int count, int x, int y, int frame, Anchor sprite, int[] weaponConfig, int type, Vector weaponList) {
         this.bulletCount = count;
         bullets = new Vector();
-        spawnBullets(this.bulletCount, x, y, captureCount, center, weaponConfig, type, weaponList);
+        spawnBullets(this.bulletCount, x, y, frame, sprite, weaponConfig, type, weaponList);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class BulletManager {
      * needs at least three entries. For type 2, weaponList must hold at least count Blasts, and
      * element i goes to bullet i.
      */
-    private void spawnBullets(int count, int x, int y, int captureCount, Anchor center, int[] weaponConfig, int type, Vector weaponList) {
+    private void spawnBullets(int count, int x, int y, int frame, Anchor sprite, int[] weaponConfig, int type, Vector weaponList) {
 
         switch (count) {
 
@@ -51,20 +51,20 @@ public final class BulletManager {
                         bullet.launch(
                                 x - (GameConfig.menuSprite.getFrameWidth(GameConfig.hitBoxSize) >> 1),
                                 y,
-                                captureCount,
-                                center,
+                                frame,
+                                sprite,
                                 weaponConfig[0],
                                 type,
                                 weapon,
                                 count);
                     } else if (i == 1) {
-                        bullet.launch(x, y, captureCount, center, weaponConfig[1], type, weapon, count);
+                        bullet.launch(x, y, frame, sprite, weaponConfig[1], type, weapon, count);
                     } else if (i == 2) {
                         bullet.launch(
                                 x + (GameConfig.menuSprite.getFrameWidth(GameConfig.hitBoxSize) >> 1),
                                 y,
-                                captureCount,
-                                center,
+                                frame,
+                                sprite,
                                 weaponConfig[2],
                                 type,
                                 weapon,
@@ -98,8 +98,8 @@ public final class BulletManager {
                         bullet.launch(
                                 x - (GameConfig.menuSprite.getFrameWidth(GameConfig.hitOffsetY) >> 1),
                                 y,
-                                captureCount,
-                                center,
+                                frame,
+                                sprite,
                                 weaponConfig[0],
                                 type,
                                 weapon,
@@ -108,8 +108,8 @@ public final class BulletManager {
                         bullet.launch(
                                 x + (GameConfig.menuSprite.getFrameWidth(GameConfig.hitOffsetY) >> 1),
                                 y,
-                                captureCount,
-                                center,
+                                frame,
+                                sprite,
                                 weaponConfig[2],
                                 type,
                                 weapon,
@@ -135,7 +135,7 @@ public final class BulletManager {
                     }
 
                     // A single bullet fires from x itself with the middle entry weaponConfig[1].
-                    bullet.launch(x, y, captureCount, center, weaponConfig[1], type, weapon, count);
+                    bullet.launch(x, y, frame, sprite, weaponConfig[1], type, weapon, count);
 
                     if (bullet.isActive()) {
                         bullets.addElement(bullet);
