@@ -27,15 +27,15 @@ public final class Missile {
 	private boolean clipToHalf;
 	private boolean onScreen;
 
-	public void init(boolean slow, int distance, int direction, Anchor sprite, int no, int startX, int startY, boolean limit) {
+	public void init(boolean slow, int distance, int angle, Anchor sprite, int frame, int startX, int startY, boolean limit) {
 		animated = false;
 		this.image = sprite;
-		animation = new AnimationPlayer(this.image, no);
+		animation = new AnimationPlayer(this.image, frame);
 		posX = 0;
 		posY = 0;
 		this.distance = distance;
-		this.angle = direction;
-		frameId = no;
+		this.angle = angle;
+		frameId = frame;
 		originX = startX;
 		originY = startY;
 		visible = true;
@@ -113,8 +113,8 @@ public final class Missile {
 		return angle;
 	}
 
-	public void setAngle(int direction) {
-		this.angle = direction;
+	public void setAngle(int angle) {
+		this.angle = angle;
 	}
 
 	public int getFrameId() {
