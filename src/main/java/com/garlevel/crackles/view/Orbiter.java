@@ -21,8 +21,8 @@ public final class Orbiter {
     private TrigTable arc;
     private int phase = 1;
 
-    public final void start(int startAngle, int startX, int startY, int spareValue, int frameCount, Anchor anchor, int startFrame, int radius) {
-        this.sprite = anchor;
+    public final void start(int startAngle, int startX, int startY, int spareValue, int frameCount, Anchor sprite, int startFrame, int radius) {
+        this.sprite = sprite;
         this.alive = true;
         this.x = startX;
         this.y = startY;
