@@ -12,18 +12,18 @@ final class ResourceLoader {
         private boolean loaded = false;
         private boolean cacheable = true;
         private byte[] data;
-        private boolean ready = false;
+        private boolean looping = false;
         int priority = 1;
 
-        public ResourceLoader( SoundManager paramSoundManager, String path, boolean preload )
+        public ResourceLoader( SoundManager soundManager, String path, boolean preload )
         {
             this.resourcePath = path;
             this.loaded = false;
         }
 
-        public final void setReady( boolean paramBoolean )
+        public final void setLooping( boolean looping )
         {
-            this.ready = paramBoolean;
+            this.looping = looping;
         }
 
         public final void load()
@@ -60,8 +60,8 @@ final class ResourceLoader {
             return this.loaded;
         }
 
-        static boolean isReady( ResourceLoader loader )
+        static boolean isLooping( ResourceLoader loader )
         {
-            return loader.ready;
+            return loader.looping;
         }
     }

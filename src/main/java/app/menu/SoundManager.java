@@ -64,8 +64,8 @@ public final class SoundManager implements Runnable, PlayerListener
 							else
 								player = Manager.createPlayer(instream, "audio/x-midi" );
 							player.addPlayerListener(this);
-							// Only a ready track loops forever. The others play once.
-							if (ResourceLoader.isReady(track)) {
+							// Only a looping track repeats forever. The others play once.
+							if (ResourceLoader.isLooping(track)) {
 								player.setLoopCount(-1);
 							}
 							player.prefetch();
@@ -103,7 +103,7 @@ public final class SoundManager implements Runnable, PlayerListener
 			tracks.addElement(new ResourceLoader( this, "bigbangstar.mid", false ));
 			tracks.addElement(new ResourceLoader( this, "bigbanglvlfailed.mid", false ));
 			tracks.addElement(new ResourceLoader( this, "bigbanglvlcleared.mid", false ));
-			((ResourceLoader) tracks.elementAt(0)).setReady(true);
+			((ResourceLoader) tracks.elementAt(0)).setLooping(true);
 			// Higher numbers win. While track 0 is playing, no other track can replace it.
 			setTrackPriority(0,10);
 			setTrackPriority(1,7);
