@@ -132,11 +132,11 @@ public final class GameConfig {
 	public static boolean bonusActive;
 	
 	public static int enemyDelay;
-	public static int enemyMax = 100;
+	public static int laserFrame = 100;
 	// shot frame in menuSprite for the rapid-fire pickups 1 to 3
 	public static int rapidFireShotFrame = 85;
 	public static int enemyRange = 81;
-	public static int enemyStep = 15;
+	public static int laserLifeFrames = 15;
 	public static int enemySpeed = 22;
 	public static int enemyHealth = 28;
 	public static int enemyScore = 26;

@@ -168,7 +168,7 @@ public final class LevelManager {
 			this.board.resetIdleTimer();
 		} else if (GameConfig.enemyDelay == 2) {
 			this.shotSprite = this.baseShotSprite = GameConfig.menuSprite;
-			this.shotFrame = GameConfig.enemyMax;
+			this.shotFrame = GameConfig.laserFrame;
 			this.baseShotFrame = this.shotFrame;
 			GameConfig.minY = GameConfig.levelOne;
 

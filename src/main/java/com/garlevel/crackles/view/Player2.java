@@ -579,7 +579,7 @@ public final class Player2 implements Surface {
 
                                     LevelManager.getInstance().setShotSprite(GameConfig.menuSprite);
 
-                                    LevelManager.getInstance().setShotFrame(GameConfig.enemyMax);
+                                    LevelManager.getInstance().setShotFrame(GameConfig.laserFrame);
                                     resetFlash();
                                     resetIdleTimer();
 

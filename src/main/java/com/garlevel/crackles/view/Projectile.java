@@ -75,7 +75,7 @@ public final class Projectile {
         this.effectPhase = 1;
         this.effectStarted = false;
         // tickLifetime counts age against this limit.
-        this.lifeFrames = GameConfig.enemyStep;
+        this.lifeFrames = GameConfig.laserLifeFrames;
         this.age = 0;
         this.visible = true;
         this.mode = launchMode;
@@ -188,13 +188,13 @@ public final class Projectile {
     public final void renderTrail(Graphics canvas) {
         if (this.active && this.visible) {
             // Tiles the sprite from one frame height above baseY up to the top. The step
-            // uses frame GameConfig.enemyMax's height. With baseY 300 and a step of 40, it
+            // uses frame GameConfig.laserFrame's height. With baseY 300 and a step of 40, it
             // draws at 260, 220, ... 20, seven times.
-            int trailY = this.baseY - this.sprite.getFrameHeight(GameConfig.enemyMax);
+            int trailY = this.baseY - this.sprite.getFrameHeight(GameConfig.laserFrame);
 
             while (trailY >= 0) {
                 this.sprite.drawFrame(canvas, this.frameIndex, this.x, trailY, 0);
-                trailY -= this.sprite.getFrameHeight(GameConfig.enemyMax);
+                trailY -= this.sprite.getFrameHeight(GameConfig.laserFrame);
             }
         }
 
