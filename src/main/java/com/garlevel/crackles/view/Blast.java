@@ -492,11 +492,11 @@ public final class Blast implements Surface {
 		}
 
 		if (sparksEnabled) {
-			// Adds a spark every hitCap updates, starting with the first. A hitCap of zero would
+			// Adds a spark every sparkInterval updates, starting with the first. A sparkInterval of zero would
 			// throw ArithmeticException.
-			if (frameCounter % GameConfig.hitCap == 0) {
+			if (frameCounter % GameConfig.sparkInterval == 0) {
 				EffectSystem effect = new EffectSystem();
-				effect.init(posX, posY, GameConfig.spawnSprite, GameConfig.hitFrames[GameUtils.randomInRange(0, GameConfig.hitFrames.length)], GameConfig.hitMode);
+				effect.init(posX, posY, GameConfig.spawnSprite, GameConfig.sparkFrames[GameUtils.randomInRange(0, GameConfig.sparkFrames.length)], GameConfig.sparkCount);
 				sparks.addElement(effect);
 			}
 

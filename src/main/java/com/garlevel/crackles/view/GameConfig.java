@@ -296,10 +296,10 @@ public final class GameConfig {
 	public static int hitLevel = 2;
 	public static int hitIndex = 0;
 	public static int hitSpeed = 7;
-	public static int[] hitFrames = new int[] {23, 24, 119, 120};
+	public static int[] sparkFrames = new int[] {23, 24, 119, 120};
 	  
-	public static int hitCap = 25;
-	public static int hitMode = 1;
+	public static int sparkInterval = 25;
+	public static int sparkCount = 1;
 	public static boolean hitEnabled;
 	public static int hitFlag = 1;
 	public static int hitTier = 3;
