@@ -50,8 +50,8 @@ public final class CreditsScreen extends MenuOption implements
 	}
 
 	@Override
-	protected void onSelected(int index) {
-		textView.handleKey(index);
+	protected void onSelected(int gameAction) {
+		textView.handleKey(gameAction);
 	}
 
 	public boolean handleTouch(int x, int y) {

@@ -28,7 +28,7 @@ public final class GameListener implements EventListener
         screen.paint(g);
     }
 
-    public final void handleKey(int code, int repeatCount) {
+    public final void handleKey(int code, int gameAction) {
         // BACK quits the application and never reaches the menu screen.
         if(code == KeyCodes.BACK)
         {
@@ -36,7 +36,7 @@ public final class GameListener implements EventListener
             return;
         } else
         {
-            screen.keyPressed(code, repeatCount);
+            screen.keyPressed(code, gameAction);
             return;
         }
     }

@@ -29,7 +29,7 @@ public abstract class MenuOption {
 		        GameConfig.hudLayout.drawString(g, this.value, GameConfig.gravity,GameConfig.speedY - (GameConfig.hudLayout.getStringHeight("Select") >> 1), Graphics.TOP | Graphics.LEFT);
 
 	    }
-	  public final void handleKey( int key, int mode )
+	  public final void handleKey( int key, int gameAction )
 	    {
 	        if ( this.listener != null )
 	        {
@@ -44,9 +44,9 @@ public abstract class MenuOption {
 	            }
 	        }
 	        // onSelected runs for every key, after any soft key has been forwarded.
-	        this.onSelected(mode);
+	        this.onSelected(gameAction);
 	    }
-	  protected abstract void onSelected( int i );
+	  protected abstract void onSelected( int gameAction );
 		public boolean handleTouch( int x, int y )
 	    {
 	        // The label hit box starts at charWidth and is padded by groundLevel above, below and

@@ -425,28 +425,28 @@ public final class ShopScreen
      * While a dialog is open, keys go only to that dialog. On the main list the right soft key
      * leaves before the menu sees it.
      */
-    public final void keyPressed(int action, int key )
+    public final void keyPressed(int keyCode, int gameAction )
     {
         if (screenState == 0)
         {
-            if (action == PlatformKeys.rightSoftKey)
+            if (keyCode == PlatformKeys.rightSoftKey)
             {
             	GameCanvas.changeState(3); // leave the shop
                 return;
             }
-            this.menu.keyPressed(action, key);
+            this.menu.keyPressed(keyCode, gameAction);
         }
         else if (screenState == 3)
         {
-            this.upgradeDialog.keyPressed(action, key);
+            this.upgradeDialog.keyPressed(keyCode, gameAction);
         }
         else if (screenState == 1)
         {
-            this.congratsDialog.keyPressed(action, key);
+            this.congratsDialog.keyPressed(keyCode, gameAction);
         }
         else if (screenState == 4)
         {
-            this.confirmDialog.keyPressed(action, key);
+            this.confirmDialog.keyPressed(keyCode, gameAction);
         }
     }
 
