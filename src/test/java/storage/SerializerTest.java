@@ -20,7 +20,7 @@ public class SerializerTest {
 		Vector records = new Vector();
 		SaveRecord played = new SaveRecord();
 		played.setScore(1234);
-		played.setLives(3);
+		played.setStars(3);
 		records.addElement(played);
 		records.addElement(new SaveRecord());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -33,7 +33,7 @@ public class SerializerTest {
 		Vector read = (Vector) Serializer.read(in, SerializerFactory.create());
 		assertEquals(2, read.size());
 		assertEquals(1234, ((SaveRecord) read.elementAt(0)).getScore());
-		assertEquals(3, ((SaveRecord) read.elementAt(0)).getLives());
+		assertEquals(3, ((SaveRecord) read.elementAt(0)).getStars());
 		assertEquals(0, ((SaveRecord) read.elementAt(1)).getScore());
 		assertEquals(new Integer(-7), Serializer.read(in, null));
 		assertEquals(Boolean.TRUE, Serializer.read(in, null));

@@ -100,7 +100,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 				// GameConfig.activeItems needs a SaveRecord at the index of every unlocked level.
 				SaveRecord record = (SaveRecord) GameConfig.activeItems.elementAt( index );
 				// Lives out of 5 with a backslash between, for example 3\5.
-				String liveScore = record.getLives() + "" + "\\" + 5;
+				String liveScore = record.getStars() + "" + "\\" + 5;
 				GameConfig.hudLayout.drawString( g, liveScore, x + GameConfig.challengesBoxImage.getImage().getWidth()-(GameConfig.hudLayout.getStringWidth( liveScore )+(GameConfig.hudLayout.getStringWidth( liveScore )>>1)), y +GameConfig.challengesBoxImage.getImage().getHeight() -(GameConfig.hudLayout.getStringHeight( liveScore )+(GameConfig.hudLayout.getStringHeight( liveScore )>>1)), 0 );
 			}
 			else{

@@ -1083,10 +1083,10 @@ public final class LevelManager {
 					// scoreCounter grows only by the improvement over the saved lives. A saved
 					// value of 2 and a hitCounter of 4 add 2 and store 4. A lower result adds
 					// nothing.
-					if (saved.getLives() < this.board.getHitCounter()) {
+					if (saved.getStars() < this.board.getHitCounter()) {
 						GameConfig.scoreCounter += this.board.getHitCounter()
-								- saved.getLives();
-						saved.setLives(this.board.getHitCounter());
+								- saved.getStars();
+						saved.setStars(this.board.getHitCounter());
 					}
 
 					GameConfig.missMax = saved.getScore();

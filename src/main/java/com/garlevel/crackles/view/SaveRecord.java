@@ -8,7 +8,7 @@ import storage.Serializer;
 import storage.Storable;
 
 /**
- * One saved slot. serialize writes score, lives and bonus in that order, and deserialize must read
+ * One saved slot. serialize writes score, stars and bonus in that order, and deserialize must read
  * them back in the same order.
  */
 public final class SaveRecord implements Storable {
@@ -17,16 +17,16 @@ public final class SaveRecord implements Storable {
      * A new record holds all zeros, which is what startApp stores for each slot when no save
      * exists.
      */
-    private int lives = 0;
+    private int stars = 0;
     private int score = 0;
     private int bonus = 0;
 
-    public int getLives() {
-        return lives;
+    public int getStars() {
+        return stars;
     }
 
-    public void setLives(int lives) {
-        this.lives = lives;
+    public void setStars(int stars) {
+        this.stars = stars;
     }
 
     public int getScore() {
@@ -41,7 +41,7 @@ public final class SaveRecord implements Storable {
         ByteArrayOutputStream outb = new ByteArrayOutputStream();
 
         Serializer.write(new Integer(score), outb);
-        Serializer.write(new Integer(lives), outb);
+        Serializer.write(new Integer(stars), outb);
         Serializer.write(new Integer(bonus), outb);
 
         return outb.toByteArray();
@@ -54,7 +54,7 @@ public final class SaveRecord implements Storable {
     public ByteArrayInputStream deserialize(ByteArrayInputStream bais) throws IOException {
         score = ((Integer) Serializer.read(bais, null))
                 .intValue();
-        lives = ((Integer) Serializer.read(bais, null))
+        stars = ((Integer) Serializer.read(bais, null))
                 .intValue();
         bonus = ((Integer) Serializer.read(bais, null))
                 .intValue();

@@ -33,7 +33,7 @@ public class ProgressTest {
 		assertEquals(GameConfig.selectionLimit, GameConfig.activeItems.size());
 		SaveRecord last = (SaveRecord) GameConfig.activeItems.elementAt(GameConfig.selectionLimit - 1);
 		assertEquals(0, last.getScore());
-		assertEquals(0, last.getLives());
+		assertEquals(0, last.getStars());
 		assertEquals(0, GameConfig.selectionStart);
 		assertEquals(0, GameConfig.scoreCounter);
 		assertEquals(0, GameConfig.missLevel);
@@ -48,7 +48,7 @@ public class ProgressTest {
 		start();
 		SaveRecord level5 = (SaveRecord) GameConfig.activeItems.elementAt(5);
 		level5.setScore(900);
-		level5.setLives(3);
+		level5.setStars(3);
 		GameConfig.selectionStart = 6;
 		GameConfig.scoreCounter = 14;
 		GameConfig.missLevel = 4321;
@@ -74,7 +74,7 @@ public class ProgressTest {
 		level5 = (SaveRecord) GameConfig.activeItems.elementAt(5);
 		assertEquals(GameConfig.selectionLimit, GameConfig.activeItems.size());
 		assertEquals(900, level5.getScore());
-		assertEquals(3, level5.getLives());
+		assertEquals(3, level5.getStars());
 		assertEquals(6, GameConfig.selectionStart);
 		assertEquals(14, GameConfig.scoreCounter);
 		assertEquals(4321, GameConfig.missLevel);
