@@ -92,7 +92,7 @@ public final class Blast implements Surface {
 	public static int getFrameImage(int mode) {
 		switch (mode) {
 		case 0:
-			return GameUtils.randomInRange(GameConfig.hitTier, GameConfig.hitMultiplier);
+			return GameUtils.randomInRange(GameConfig.starFrameStart, GameConfig.starFrameEnd);
 		case 1:
 			return GameConfig.hitWidth;
 		case 2:
@@ -337,13 +337,13 @@ public final class Blast implements Surface {
 									triggered = true; // Trigger once
 									createEffect();
 									ComboText.getInstance().addCombo();
-									// The star speeds come from hitTable, which needs at least
+									// The star speeds come from starSpeeds, which needs at least
 									// particleCount entries.
 									for (int j1 = 0; j1 <= particleCount - 1; j1++) {
 										Projectile2 star = new Projectile2();
 										
 										
-										star.launch(posX, posY, GameConfig.hitTable[j1], particleImage, particleImageId);
+										star.launch(posX, posY, GameConfig.starSpeeds[j1], particleImage, particleImageId);
 										particles.addElement(star);
 									}
 									 
@@ -370,7 +370,7 @@ public final class Blast implements Surface {
 									createEffect();
 									for (int j1 = 0; j1 <= particleCount - 1; j1++) {
 										Projectile2 star = new Projectile2();
-										star.launch(posX, posY, GameConfig.hitTable[j1], particleImage, particleImageId);
+										star.launch(posX, posY, GameConfig.starSpeeds[j1], particleImage, particleImageId);
 										particles.addElement(star);
 									}
 								}
@@ -396,7 +396,7 @@ public final class Blast implements Surface {
 									createEffect();
 									for (int j1 = 0; j1 <= particleCount - 1; j1++) {
 										Projectile2 star = new Projectile2();
-										star.launch(posX, posY, GameConfig.hitTable[j1], particleImage, particleImageId);
+										star.launch(posX, posY, GameConfig.starSpeeds[j1], particleImage, particleImageId);
 										particles.addElement(star);
 									}
 								}

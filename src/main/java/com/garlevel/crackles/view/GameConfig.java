@@ -302,9 +302,9 @@ public final class GameConfig {
 	public static int sparkCount = 1;
 	public static boolean hitEnabled;
 	public static int hitFlag = 1;
-	public static int hitTier = 3;
-	public static int hitMultiplier = 5;
-	public static int[] hitTable = new int[] {4, 10, 15};
+	public static int starFrameStart = 3;
+	public static int starFrameEnd = 5;
+	public static int[] starSpeeds = new int[] {4, 10, 15};
 	  
 	public static int hitDistance = 53;
 	public static int hitLayer = 2;
@@ -425,7 +425,7 @@ public final class GameConfig {
 		hitPoints = com.garlevel.crackles.util.GameUtils.applyPercent(hitPoints, scalePercent);
 		hitRange = com.garlevel.crackles.util.GameUtils.applyPercent(hitRange, scalePercent);
 		hitSpeed = com.garlevel.crackles.util.GameUtils.applyPercent(hitSpeed, scalePercent);
-		com.garlevel.crackles.util.GameUtils.applyPercentToAll(hitTable, scalePercent);
+		com.garlevel.crackles.util.GameUtils.applyPercentToAll(starSpeeds, scalePercent);
 		scoreBase = com.garlevel.crackles.util.GameUtils.applyPercent(scoreBase, scalePercent);
 		scoreBonus = com.garlevel.crackles.util.GameUtils.applyPercent(scoreBonus, scalePercent);
 		scoreStep = com.garlevel.crackles.util.GameUtils.applyPercent(scoreStep, scalePercent);
