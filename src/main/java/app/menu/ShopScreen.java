@@ -232,8 +232,7 @@ public final class ShopScreen
         this.updateShipLevel();
         System.out.println("STARS AT SHOPPPPPPPPPPPPPPPPPPPPPPPPPPP====" + this.maxStars + "=======" + this.stars);
         this.refreshSelection();
-        Animation dialogFactory = this.menu;
-        dialogFactory.setEventListener(this);
+        this.menu.setEventListener(this);
         this.confirmDialog.setEventListener(this);
         this.upgradeDialog.setEventListener(this);
         this.congratsDialog.setEventListener(this);

@@ -179,8 +179,7 @@ public final class SoundManager implements Runnable, PlayerListener
 			// starts is not needed.
 			if (!threadStarted) {
 				threadStarted = true;
-				Thread thread = new Thread(instance);
-				thread.start();
+				new Thread(instance).start();
 			}
 		}
 	}
