@@ -48,7 +48,7 @@ public final class Player2 implements Surface {
     private AnimationPlayer shieldSprite;
     private AnimationPlayer shieldEffect;
     private boolean effectShown;
-    private AnimationPlayer bonusSprite;
+    private AnimationPlayer shieldEndSprite;
 
     private boolean flashing;
     private AnimationPlayer flashSprite;
@@ -99,7 +99,7 @@ public final class Player2 implements Surface {
         shieldSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldAnim);
         shieldEffect = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldLoopAnim);
         effectShown = false;
-        bonusSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldEndAnim);
+        shieldEndSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.shieldEndAnim);
         flashing = false;
         flashSprite = new AnimationPlayer(GameConfig.menuSprite, GameConfig.flashAnim);
         flashThreshold = 7;
@@ -132,7 +132,7 @@ public final class Player2 implements Surface {
         vulnerable = true;
 
         if (shielded) {
-            if (bonusSprite.isFinished()) {
+            if (shieldEndSprite.isFinished()) {
                 effectShown = false;
             }
             if (shieldSprite.isFinished()) {
@@ -142,7 +142,7 @@ public final class Player2 implements Surface {
 
         // Shield phases, in frames: shieldTimer counts 0 to comboLimit with hit checks off.
         // One frame then starts the bonus animation, and the timer waits at comboLimit+2
-        // until bonusSprite finishes before the shield drops. With comboLimit 200 that is 201
+        // until shieldEndSprite finishes before the shield drops. With comboLimit 200 that is 201
         // plain frames, one switch frame, then the bonus length. The test for more than
         // comboLimit+1 must stay before the test for more than comboLimit, because the
         // second one matches both values.
@@ -156,7 +156,7 @@ public final class Player2 implements Surface {
                     shielded = false;
                     shieldSprite.reset();
                     shieldEffect.reset();
-                    bonusSprite.reset();
+                    shieldEndSprite.reset();
                     chargeCount = 0;
                 }
             } else if (shieldTimer > GameConfig.comboLimit) {
@@ -771,13 +771,13 @@ public final class Player2 implements Surface {
                 }
             }
             // shieldSprite plays once, then shieldEffect loops until the bonus phase, when
-            // bonusSprite plays instead.
+            // shieldEndSprite plays instead.
             if (shielded) {
                 if (shieldActive && !shieldSprite.isFinished()) {
                     shieldSprite.render(graphics, x, y, 0, false);
                 }
-                if (effectShown && !bonusSprite.isFinished()) {
-                    bonusSprite.render(graphics, x, y, 0, false);
+                if (effectShown && !shieldEndSprite.isFinished()) {
+                    shieldEndSprite.render(graphics, x, y, 0, false);
                 }
                 if (shieldSprite.isFinished() && !effectShown) {
                     shieldEffect.render(graphics, x, y, 0, true);
