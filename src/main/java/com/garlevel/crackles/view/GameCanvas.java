@@ -35,7 +35,7 @@ class GameCanvas extends Canvas implements Runnable{
     private static int stage;
     private static int state;
     private static int previousState;
-    private static GameMenu hudController; 
+    private static GameMenu gameMenu; 
     private GameListener menuScreen;
     private ShopScreen optionsScreen = new ShopScreen();
     private CreditsScreen creditsScreen; 
@@ -179,7 +179,7 @@ class GameCanvas extends Canvas implements Runnable{
                         }
                        
                         case 4: {
-                                hudController = new GameMenu ( instance, GameConfig.hudLayout,
+                                gameMenu = new GameMenu ( instance, GameConfig.hudLayout,
                                                 GameConfig.hudLayout, GameConfig.pauseButtonImage.getImage());
 
                                 menuScreen.loadStage(0);
@@ -441,12 +441,12 @@ class GameCanvas extends Canvas implements Runnable{
                             SoundManager.getInstance().play(0);
                     }
             }
-            // Requires hudController, which is created only in loading stage 4 of state 0.
+            // Requires gameMenu, which is created only in loading stage 4 of state 0.
             if(state == 7)
             {
                 SoundManager.getInstance().stopPlayer();
                 
-               hudController.setSelected(GameConfig.missLevel);
+               gameMenu.setSelected(GameConfig.missLevel);
 
             }
             // Every state change restarts the new state's staged work at step 0.
@@ -482,7 +482,7 @@ class GameCanvas extends Canvas implements Runnable{
 
                     case 7: {
                             // This handler takes the game action first and the raw code second.
-                            hudController.keyPressed(keyCode, key);
+                            gameMenu.keyPressed(keyCode, key);
                             break;
                     }
 
@@ -607,7 +607,7 @@ class GameCanvas extends Canvas implements Runnable{
                              }
 
                     case 7 : {   
-                                    hudController.paint(g);
+                                    gameMenu.paint(g);
                                     
                                     break;
                              }
@@ -662,7 +662,7 @@ class GameCanvas extends Canvas implements Runnable{
                     
                     case 7:{
 
-                    	 hudController.pointerReleased(x,y);                    
+                    	 gameMenu.pointerReleased(x,y);                    
                     	break;
                     }
                     
@@ -706,7 +706,7 @@ class GameCanvas extends Canvas implements Runnable{
             
             case 7:{
                 
-                hudController.pointerDragged(x,y);                    
+                gameMenu.pointerDragged(x,y);                    
                break;
            }
             
