@@ -41,8 +41,8 @@ public final class ShopScreen
      */
     public static int[] gunStates = {0, 3, 3, 3, 3}; //0 for selected, 1 for normal, 3 for available
     public static int[] shipStates = {0, 3, 3, 3, 3}; //0 for selected, 1 for normal, 3 for available
-    public static int selectedGun = 0;
     public static int selectedShip = 0;
+    public static int selectedGun = 0;
    
     private int[] shipLevels = {0, 1, 0, 2, 2};
     private int gunLevel;
@@ -103,7 +103,7 @@ public final class ShopScreen
     }
 
     /**
-     * After refreshSelection this equals selectedGun. Index 0 sets powerupMax 1, giving 0; index 3
+     * After refreshSelection this equals selectedShip. Index 0 sets powerupMax 1, giving 0; index 3
      * sets powerupMax 0 and powerupDelay 3, giving 3. Between a buy press and its confirmation it
      * instead holds the pending ship index, or -1 when a gun is pending.
      */
@@ -115,7 +115,7 @@ public final class ShopScreen
     }
 
     /**
-     * Mirrors updateGunLevel with bonusActive and enemyDelay, so it ends equal to selectedShip.
+     * Mirrors updateGunLevel with bonusActive and enemyDelay, so it ends equal to selectedGun.
      * While a gun purchase is pending it holds that gun's index, or -1 when a ship is pending.
      */
     private void updateShipLevel()
@@ -248,7 +248,7 @@ public final class ShopScreen
     {
      
         // Values outside 0..4 leave GameConfig untouched.
-        switch (selectedGun)
+        switch (selectedShip)
         {
         	case 0: 
         		GameConfig.powerupMax = 1;
@@ -274,7 +274,7 @@ public final class ShopScreen
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@====" + this.gunLevel);
        
 
-        switch (selectedShip)
+        switch (selectedGun)
         {
         	case 0: 
         		GameConfig.bonusActive = true;
@@ -316,10 +316,10 @@ public final class ShopScreen
             this.applyItem(new Integer(gunStates[i]), AnimationFactory.findControl(this.menu, this.gunButtonIds[i] + 1), 1);
         }
 
-        // selectedGun is the ship list's index and selectedShip the gun list's; onEvent reads them
+        // selectedShip is the ship list's index and selectedGun the gun list's; onEvent reads them
         // the same way.
-        this.shipList.setSelectedIndex(selectedGun);
-        this.gunList.setSelectedIndex(selectedShip);
+        this.shipList.setSelectedIndex(selectedShip);
+        this.gunList.setSelectedIndex(selectedGun);
         // "\\" is a single backslash, so 12 stars of 50 shows 12\50.
         this.applyItem(this.stars + "\\" + this.maxStars, AnimationFactory.findControl(this.menu, 4), 0);
     }
@@ -534,13 +534,13 @@ public final class ShopScreen
                 tempShip = this.findShipIndex(event.getSource().getId());
                 if (tempShip != -1)
                 {
-                    selectedGun = (this.shipList.getSelectedIndex());
+                    selectedShip = (this.shipList.getSelectedIndex());
                 }
                 int tempGun;
                 tempGun = this.findGunIndex(event.getSource().getId());
                 if (tempGun != -1)
                 {
-                    selectedShip = (this.gunList.getSelectedIndex());
+                    selectedGun = (this.gunList.getSelectedIndex());
                 }
                 this.refreshSelection();
             }
@@ -568,7 +568,7 @@ public final class ShopScreen
                     if (tempGun != -1)
                     {
                         this.stars -= this.shipCosts[tempGun];
-                        this.selectedGun = tempGun;
+                        this.selectedShip = tempGun;
                         // The bought item becomes selected (0), other owned items drop to 1, and
                         // unowned ones (3) stay. Example: ship states 1,0,3,3,3 become 1,1,0,3,3
                         // after buying ship 2.
@@ -599,7 +599,7 @@ public final class ShopScreen
                     if (tempShip != -1)
                     {
                         this.stars -= this.gunCosts[tempShip];
-                        this.selectedShip = tempShip;
+                        this.selectedGun = tempShip;
                         for (int i = 0; i < this.gunStates.length; ++i)
                         {
                             if (i == tempShip)

@@ -56,8 +56,8 @@ public class CracklesMidlet extends MIDlet {
                 GameConfig.missLevel  = (Integer) Serializer.read(inputStrem, (Serializer) null);
                 ShopScreen.gunStates  = (int[]) Serializer.read(inputStrem, (Serializer) null);
                 ShopScreen.shipStates  = (int[]) Serializer.read(inputStrem, (Serializer) null);
-                ShopScreen.selectedShip  = (Integer) Serializer.read(inputStrem, (Serializer) null);
                 ShopScreen.selectedGun  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                ShopScreen.selectedShip  = (Integer) Serializer.read(inputStrem, (Serializer) null);
                 System.out.println("midletttttttttttttttttttttt&&&&&&&&&&&&&&&"+GameConfig.scoreCounter);
                 inputStrem.close();
             }
@@ -107,8 +107,8 @@ public class CracklesMidlet extends MIDlet {
             Serializer.write(new Integer(GameConfig.missLevel), outv1);
             Serializer.write(ShopScreen.gunStates, outv1);
             Serializer.write(ShopScreen.shipStates, outv1);
-            Serializer.write(new Integer(ShopScreen.selectedShip), outv1);
             Serializer.write(new Integer(ShopScreen.selectedGun), outv1);
+            Serializer.write(new Integer(ShopScreen.selectedShip), outv1);
             
             
             outv1.flush();

@@ -39,8 +39,8 @@ public class ProgressTest {
 		assertEquals(0, GameConfig.missLevel);
 		assertArrayEquals(new int[] {0, 3, 3, 3, 3}, ShopScreen.shipStates);
 		assertArrayEquals(new int[] {0, 3, 3, 3, 3}, ShopScreen.gunStates);
-		assertEquals(0, ShopScreen.selectedShip);
 		assertEquals(0, ShopScreen.selectedGun);
+		assertEquals(0, ShopScreen.selectedShip);
 	}
 
 	@Test
@@ -52,10 +52,10 @@ public class ProgressTest {
 		GameConfig.selectionStart = 6;
 		GameConfig.scoreCounter = 14;
 		GameConfig.missLevel = 4321;
-		ShopScreen.selectedGun = 2;
+		ShopScreen.selectedShip = 2;
 		GameConfig.powerupMax = 0;
 		GameConfig.powerupDelay = 2;
-		ShopScreen.selectedShip = 3;
+		ShopScreen.selectedGun = 3;
 		GameConfig.bonusActive = false;
 		GameConfig.enemyDelay = 3;
 		ShopScreen.shipStates = new int[] {1, 1, 0, 3, 3};
@@ -67,7 +67,7 @@ public class ProgressTest {
 		GameConfig.powerupMax = 1;
 		GameConfig.powerupDelay = GameConfig.enemyDelay = 0;
 		GameConfig.bonusActive = true;
-		ShopScreen.selectedGun = ShopScreen.selectedShip = 0;
+		ShopScreen.selectedShip = ShopScreen.selectedGun = 0;
 		ShopScreen.shipStates = ShopScreen.gunStates = null;
 		start();
 
@@ -78,10 +78,10 @@ public class ProgressTest {
 		assertEquals(6, GameConfig.selectionStart);
 		assertEquals(14, GameConfig.scoreCounter);
 		assertEquals(4321, GameConfig.missLevel);
-		assertEquals(2, ShopScreen.selectedGun);
+		assertEquals(2, ShopScreen.selectedShip);
 		assertEquals(0, GameConfig.powerupMax);
 		assertEquals(2, GameConfig.powerupDelay);
-		assertEquals(3, ShopScreen.selectedShip);
+		assertEquals(3, ShopScreen.selectedGun);
 		assertFalse(GameConfig.bonusActive);
 		assertEquals(3, GameConfig.enemyDelay);
 		assertArrayEquals(new int[] {1, 1, 0, 3, 3}, ShopScreen.shipStates);
