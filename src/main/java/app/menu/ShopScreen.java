@@ -65,7 +65,7 @@ public final class ShopScreen
     /**
      * Ids of the controls showing each ship's ammo text.
      */
-    private int[] shipLabelY = {191, 29, 48, 66, 84};
+    private int[] shipAmmoIds = {191, 29, 48, 66, 84};
     private int[] gunButtonIds = {111, 198, 213, 228, 243};
     private int[] gunDescIds = {253, 254, 255, 256, 257};
     private RadioGroup shipList;
@@ -189,10 +189,10 @@ public final class ShopScreen
             if (i == 2 || i == 4)
             {
 
-                this.applyItem("Every " + this.shipAmmo[i] + " Seconds.", AnimationFactory.findControl(this.menu, this.shipLabelY[i]), 0);
+                this.applyItem("Every " + this.shipAmmo[i] + " Seconds.", AnimationFactory.findControl(this.menu, this.shipAmmoIds[i]), 0);
                 continue;
             }
-            this.applyItem("No ", AnimationFactory.findControl(this.menu, this.shipLabelY[i]), 0);
+            this.applyItem("No ", AnimationFactory.findControl(this.menu, this.shipAmmoIds[i]), 0);
         }
         this.gunList = new RadioGroup();
 
