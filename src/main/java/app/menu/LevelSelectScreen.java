@@ -29,9 +29,9 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 	private int titleHeight;
 	private int selected=0;
 	
-	public LevelSelectScreen( FontRenderer font, int levelCount, String title, String hintText, String heading )
+	public LevelSelectScreen( FontRenderer font, int levelCount, String label, String hintText, String heading )
 	{
-		super( title, hintText, heading );
+		super( label, hintText, heading );
 		this.font = font;
 		this.levelCount = levelCount;
 		listener = this;
