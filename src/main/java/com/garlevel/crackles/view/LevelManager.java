@@ -305,7 +305,7 @@ public final class LevelManager {
 				// at a quarter of the height. The last argument is baseWidth/16 for layerA and
 				// baseWidth/4 for layerB, for example 22 versus 90 at a width of 360.
 				this.layerA = new SpiralSpawner();
-				((SpiralSpawner)(SpiralSpawner) this.layerA)
+				((SpiralSpawner) this.layerA)
 						.configure(GameConfig.angleCount, 0 - GameConfig.bulletSprite
 								.getFrameWidth(0),
 								GameConfig.counter >> 2, GameConfig.baseWidth + GameConfig.bulletSprite.getFrameWidth(0),
@@ -313,7 +313,7 @@ public final class LevelManager {
 			}
 			if (buildB) {
 				this.layerB = new SpiralSpawner();
-				((SpiralSpawner)(SpiralSpawner) this.layerB)
+				((SpiralSpawner) this.layerB)
 						.configure(GameConfig.angleCount, 0 - GameConfig.bulletSprite
 								.getFrameWidth(0),
 								GameConfig.counter >> 2, GameConfig.baseWidth + GameConfig.bulletSprite.getFrameWidth(0),
@@ -323,99 +323,99 @@ public final class LevelManager {
 		case 1:
 			if (buildA) {
 				this.layerA = new OrbitGroup();
-				((OrbitGroup)(OrbitGroup) this.layerA).reset(GameConfig.angleCount);
+				((OrbitGroup) this.layerA).reset(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new OrbitGroup();
-				((OrbitGroup)(OrbitGroup) this.layerB).reset(GameConfig.angleCount);
+				((OrbitGroup) this.layerB).reset(GameConfig.angleCount);
 			}
 			break;
 		case 2:
 
 			if (buildA) {
 				this.layerA = new CrackleSpawner();
-				((CrackleSpawner)(CrackleSpawner) this.layerA).start(GameConfig.angleCount);
+				((CrackleSpawner) this.layerA).start(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new CrackleSpawner();
-				((CrackleSpawner)(CrackleSpawner) this.layerB).start(GameConfig.angleCount);
+				((CrackleSpawner) this.layerB).start(GameConfig.angleCount);
 			}
 			break;
 		case 3:
 
 			if (buildA) {
 				this.layerA = new CrackleSequence();
-				((CrackleSequence)(CrackleSequence) this.layerA).init(GameConfig.angleCount);
+				((CrackleSequence) this.layerA).init(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new CrackleSequence();
-				((CrackleSequence)(CrackleSequence) this.layerB).init(GameConfig.angleCount);
+				((CrackleSequence) this.layerB).init(GameConfig.angleCount);
 			}
 			break;
 		case 4:
 
 			if (buildA) {
 				this.layerA = new SegmentChain();
-				((SegmentChain)(SegmentChain) this.layerA).init(GameConfig.angleCount);
+				((SegmentChain) this.layerA).init(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new SegmentChain();
-				((SegmentChain)(SegmentChain) this.layerB).init(GameConfig.angleCount);
+				((SegmentChain) this.layerB).init(GameConfig.angleCount);
 			}
 			break;
 		case 5:
 
 			if (buildA) {
 				this.layerA = new SpiralEmitter();
-				((SpiralEmitter)(SpiralEmitter) this.layerA).reset(GameConfig.angleCount);
+				((SpiralEmitter) this.layerA).reset(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new SpiralEmitter();
-				((SpiralEmitter)(SpiralEmitter) this.layerB).reset(GameConfig.angleCount);
+				((SpiralEmitter) this.layerB).reset(GameConfig.angleCount);
 			}
 			break;
 		case 6:
 
 			if (buildA) {
 				this.layerA = new RectChain();
-				((RectChain)(RectChain) this.layerA).init(GameConfig.angleCount);
+				((RectChain) this.layerA).init(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new RectChain();
-				((RectChain)(RectChain) this.layerB).init(GameConfig.angleCount);
+				((RectChain) this.layerB).init(GameConfig.angleCount);
 			}
 			break;
 		case 7:
 
 			if (buildA) {
 				this.layerA = new BurstEmitter();
-				((BurstEmitter)(BurstEmitter) this.layerA).reset(GameConfig.angleCount);
+				((BurstEmitter) this.layerA).reset(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new BurstEmitter();
-				((BurstEmitter)(BurstEmitter) this.layerB).reset(GameConfig.angleCount);
+				((BurstEmitter) this.layerB).reset(GameConfig.angleCount);
 			}
 			break;
 		case 8:
 
 			if (buildA) {
 				this.layerA = new CrackleSequence2();
-				((CrackleSequence2)(CrackleSequence2) this.layerA).reset(GameConfig.angleCount);
+				((CrackleSequence2) this.layerA).reset(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new CrackleSequence2();
-				((CrackleSequence2)(CrackleSequence2) this.layerB).reset(GameConfig.angleCount);
+				((CrackleSequence2) this.layerB).reset(GameConfig.angleCount);
 			}
 			break;
 		case 9:
 
 			if (buildA) {
 				this.layerA = new SpreadShooter();
-				((SpreadShooter)(SpreadShooter) this.layerA).start(GameConfig.angleCount);
+				((SpreadShooter) this.layerA).start(GameConfig.angleCount);
 			}
 			if (buildB) {
 				this.layerB = new SpreadShooter();
-				((SpreadShooter)(SpreadShooter) this.layerB).start(GameConfig.angleCount);
+				((SpreadShooter) this.layerB).start(GameConfig.angleCount);
 			}
 			break;
 		}
