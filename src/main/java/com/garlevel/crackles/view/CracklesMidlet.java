@@ -42,24 +42,24 @@ public class CracklesMidlet extends MIDlet {
         }
         else {// restore the saved state from the record store
             try {
-                ByteArrayInputStream inputStrem = new ByteArrayInputStream(stream);
+                ByteArrayInputStream inputStream = new ByteArrayInputStream(stream);
                 
                 // Each read takes the next value from the same stream, so this order must match
                 // saveState exactly. A new field must go at the same position in both methods.
-                GameConfig.activeItems = (Vector) Serializer.read(inputStrem, SerializerFactory.create());
-                GameConfig.selectionStart = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                GameConfig.scoreCounter  = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                GameConfig.powerupMax  = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                GameConfig.powerupDelay  = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                GameConfig.bonusActive  = (Boolean) Serializer.read(inputStrem, (Serializer) null);
-                GameConfig.enemyDelay  = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                GameConfig.missLevel  = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                ShopScreen.gunStates  = (int[]) Serializer.read(inputStrem, (Serializer) null);
-                ShopScreen.shipStates  = (int[]) Serializer.read(inputStrem, (Serializer) null);
-                ShopScreen.selectedGun  = (Integer) Serializer.read(inputStrem, (Serializer) null);
-                ShopScreen.selectedShip  = (Integer) Serializer.read(inputStrem, (Serializer) null);
+                GameConfig.activeItems = (Vector) Serializer.read(inputStream, SerializerFactory.create());
+                GameConfig.selectionStart = (Integer) Serializer.read(inputStream, null);
+                GameConfig.scoreCounter  = (Integer) Serializer.read(inputStream, null);
+                GameConfig.powerupMax  = (Integer) Serializer.read(inputStream, null);
+                GameConfig.powerupDelay  = (Integer) Serializer.read(inputStream, null);
+                GameConfig.bonusActive  = (Boolean) Serializer.read(inputStream, null);
+                GameConfig.enemyDelay  = (Integer) Serializer.read(inputStream, null);
+                GameConfig.missLevel  = (Integer) Serializer.read(inputStream, null);
+                ShopScreen.gunStates  = (int[]) Serializer.read(inputStream, null);
+                ShopScreen.shipStates  = (int[]) Serializer.read(inputStream, null);
+                ShopScreen.selectedGun  = (Integer) Serializer.read(inputStream, null);
+                ShopScreen.selectedShip  = (Integer) Serializer.read(inputStream, null);
                 System.out.println("midletttttttttttttttttttttt&&&&&&&&&&&&&&&"+GameConfig.scoreCounter);
-                inputStrem.close();
+                inputStream.close();
             }
             catch(Exception e) {
                 e.printStackTrace();
@@ -96,25 +96,25 @@ public class CracklesMidlet extends MIDlet {
      */
     public static void saveState() {
         try {
-            ByteArrayOutputStream outv1 = new ByteArrayOutputStream();
-            Serializer.write(GameConfig.activeItems, outv1);
-            Serializer.write(new Integer(GameConfig.selectionStart), outv1);
-            Serializer.write(new Integer(GameConfig.scoreCounter), outv1);
-            Serializer.write(new Integer(GameConfig.powerupMax), outv1);
-            Serializer.write(new Integer(GameConfig.powerupDelay), outv1);
-            Serializer.write(new Boolean(GameConfig.bonusActive), outv1);
-            Serializer.write(new Integer(GameConfig.enemyDelay), outv1);
-            Serializer.write(new Integer(GameConfig.missLevel), outv1);
-            Serializer.write(ShopScreen.gunStates, outv1);
-            Serializer.write(ShopScreen.shipStates, outv1);
-            Serializer.write(new Integer(ShopScreen.selectedGun), outv1);
-            Serializer.write(new Integer(ShopScreen.selectedShip), outv1);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            Serializer.write(GameConfig.activeItems, output);
+            Serializer.write(new Integer(GameConfig.selectionStart), output);
+            Serializer.write(new Integer(GameConfig.scoreCounter), output);
+            Serializer.write(new Integer(GameConfig.powerupMax), output);
+            Serializer.write(new Integer(GameConfig.powerupDelay), output);
+            Serializer.write(new Boolean(GameConfig.bonusActive), output);
+            Serializer.write(new Integer(GameConfig.enemyDelay), output);
+            Serializer.write(new Integer(GameConfig.missLevel), output);
+            Serializer.write(ShopScreen.gunStates, output);
+            Serializer.write(ShopScreen.shipStates, output);
+            Serializer.write(new Integer(ShopScreen.selectedGun), output);
+            Serializer.write(new Integer(ShopScreen.selectedShip), output);
             
             
-            outv1.flush();
-            byte[] stream = outv1.toByteArray();
+            output.flush();
+            byte[] stream = output.toByteArray();
             GameUtils.saveRecord("scorerms", stream);
-            outv1.close();
+            output.close();
             System.out.println("1111111middletttttttttt^^^^^^^^^^^^^^^^^^^^^^"+GameConfig.scoreCounter);
             System.out.println("22222222middletttttttttt^^^^^^^^^^^^^^^^^^^^^^"+GameConfig.powerupMax);
             System.out.println("3333333333middletttttttttt^^^^^^^^^^^^^^^^^^^^^^"+GameConfig.powerupDelay);
