@@ -155,7 +155,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 		// For example, selected 13 is row 4, column 1, on page 1.
 		row = selected/3;
 		column = selected%3;
-		if(GameUtils.isAltKeyFive(keyEvent)) {
+		if(GameUtils.isUpKey(keyEvent)) {
 			// Up
 			if (row > 3*(page-1)+3  && row<3*page+3) {
 				// 3*(page-1)+3 equals 3*page, so up and down only move between rows of the current
@@ -165,7 +165,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 			selected = row*3+ column;
 		}
 		
-		if(GameUtils.isAltKeyTwo(keyEvent)) {
+		if(GameUtils.isDownKey(keyEvent)) {
 			// DOWN
 			if(row < 3*page+3-1 &&row>3*(page-1)+3-1) {
 				++row;
@@ -173,7 +173,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 			selected = row*3+ column;
 		}
 		
-		if(GameUtils.isAltKeyOne(keyEvent)) {
+		if(GameUtils.isLeftKey(keyEvent)) {
 			if(column>-1){
 				--column;
 			}
@@ -191,7 +191,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 			}
 			selected = row*3+ column;
 		}
-		if(GameUtils.isAltKeySix(keyEvent)) {
+		if(GameUtils.isRightKey(keyEvent)) {
 			if(column<3){
 				++column;
 			}
@@ -210,7 +210,7 @@ public final class LevelSelectScreen extends MenuOption implements CommandListen
 			selected = row*3+ column;
 		}
 		
-		if (GameUtils.isKeyEight(keyEvent)) {
+		if (GameUtils.isFireKey(keyEvent)) {
 			if(selected<=GameConfig.selectionStart) {
 				GameConfig.angleStart = selected;
 				GameCanvas.changeState( 4 );

@@ -85,14 +85,14 @@ public final class ScrollableTextPanel
 	{
 		if(!scrollable)
 			return;
-		if(GameUtils.isAltKeyFive(keyEvent) && scrollOffset < 0) {
+		if(GameUtils.isUpKey(keyEvent) && scrollOffset < 0) {
 			// Each key step moves by the width of 'a'.
 			scrollOffset += font.charWidth( 'a' );
 			if ( scrollOffset > 0 )
 				scrollOffset = 0;
 			return;
 		}
-		if(GameUtils.isAltKeyTwo(keyEvent) && scrollOffset > -maxScroll) {
+		if(GameUtils.isDownKey(keyEvent) && scrollOffset > -maxScroll) {
 			scrollOffset -= font.charWidth( 'a' );
 			if ( scrollOffset < -maxScroll )
 				scrollOffset = -maxScroll;

@@ -211,8 +211,8 @@ public final class GameUtils {
 		return false;
 	}
 
-	public static boolean isKeyEight(int keyCode) {
-		if (keyCode == Canvas.FIRE) {
+	public static boolean isFireKey(int gameAction) {
+		if (gameAction == Canvas.FIRE) {
 			return true;
 		}
 
@@ -220,51 +220,51 @@ public final class GameUtils {
 	}
 
 	/**
-	 * The isAltKey checks map each name to one raw code when swapped and another when not, e.g. 5
-	 * or 1 here.
+	 * The direction checks map each name to one game action when swapped and another when not, e.g.
+	 * RIGHT or UP here.
 	 */
-	public static boolean isAltKeyFive(int keyCode) {
+	public static boolean isUpKey(int gameAction) {
 		if (softKeysSwapped) {
-			if (keyCode == 5) {
+			if (gameAction == Canvas.RIGHT) {
 				return true;
 			}
-		} else if (keyCode == 1) {
+		} else if (gameAction == Canvas.UP) {
 			return true;
 		}
 
 		return false;
 	}
 
-	public static boolean isAltKeyTwo(int keyCode) {
+	public static boolean isDownKey(int gameAction) {
 		if (softKeysSwapped) {
-			if (keyCode == 2) {
+			if (gameAction == Canvas.LEFT) {
 				return true;
 			}
-		} else if (keyCode == 6) {
+		} else if (gameAction == Canvas.DOWN) {
 			return true;
 		}
 
 		return false;
 	}
 
-	public static boolean isAltKeyOne(int keyCode) {
+	public static boolean isLeftKey(int gameAction) {
 		if (softKeysSwapped) {
-			if (keyCode == 1) {
+			if (gameAction == Canvas.UP) {
 				return true;
 			}
-		} else if (keyCode == 2) {
+		} else if (gameAction == Canvas.LEFT) {
 			return true;
 		}
 
 		return false;
 	}
 
-	public static boolean isAltKeySix(int keyCode) {
+	public static boolean isRightKey(int gameAction) {
 		if (softKeysSwapped) {
-			if (keyCode == 6) {
+			if (gameAction == Canvas.DOWN) {
 				return true;
 			}
-		} else if (keyCode == 5) {
+		} else if (gameAction == Canvas.RIGHT) {
 			return true;
 		}
 

@@ -464,7 +464,7 @@ class GameCanvas extends Canvas implements Runnable{
             switch (state) {
 
                     case 1: {
-                            if (GameUtils.isKeyEight(keyCode)) {
+                            if (GameUtils.isFireKey(keyCode)) {
                                     changeState(3);
                             }
                             break;

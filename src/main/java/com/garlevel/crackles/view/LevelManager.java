@@ -1277,7 +1277,7 @@ public final class LevelManager {
 			if (GameConfig.enemyDelay == 2) {
 				if (this.selectedLine == null || this.actors.isEmpty()) {
 					this.board.onKeyPressed(y);
-					if (GameUtils.isKeyEight(y)) {
+					if (GameUtils.isFireKey(y)) {
 						GameConfig.maxY = GameConfig.minY;
 						this.selectedLine = this.createSpawn(
 								GameConfig.maxY, 1, this.layerA);
@@ -1295,7 +1295,7 @@ public final class LevelManager {
 							}
 
 							if (line.isFinished()) {
-								if (GameUtils.isKeyEight(y)) {
+								if (GameUtils.isFireKey(y)) {
 									GameConfig.maxY = GameConfig.minY;
 									this.selectedLine = this.createSpawn(
 											GameConfig.maxY,
@@ -1311,7 +1311,7 @@ public final class LevelManager {
 				// In other modes every fire key press starts a new type 0 spawn, with no limit on
 				// how many are in flight.
 				this.board.onKeyPressed(y);
-				if (GameUtils.isKeyEight(y)) {
+				if (GameUtils.isFireKey(y)) {
 					GameConfig.maxY = GameConfig.minY;
 					this.createSpawn(GameConfig.maxY,
 							0, this.layerA);
@@ -1324,7 +1324,7 @@ public final class LevelManager {
 			if (GameConfig.enemyDelay == 2) {
 				if (this.selectedLine == null || this.actors.isEmpty()) {
 					this.board.onKeyPressed(y);
-					if (GameUtils.isKeyEight(y)) {
+					if (GameUtils.isFireKey(y)) {
 						GameConfig.maxY = GameConfig.minY;
 						this.selectedLine = this.createSpawn(
 								GameConfig.maxY, 1,
@@ -1342,7 +1342,7 @@ public final class LevelManager {
 							}
 
 							if (line.isFinished()) {
-								if (GameUtils.isKeyEight(y)) {
+								if (GameUtils.isFireKey(y)) {
 									GameConfig.maxY = GameConfig.minY;
 									this.selectedLine = this.createSpawn(
 											GameConfig.maxY,
@@ -1355,7 +1355,7 @@ public final class LevelManager {
 				}
 			} else {
 				this.board.onKeyPressed(y);
-				if (GameUtils.isKeyEight(y)) {
+				if (GameUtils.isFireKey(y)) {
 					GameConfig.maxY = GameConfig.minY;
 					this.createSpawn(GameConfig.maxY, 0,
 							this.layerA);
@@ -1372,7 +1372,7 @@ public final class LevelManager {
 				this.board.onKeyPressed(y);
 				// Unlike ENTER and RUN, maxY is not reset to minY here, so spawns keep the current
 				// maxY.
-				if (GameUtils.isKeyEight(y)) {
+				if (GameUtils.isFireKey(y)) {
 					this.selectedLine = this.createSpawn(GameConfig.maxY,
 							1, this.layerA);
 				}
@@ -1388,7 +1388,7 @@ public final class LevelManager {
 						}
 
 						if (line.isFinished()) {
-							if (GameUtils.isKeyEight(y)) {
+							if (GameUtils.isFireKey(y)) {
 								this.selectedLine = this.createSpawn(
 										GameConfig.maxY, 1,
 										this.layerA);
@@ -1402,7 +1402,7 @@ public final class LevelManager {
 		case WAIT_CENTER:
 			this.board.onKeyPressed(y);
 
-			if (GameUtils.isKeyEight(y)) {
+			if (GameUtils.isFireKey(y)) {
 
 				// createSpawn may return null here when no untriggered blasts remain. The state
 				// still switches to RUN.

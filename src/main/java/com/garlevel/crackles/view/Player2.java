@@ -887,19 +887,19 @@ public final class Player2 implements Surface {
         // Any key sets keyHeld, so a key that matches no test keeps moving in the last direction.
         // When several tests match, the last one wins.
         keyHeld = true;
-        if (GameUtils.isAltKeyOne(key)) {
+        if (GameUtils.isLeftKey(key)) {
             direction = 0;
         }
-        if (GameUtils.isAltKeySix(key)) {
+        if (GameUtils.isRightKey(key)) {
             direction = 1;
         }
-        if (GameUtils.isAltKeyFive(key)) {
+        if (GameUtils.isUpKey(key)) {
             direction = 2;
         }
-        if (GameUtils.isAltKeyTwo(key)) {
+        if (GameUtils.isDownKey(key)) {
             direction = 3;
         }
-        if (GameUtils.isKeyEight(key)) {
+        if (GameUtils.isFireKey(key)) {
             direction = -1;
         }
     }
