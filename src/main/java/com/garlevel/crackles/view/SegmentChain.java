@@ -103,7 +103,7 @@ public final class SegmentChain extends Emitter {
                     if (seg.isActive()) {
                         x = angle1;
                         // Past 0 the segment switches to the right pivot at 180 (direction 2). It
-                        // then falls back toward 90, where line 199 returns it to the left pivot.
+                        // then falls back toward 90, where the next check returns it to the left pivot.
                         if (x < 0) {
                             x = 180;
                             angles.setElementAt(new Integer(180), j);
